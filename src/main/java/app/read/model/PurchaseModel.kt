@@ -1,0 +1,33 @@
+package app.read.model
+
+import com.garrolin.appread.server.ReadApi
+import com.garrolin.appread.server.entity.result.AutoPurchaseResult
+import com.garrolin.appread.server.request.NovelAutoRequest
+import com.garrolin.appread.ui.contract.PurchaseContract
+import com.garrolin.libservice.server.impl.bean.NullResult
+import com.garrolin.libservice.server.request.PageRequest
+
+import io.reactivex.rxjava3.core.l_2
+
+/**
+ * Same build-then-create pattern as NovelModel. setAuto matches ReadEndModel.setAuto call for
+ * call.
+ */
+class PurchaseModel : PurchaseContract.IModel {
+    override fun getAuto(page: Int): l_2<AutoPurchaseResult>? {
+        val request = PageRequest(page)
+        val api = api(ReadApi::class.java)
+        return create(request) { api.autoList(it) }
+    }
+
+    override fun setAuto(
+        bookId: String?,
+        chapterId: String?,
+        extra: String?
+    ): l_2<NullResult>? {
+        // bookId, chapterId and extra are passed as given, with no check here.
+        val request = NovelAutoRequest(bookId, chapterId, extra)
+        val api = api(ReadApi::class.java)
+        return create(request) { api.setAutoSubscribe(it) }
+    }
+}
