@@ -69,9 +69,9 @@ public abstract class ServiceApplication extends BaseApplication {
         // initialized in this process.
         if (!AppSettings.getInstance().isFirst()) {
             /* 获取oaid */
-            DeviceIdentifier.register(BaseApplication.getApp());
+            DeviceIdentifier.register(BaseApplication.getContext());
             /* 优量汇 */
-            GDTAdSdk.initWithoutStart(BaseApplication.getApp(), "YOUR_GDT_APP_ID");
+            GDTAdSdk.initWithoutStart(BaseApplication.getContext(), "YOUR_GDT_APP_ID");
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override
                 public void onStartSuccess() {
@@ -82,7 +82,7 @@ public abstract class ServiceApplication extends BaseApplication {
                 }
             });
             /* 穿山甲 */
-            TTAdSdk.init(BaseApplication.getAppContext(),
+            TTAdSdk.init(BaseApplication.getContext(),
                     new TTAdConfig.Builder()
                             .appId("YOUR_PANGLE_APP_ID")
                             .customController(new TTCustomController() {
@@ -165,7 +165,7 @@ public abstract class ServiceApplication extends BaseApplication {
                 public void log(String msg) {
                 }
             });
-            PushManager.getInstance().initialize(BaseApplication.getAppContext());
+            PushManager.getInstance().initialize(BaseApplication.getContext());
         }
         // Applies to all load-more modules and runs regardless of isFirst().
         LoadMoreModuleConfig.setDefLoadMoreView(new CustomLoadMoreView());
@@ -217,7 +217,7 @@ public abstract class ServiceApplication extends BaseApplication {
      * Throws ClassCastException if the running application is not a ServiceApplication subclass.
      */
     public static ServiceApplication getInstance() {
-        return (ServiceApplication) BaseApplication.getApp();
+        return (ServiceApplication) BaseApplication.getContext();
     }
 
     private static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout){

@@ -422,7 +422,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         } else if (view.getId() == R.id.iv_close) {
             rlGift.setVisibility(View.GONE);
             // The banner is hidden here and its dismissal is also recorded in UserSession.
-            UserSession.getInstance().dismissGift();
+            UserSession.getInstance().closeGift();
         } else if (view.getId() == R.id.iv_gift) {
             ARouter.getInstance().build("/service/web").withString("url", "/activity_2022/new_user_gift").navigation();
         }

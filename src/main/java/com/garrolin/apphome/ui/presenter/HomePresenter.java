@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
     public void clickPop(PopAd popAd) {
         // The response is not read; nothing reaches the view.
         getModel().popClick(popAd)
-                .n0(getTransformer())
+                .n0(bindToLifecycle())
                 .a6(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
@@ -78,7 +78,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void exposePop(PopAd popAd) {
         getModel().popExpose(popAd)
-                .n0(getTransformer())
+                .n0(bindToLifecycle())
                 .a6(result -> {
                 }, HomePresenter::handlePopExposeError);
     }

@@ -94,7 +94,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
     public void clickRegion2(LibraryItem item, int channelId, String channelName, int regionId, String regionName) {
         // The click response is discarded and errors are swallowed, so the view never learns the
         // outcome.
-        getModel().clickRegion(item, channelId, channelName, regionId, regionName).compose(lifecycleTransformer()).subscribe(new Consumer<NullResult>() {
+        getModel().clickRegion(item, channelId, channelName, regionId, regionName).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult result) {
             }
@@ -105,7 +105,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
      * 区域曝光
      */
     public void uploadRegion2(ArrayList<LibraryFrame> exposeList, int channelId, String channelName) {
-        getModel().uploadRegion(exposeList, channelId, channelName).compose(lifecycleTransformer()).subscribe(new Consumer<NullResult>() {
+        getModel().uploadRegion(exposeList, channelId, channelName).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult nullResult) throws Throwable {
                 // The view hears only of a successful upload; failures are ignored silently.

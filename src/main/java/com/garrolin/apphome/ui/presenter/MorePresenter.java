@@ -25,7 +25,7 @@ public class MorePresenter extends BasePresenter<MoreContract.IView, MoreContrac
     public void reportRegionExpose(int bookId, String bookName, int channelId, String channelName) {
 
         getModel().uploadRegion(bookId, bookName, channelId, channelName)
-                .n0(getTransformer())
+                .n0(bindToLifecycle())
                 .a6(result -> handleExposeSucc(), MorePresenter::handleExposeError);
     }
 
@@ -41,7 +41,7 @@ public class MorePresenter extends BasePresenter<MoreContract.IView, MoreContrac
      */
     public void reportRegionClick(int id, String name, int regionId, String regionName, int rCid, String rNme) {
         getModel().clickRegion(id, name, regionId, regionName, rCid, rNme)
-                .n0(getTransformer())
+                .n0(bindToLifecycle())
                 .a6(result -> handleRegionClick(), MorePresenter::handleClickError);
     }
 

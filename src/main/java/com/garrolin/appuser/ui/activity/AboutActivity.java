@@ -147,7 +147,7 @@ public class AboutActivity extends BasePresenterActivity<AboutPresenter> impleme
 
     private void downloadUpdate(UpdateInfo info) {
         if (info != null) {
-            File downloadFile = new File(BaseApplication.c().getExternalFilesDir("") + "/apk", "火文小说_v_" + info.getVersion() + ".apk");
+            File downloadFile = new File(BaseApplication.getContext().getExternalFilesDir("") + "/apk", "火文小说_v_" + info.getVersion() + ".apk");
             if (downloadFile.exists()) {
                 AppUtils.installApk(this, downloadFile.getPath());
             } else {

@@ -360,7 +360,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     }
 
     private static void loadShelfData(ObservableEmitter<List<Shelf>> emitter) throws Throwable {
-        List<Shelf> shelves = ShelfDataBase.getInstance(BaseApplication.getInstance())
+        List<Shelf> shelves = ShelfDataBase.getInstance(BaseApplication.getContext())
                 .getShelfDao().getAll();
         emitter.onNext(shelves);
     }

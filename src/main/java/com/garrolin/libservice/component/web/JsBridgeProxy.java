@@ -220,7 +220,7 @@ public class JsBridgeProxy extends AbstractJsBridgeProxy {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceNo", AppConfig.getInstance().getDevice());
             jsonObject.put("token", UserSession.getInstance().getToken());
-            jsonObject.put("appVersion", BaseApplication.getInstance().getVersionName());
+            jsonObject.put("appVersion", BaseApplication.getContext().getVersionName());
             jsonObject.put("deviceType", "Android");
             jsonObject.put("platform", "1");
             jsonObject.put("weskit", "1");
@@ -228,7 +228,7 @@ public class JsBridgeProxy extends AbstractJsBridgeProxy {
             jsonObject.put("targetModel", android.os.Build.MODEL);
             jsonObject.put("oaid", AppConfig.getInstance().getOaid());
             jsonObject.put("channel", AppSettings.getInstance().getConfigChannel());
-            jsonObject.put("version", BaseApplication.getInstance().getVersionName());
+            jsonObject.put("version", BaseApplication.getContext().getVersionName());
             jsonObject.put("statusBarHeight", String.valueOf(AppConfig.getInstance().getStatusHeight()));
 
             return jsonObject.toString();
@@ -337,14 +337,14 @@ public class JsBridgeProxy extends AbstractJsBridgeProxy {
                             .navigation();
                     break;
                 case "1001":
-                    if (UserSession.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         ToastUtils.showShort("已登录");
                     } else {
                         LoginRouter.getInstance().navigateToFastLogin();
                     }
                     break;
                 case "1002":
-                    if (UserSession.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         ARouter.getInstance().build("/user/edit/name").navigation();
                     } else {
                         LoginRouter.getInstance().navigateToFastLogin();
@@ -353,7 +353,7 @@ public class JsBridgeProxy extends AbstractJsBridgeProxy {
                 case "1003":
                 case "1004":
                 case "1005":
-                    if (UserSession.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         ARouter.getInstance().build("/user/info").navigation();
                     } else {
                         LoginRouter.getInstance().navigateToFastLogin();

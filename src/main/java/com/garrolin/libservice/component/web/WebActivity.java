@@ -345,8 +345,8 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         super.initData();
         isYearVip = UserManager.getInstance().isYearVip();
         if (!AppSettings.getInstance().isInitAd() && !AppSettings.getInstance().isFirst()) {
-            com.github.gzuliyujiang.oaid.c_2.i(BaseApplication.getApp());
-            GDTAdSdk.initWithoutStart(BaseApplication.getApp(), "YOUR_GDT_APP_ID");
+            com.github.gzuliyujiang.oaid.c_2.i(BaseApplication.getContext());
+            GDTAdSdk.initWithoutStart(BaseApplication.getContext(), "YOUR_GDT_APP_ID");
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override
                 public void onStartSuccess() {
@@ -358,7 +358,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
                 }
             });
-            TTAdSdk.init(BaseApplication.getAppContext(),
+            TTAdSdk.init(BaseApplication.getContext(),
                     new TTAdConfig.Builder()
                             .appId("YOUR_PANGLE_APP_ID")
                             .customController(new TTCustomController() {

@@ -168,7 +168,7 @@ public abstract class ServerApi<API> extends IServeApi<API> {
                         throw new ServerException(8192, "没有权限");
                     case 402:
                         // Clears the stored token before reporting that the user is not logged in.
-                        UserSession.get().setToken("");
+                        UserSession.getInstance().saveToken("");
                         throw new ServerException(512, "用户未登录");
                     case 500:
                         throw new ServerException(2048, "服务器异常");

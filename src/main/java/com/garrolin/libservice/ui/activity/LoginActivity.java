@@ -340,7 +340,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
         // reset.
         if (TextUtils.isEmpty(AppConfig.getInstance().getDevice())) {
             AppSettings.getInstance().setPrivacyDisagree(false);
-            AppConfig.getInstance().setDevice(Settings.System.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID));
+            AppConfig.getInstance().setDevice(Settings.System.getString(BaseApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
         }
         // Any login attempt marks the first-launch flow as done.
         AppSettings.getInstance().setIsFirst(false);

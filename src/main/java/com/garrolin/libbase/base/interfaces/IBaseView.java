@@ -1,0 +1,7 @@
+package com.garrolin.libbase.base.interfaces;
+
+/**
+ * A screen that a presenter drives.
+ */
+public interface IBaseView {
+}
