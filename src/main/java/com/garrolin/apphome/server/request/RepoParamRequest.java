@@ -1,0 +1,34 @@
+package com.garrolin.apphome.server.request;
+
+/**
+ * Request for the classify filters of one book type.
+ */
+public class RepoParamRequest {
+    private int classifyId;
+    private int pageNo;
+    private int pageSize;
+    private String bookType;
+
+    public RepoParamRequest(int classifyId, int pageNo, int pageSize, String bookType) {
+        this.classifyId = classifyId;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+        this.bookType = bookType;
+    }
+
+    public int getClassifyId() {
+        return classifyId;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public String getBookType() {
+        return bookType;
+    }
+}

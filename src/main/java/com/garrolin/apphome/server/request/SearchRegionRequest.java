@@ -1,0 +1,28 @@
+package com.garrolin.apphome.server.request;
+
+/**
+ * Paging request for the contents of one search recommend region.
+ */
+public class SearchRegionRequest {
+    private String regionId;
+    private int pageNo;
+    private int pageSize;
+
+    public SearchRegionRequest(String regionId, int pageNo, int pageSize) {
+        this.regionId = regionId;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+    }
+
+    public String getRegionId() {
+        return regionId;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrolin.apphub.server.entity;
+
+/**
+ * Detail of one community post.
+ */
+public class BlogDetail {
+}

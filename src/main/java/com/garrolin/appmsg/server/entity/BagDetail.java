@@ -1,0 +1,7 @@
+package com.garrolin.appmsg.server.entity;
+
+/**
+ * Detail of one red packet.
+ */
+public class BagDetail {
+}
