@@ -5,7 +5,7 @@ import com.garrolin.libservice.server.entity.read.Chapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutils.IdJoiner;
+import util.IdJoiner;
 
 import mathutils.FormatUtils;
 

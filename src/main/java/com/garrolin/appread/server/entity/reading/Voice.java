@@ -1,0 +1,7 @@
+package com.garrolin.appread.server.entity.reading;
+
+/**
+ * One listening voice.
+ */
+public class Voice {
+}

@@ -1,0 +1,7 @@
+package com.garrolin.appread.server.entity.result;
+
+/**
+ * Comment count of one paragraph.
+ */
+public class SegmentNumResult {
+}

@@ -1,0 +1,7 @@
+package com.garrolin.appuser.server.entity;
+
+/**
+ * Reply with the Alipay authorisation used to bind a withdrawal account.
+ */
+public class AliApplyResult {
+}

@@ -1,0 +1,7 @@
+package com.garrolin.appuser.server.entity;
+
+/**
+ * The membership the user can upgrade to.
+ */
+public class UpGrade {
+}

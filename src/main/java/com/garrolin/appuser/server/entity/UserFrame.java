@@ -1,0 +1,7 @@
+package com.garrolin.appuser.server.entity;
+
+/**
+ * One avatar frame.
+ */
+public class UserFrame {
+}

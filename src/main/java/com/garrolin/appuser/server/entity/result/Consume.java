@@ -1,0 +1,7 @@
+package com.garrolin.appuser.server.entity.result;
+
+/**
+ * One consumption record.
+ */
+public class Consume {
+}

@@ -1,0 +1,12 @@
+package com.garrolin.appuser.server.request;
+
+/**
+ * Authorisation code that binds a withdrawal account.
+ */
+public class BindAlipayCode {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}
