@@ -1,0 +1,4 @@
+package com.garrolin.libservice.server.entity.common;
+
+public class UploadItem {
+}

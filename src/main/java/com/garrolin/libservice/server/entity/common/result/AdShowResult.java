@@ -1,0 +1,4 @@
+package com.garrolin.libservice.server.entity.common.result;
+
+public class AdShowResult {
+}

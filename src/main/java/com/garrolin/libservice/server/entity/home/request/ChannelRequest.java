@@ -1,0 +1,14 @@
+package com.garrolin.libservice.server.entity.home.request;
+
+public class ChannelRequest {
+    private String pageType;
+    private String isYoung;
+
+    public String getPageType() {
+        return pageType;
+    }
+
+    public String getIsYoung() {
+        return isYoung;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrolin.libservice.server.entity.user;
+
+public class FreshResult {
+}

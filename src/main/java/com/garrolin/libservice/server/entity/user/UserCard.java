@@ -1,0 +1,28 @@
+package com.garrolin.libservice.server.entity.user;
+
+public class UserCard {
+    private int cardId;
+    private String colorCode;
+    private String previewImgUrl;
+    private boolean using;
+
+    public UserCard(int cardId) {
+        this.cardId = cardId;
+    }
+
+    public int getCardId() {
+        return cardId;
+    }
+
+    public String getColorCode() {
+        return colorCode;
+    }
+
+    public String getPreviewImgUrl() {
+        return previewImgUrl;
+    }
+
+    public boolean isUsing() {
+        return using;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrolin.libservice.server.impl.bean;
+
+public class NullResult {
+}

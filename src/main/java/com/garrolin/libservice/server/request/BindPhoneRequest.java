@@ -1,0 +1,14 @@
+package com.garrolin.libservice.server.request;
+
+public class BindPhoneRequest {
+    private String phone;
+    private String phoneCode;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+}

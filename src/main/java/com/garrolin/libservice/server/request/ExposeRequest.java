@@ -1,0 +1,14 @@
+package com.garrolin.libservice.server.request;
+
+public class ExposeRequest {
+    private String bookIds;
+    private String position;
+
+    public String getBookIds() {
+        return bookIds;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+}

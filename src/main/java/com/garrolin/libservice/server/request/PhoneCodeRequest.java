@@ -1,0 +1,14 @@
+package com.garrolin.libservice.server.request;
+
+public class PhoneCodeRequest {
+    private String phone;
+    private String smsType;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getSmsType() {
+        return smsType;
+    }
+}

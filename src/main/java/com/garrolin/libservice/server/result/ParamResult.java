@@ -1,0 +1,4 @@
+package com.garrolin.libservice.server.result;
+
+public class ParamResult {
+}
