@@ -2,6 +2,9 @@ package com.garrolin.libservice.server.entity.read;
 
 import android.text.TextUtils;
 
+/**
+ * One book in a book list.
+ */
 public class NovelFrame {
     private int bookId;
     private String bookName;
