@@ -8,4 +8,8 @@ public class ListResult<T> {
     public ArrayList<T> getData() {
         return data;
     }
+
+    public boolean isEmpty() {
+        return data == null || data.isEmpty();
+    }
 }
