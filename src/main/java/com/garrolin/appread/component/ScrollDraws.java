@@ -108,9 +108,9 @@ public class ScrollDraws extends BaseView {
         // stops repeated taps from adding entries.
         previews.clear();
         previews.add(preview);
-        GPreviewBuilder.a(activity).f(previews).k(true).q(PreviewFragment.class)
-                .n(true)
-                .e(0).p(GPreviewBuilder.IndicatorType.Number).s(PreviewActivity.class).r();
+        GPreviewBuilder.from(activity).setData(previews).setIsScale(true).setUserFragment(PreviewFragment.class)
+                .setSingleFling(true)
+                .setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Number).to(PreviewActivity.class).start();
     }
 
     @Override

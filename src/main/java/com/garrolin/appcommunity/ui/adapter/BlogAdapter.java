@@ -98,15 +98,15 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
         previews.clear();
         previews.add(currentPreview);
         // mContext is cast to Activity, so the adapter must be built with an Activity context.
-        GPreviewBuilder.a(((Activity) mContext))
-                .f(previews)
-                .k(true)
-                .q(PreviewFragment.class)
-                .n(true)
-                .e(0)
-                .p(GPreviewBuilder.IndicatorType.Number)
-                .s(PreviewActivity.class)
-                .r();
+        GPreviewBuilder.from(((Activity) mContext))
+                .setData(previews)
+                .setIsScale(true)
+                .setUserFragment(PreviewFragment.class)
+                .setSingleFling(true)
+                .setCurrentIndex(0)
+                .setType(GPreviewBuilder.IndicatorType.Number)
+                .to(PreviewActivity.class)
+                .start();
     }
 
     private void handleOptionClick(ViewHolder holder, Blog blog, View view) {
@@ -173,7 +173,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
             } else {
                 holder.ivPoster.setVisibility(View.GONE);
                 holder.nglImages.setVisibility(View.VISIBLE);
-                holder.nglImages.o(toPreviews(blog.getUrls()), 0);
+                holder.nglImages.setImagesData(toPreviews(blog.getUrls()), 0);
             }
             // Listeners are set on every full bind so they capture this row's current blog.
             holder.ivPoster.setOnClickListener(v -> previewPoster(blog, holder, v));
@@ -299,15 +299,15 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
          */
         private void openPreview(Context context, ImageView imageView, int index, List lists) {
             fillPreviewRects(lists);
-            GPreviewBuilder.a(((Activity) context))
-                    .f(lists)
-                    .k(true)
-                    .q(PreviewFragment.class)
-                    .n(true)
-                    .e(index)
-                    .p(GPreviewBuilder.IndicatorType.Number)
-                    .s(PreviewActivity.class)
-                    .r();
+            GPreviewBuilder.from(((Activity) context))
+                    .setData(lists)
+                    .setIsScale(true)
+                    .setUserFragment(PreviewFragment.class)
+                    .setSingleFling(true)
+                    .setCurrentIndex(index)
+                    .setType(GPreviewBuilder.IndicatorType.Number)
+                    .to(PreviewActivity.class)
+                    .start();
         }
     }
 

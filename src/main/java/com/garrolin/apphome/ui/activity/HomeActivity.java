@@ -63,7 +63,7 @@ import route.ChannelManager;
 
 import timeutil.DateFormatter;
 
-import install.InstallCallback;
+import com.fm.openinstall.listener.AppInstallAdapter;
 
 import eventbus.EventBusHelper;
 
@@ -251,9 +251,9 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 }
             });
         } else {
-            com.fm.openinstall.c_2.f(new InstallCallback() {
+            com.fm.openinstall.OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
-                public void onInstalled(AppData appData) {
+                public void onInstall(AppData appData) {
                     // Install data that parses to a SpreadParam updates bookId and chapterId.
                     // Empty data or a parse exception falls back to loadBiliLink. A null parse
                     // result does neither.
@@ -425,7 +425,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onLoginActive(LoginActive active) {
         if (active.isFirst()) {
-            com.fm.openinstall.c_2.w();
+            com.fm.openinstall.OpenInstall.reportRegister();
         }
         // Every login activation binds the push alias to the user id and clears the badge count.
         PushManager.getInstance().bindAlias(this, UserInfoManager.getInstance().getCmUserId2());

@@ -25,7 +25,7 @@ import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
 import util.DensityUtil;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -153,7 +153,7 @@ public class RankActivity extends BaseRxActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.9f);
         commonNavigator.setBackgroundColor(ContextCompat.getColor(this, R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // When the tab list is null there are no titles to draw.

@@ -25,7 +25,7 @@ import event.EventBusHelper;
 
 import util.DensityUtil;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -71,7 +71,7 @@ public class HomeRankFragment extends BaseRxFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.9f);
         commonNavigator.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null tab list counts as zero tabs, so the navigator draws nothing instead of

@@ -45,7 +45,7 @@ import app.state.UserSession;
 
 import events.EventBusHelper;
 import utils.DensityUtil;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import statistics.StatisticsHelper;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
     private String pageName;
     private List<Channel> channelList = new ArrayList<>();
     private CommonNavigator whiteNavigator, accentNavigator;
-    private NavigatorAdapter whiteAdapter, accentAdapter;
+    private CommonNavigatorAdapter whiteAdapter, accentAdapter;
 
     /**
      * dp2px returns an int, so the product is truncated before it becomes a float: at density 3,
@@ -470,8 +470,8 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
     }
 
 
-    private NavigatorAdapter createWhiteAdapter() {
-        whiteAdapter = new NavigatorAdapter() {
+    private CommonNavigatorAdapter createWhiteAdapter() {
+        whiteAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -522,8 +522,8 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         return whiteAdapter;
     }
 
-    private NavigatorAdapter createAccentAdapter() {
-        accentAdapter = new NavigatorAdapter() {
+    private CommonNavigatorAdapter createAccentAdapter() {
+        accentAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
     @Override
     public void accept(NullResult result) throws Throwable {
         // 刷新H5页面
-        fragment.agentWeb.p().callJs("onH5PageInit()");
+        fragment.agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
         ThreadUtils.executeBySingle(new ReminderScheduleTask(this));
     }
 

@@ -33,8 +33,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IAgentWebSettings;
-import com.just.agentweb.i0;
-import com.just.agentweb.m0;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -155,7 +155,7 @@ public class WebFragment extends BaseRxFragment {
     private int gdtEcpm = 0;
     private int noBiddingPrice = 0;
 
-    private i0 webChromeClient = new i0() {
+    private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
         }
@@ -834,7 +834,7 @@ public class WebFragment extends BaseRxFragment {
         if (!TextUtils.isEmpty(pendingRewardJson) && rewardVerified) {
             try {
                 JSONObject detailJson = new JSONObject(pendingRewardJson);
-                agentWeb.p().callJs("notifyVideoReward(" + detailJson.toString() + ")");
+                agentWeb.getJsAccessEntrace().callJs("notifyVideoReward(" + detailJson.toString() + ")");
             } catch (Exception ignored) {
                 // 忽略JSON转换异常
             }
@@ -1090,7 +1090,7 @@ public class WebFragment extends BaseRxFragment {
         showRewardDialog = false;
         // 每次刷新时都进行H5刷新
         if (agentWeb != null) {
-            agentWeb.p().callJs("onH5PageInit()");
+            agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
         }
         loadSchedules();
         mFreshView.p();
@@ -1136,10 +1136,10 @@ public class WebFragment extends BaseRxFragment {
 
     @Override
     protected void initWeb() {
-        agentWeb = AgentWeb.A(getActivity())
-                .n0(mContentLayout, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .i(new com.just.agentweb.a() {
+        agentWeb = AgentWeb.with(getActivity())
+                .setAgentWebParent(mContentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setAgentWebWebSettings(new com.just.agentweb.AbsAgentWebSettings() {
                     @Override
                     public IAgentWebSettings toSetting(WebView webView) {
                         IAgentWebSettings iAgentWebSettings = super.toSetting(webView);
@@ -1148,12 +1148,12 @@ public class WebFragment extends BaseRxFragment {
                     }
 
                     @Override
-                    protected void b(AgentWeb agentWeb) {
+                    protected void bindAgentWebSupport(AgentWeb agentWeb) {
                         
                     }
                 })
-                .p(webChromeClient)
-                .s(new m0() {
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         view.loadUrl(url);
@@ -1166,15 +1166,15 @@ public class WebFragment extends BaseRxFragment {
                         return super.shouldOverrideUrlLoading(view, request);
                     }
                 })
-                .k(com.garrolin.libservice.R.layout.agentweb_error_page, -1)
-                .o(AgentWeb.SecurityType.STRICT_CHECK)
-                .q(new WebActivity.WebUIController(getActivity()))
-                .f()
-                .e()
-                .c()
-                .b(welfareUrl);
-        agentWeb.q().addJavaObject("AndroidWebView", new JsBridgeProxy(agentWeb, (BaseActivity) getActivity()));
-        agentWeb.t().getWebView().setDownloadListener(new WebActivity.WebDownloadListener(getActivity()));
+                .setMainFrameErrorView(com.garrolin.libservice.R.layout.agentweb_error_page, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setWebLayout(new WebActivity.WebUIController(getActivity()))
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(welfareUrl);
+        agentWeb.getJsInterfaceHolder().addJavaObject("AndroidWebView", new JsBridgeProxy(agentWeb, (BaseActivity) getActivity()));
+        agentWeb.getWebCreator().getWebView().setDownloadListener(new WebActivity.WebDownloadListener(getActivity()));
     }
 
     @Override
@@ -1219,7 +1219,7 @@ public class WebFragment extends BaseRxFragment {
                                 .subscribe(new Consumer<NullResult>() {
                                     @Override
                                     public void accept(NullResult result) throws Throwable {
-                                        agentWeb.p().callJs("onH5PageInit()");
+                                        agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
                                         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
                                             @Override
                                             public Boolean doInBackground() throws Throwable {
@@ -1281,16 +1281,16 @@ public class WebFragment extends BaseRxFragment {
         this.hidden = hidden;
         if (!hidden) {
             // 每次显示时都进行H5刷新
-            agentWeb.p().callJs("onH5PageInit()");
+            agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
             ImmersionBar.with(WebFragment.this)
                     .statusBarColor(R.color.color_trans)
                     .statusBarDarkFont(true)
                     .init();
             // 通知H5页面回到福利中心页面
-            agentWeb.p().callJs("notifyEnterWelfare()");
+            agentWeb.getJsAccessEntrace().callJs("notifyEnterWelfare()");
         } else {
             // 通知H5页面离开福利中心页面
-            agentWeb.p().callJs("notifyLeaveWelfare()");
+            agentWeb.getJsAccessEntrace().callJs("notifyLeaveWelfare()");
         }
     }
 
@@ -1298,7 +1298,7 @@ public class WebFragment extends BaseRxFragment {
     public void onPause() {
         super.onPause();
         if (agentWeb != null && ThemeManager.getInstance().getMode() == 2) {
-            agentWeb.p().callJs("notifyLeaveWelfare()");
+            agentWeb.getJsAccessEntrace().callJs("notifyLeaveWelfare()");
         }
         paused = true;
     }
@@ -1312,12 +1312,12 @@ public class WebFragment extends BaseRxFragment {
                     .statusBarDarkFont(true)
                     .init();
             // 每次回到页面时都进行H5刷新
-            agentWeb.p().callJs("onH5PageInit()");
-            Hawk.put("WRITE_CALENDAR", new RxPermissions(this).j(Manifest.permission.WRITE_CALENDAR)
-                    && new RxPermissions(this).j(Manifest.permission.READ_CALENDAR));
+            agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
+            Hawk.put("WRITE_CALENDAR", new RxPermissions(this).isGranted(Manifest.permission.WRITE_CALENDAR)
+                    && new RxPermissions(this).isGranted(Manifest.permission.READ_CALENDAR));
             notifyPendingReward();
             // 通知H5页面回到福利中心页面
-            agentWeb.p().callJs("notifyEnterWelfare()");
+            agentWeb.getJsAccessEntrace().callJs("notifyEnterWelfare()");
         }
 
         paused = false;

@@ -70,7 +70,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.state.AppConfig;
 import event.EventBusHelper;
-import navigator.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import statistics.StatisticsHelper;
 import util.DensityUtil;
 
@@ -246,8 +246,8 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // The list is reused, so it is cleared to hold only the tapped image.
         imagePreviews.clear();
         imagePreviews.add(imagePreview);
-        GPreviewBuilder.from(this).setData(imagePreviews).k(true).q(PreviewFragment.class)
-                .n(true).e(0).setType(GPreviewBuilder.IndicatorType.Number).s(PreviewActivity.class).r();
+        GPreviewBuilder.from(this).setData(imagePreviews).setIsScale(true).setUserFragment(PreviewFragment.class)
+                .setSingleFling(true).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Number).to(PreviewActivity.class).start();
     }
 
     private void onRefreshRequested(RefreshLayout refreshLayout) {

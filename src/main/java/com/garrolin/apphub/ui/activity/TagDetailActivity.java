@@ -62,7 +62,7 @@ import java.util.List;
 
 import kotlin.jvm.JvmField;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -167,7 +167,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.9F);
         commonNavigator.setBackgroundColor(this.getResources().getColor(R.color.color_trans));
-        NavigatorAdapter adapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null tab list yields no titles instead of throwing.
@@ -175,7 +175,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             }
 
             @Override
-            public IPagerTitleView getPagerTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 BoldTransitionPagerTitleView simplePagerTitleView = new BoldTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(((FragmentPagerTabAdapter.TabInfo)TagDetailActivity.this.tabAdapter.getTabList().get(position)).getTabTitle());
                 simplePagerTitleView.setTextSize(17.0F);
@@ -200,7 +200,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             }
 
             @Override
-            public IPagerIndicator getPagerIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DensityUtil.dip2px(context, 2.0));
@@ -287,7 +287,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         this.previewImage.setBounds(rect);
         this.previewImages.clear();
         this.previewImages.add(this.previewImage);
-        GPreviewBuilder.a(this).f(this.previewImages).k(true).q(PreviewFragment.class).n(true).e(0).p(GPreviewBuilder.IndicatorType.Number).s(PreviewActivity.class).r();
+        GPreviewBuilder.from(this).setData(this.previewImages).setIsScale(true).setUserFragment(PreviewFragment.class).setSingleFling(true).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Number).to(PreviewActivity.class).start();
     }
 
     /**

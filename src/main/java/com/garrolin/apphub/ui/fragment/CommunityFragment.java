@@ -45,7 +45,7 @@ import display.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import statistics.StatisticsHelper;
 
@@ -162,7 +162,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
         // A new navigator is built so its title and indicator colors follow the current
         // isNightMode.
         tabCommunity.setNavigator(createNavigator());
-        tabCommunity.c(currentIndex);
+        tabCommunity.onPageSelected(currentIndex);
         ivAdd.setImageResource(R.drawable.community_blog_add);
     }
 
@@ -170,7 +170,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.90f);
         commonNavigator.setBackgroundColor(getResources().getColor(R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {

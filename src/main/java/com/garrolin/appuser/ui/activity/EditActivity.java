@@ -154,7 +154,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
         switch (requestCode) {
             case REQUEST_PICK_AVATAR:
                 selectedImages = Matisse.obtainPathResult(data);
-                // Only the first selected path is used. The picker is opened with k(1).
+                // Only the first selected path is used. The picker is opened with maxSelectable(1).
                 if (selectedImages == null || selectedImages.isEmpty()) {
                     return;
                 }
@@ -164,10 +164,10 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                 File file = new File(selectedImages.get(0));
                 String name = file.getName();
                 UCrop.Options options = new UCrop.Options();
-                options.p(true);
-                options.x(ContextCompat.getColor(this, R.color.color_bar_night));
-                options.z(ContextCompat.getColor(this, R.color.color_bar_night));
-                options.C(ContextCompat.getColor(this, R.color.color_white));
+                options.setHideBottomControls(true);
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.color_bar_night));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.color_bar_night));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.color_white));
                 // Square 375:375 crop, capped at 750x750, which is twice 375 on each side.
                 UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(cropDir + name)))
                         .withAspectRatio(375, 375)
@@ -180,10 +180,10 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                 // is uploaded.
                 file = UriUtils.uri2File(UCrop.getOutput(data));
                 Luban.with(this)
-                        .p(file.getAbsolutePath())
-                        .l(100)
-                        .w(FileUtil.getAvatarDir())
-                        .i(path -> !TextUtils.isEmpty(path))
+                        .load(file.getAbsolutePath())
+                        .ignoreBy(100)
+                        .setTargetDir(FileUtil.getAvatarDir())
+                        .filter(path -> !TextUtils.isEmpty(path))
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -218,7 +218,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                                 ToastUtils.showShort("压缩失败，请重新上传");
                             }
                         })
-                        .m();
+                        .launch();
                 break;
             case REQUEST_PICK_BACKGROUND:
                 selectedImages = Matisse.obtainPathResult(data);
@@ -231,10 +231,10 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                 file = new File(selectedImages.get(0));
                 name = file.getName();
                 options = new UCrop.Options();
-                options.p(true);
-                options.x(ContextCompat.getColor(this, R.color.color_bar_night));
-                options.z(ContextCompat.getColor(this, R.color.color_bar_night));
-                options.C(ContextCompat.getColor(this, R.color.color_white));
+                options.setHideBottomControls(true);
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.color_bar_night));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.color_bar_night));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.color_white));
                 // Background crop ratio is 375:160. The 1500x640 cap is exactly 4x each side, so
                 // the cap keeps the same ratio.
                 UCrop.of(Uri.fromFile(file), Uri.fromFile(new File(cropDir + name)))
@@ -246,10 +246,10 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
             case REQUEST_CROP_BACKGROUND:
                 file = UriUtils.uri2File(UCrop.getOutput(data));
                 Luban.with(this)
-                        .p(file.getAbsolutePath())
-                        .l(100)
-                        .w(FileUtil.getBackgroundDir())
-                        .i(path -> !TextUtils.isEmpty(path))
+                        .load(file.getAbsolutePath())
+                        .ignoreBy(100)
+                        .setTargetDir(FileUtil.getBackgroundDir())
+                        .filter(path -> !TextUtils.isEmpty(path))
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -283,7 +283,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                                 ToastUtils.showShort("压缩失败，请重新上传");
                             }
                         })
-                        .m();
+                        .launch();
                 break;
         }
     }
@@ -393,7 +393,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
             // READ_MEDIA_IMAGES covers newer Android releases. The two storage permissions cover
             // older ones.
             new RxPermissions(this)
-                    .q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.READ_MEDIA_IMAGES)
                     .a6(granted -> startMatisse(requestCode, granted), e -> {
@@ -408,15 +408,15 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
     private void startMatisse(int requestCode, Boolean granted) throws Throwable {
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .e(true)
-                .k(1)
-                .t(R.style.Matisse_Custom)
-                .i(new PickerImageEngine())
-                .h(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .r(true)
-                .n(-1)
-                .u(0.85f)
-                .g(requestCode);
+                .countable(true)
+                .maxSelectable(1)
+                .theme(R.style.Matisse_Custom)
+                .imageEngine(new PickerImageEngine())
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .showSingleMediaType(true)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .forResult(requestCode);
     }
 
     private void onGenderSelected(int gender) {
@@ -448,12 +448,12 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
     public void onUserPage(UserPage userPage) {
         mFreshView.finishRefresh();
         this.userPage = userPage;
-        tvName.m1(userPage.getNickName());
-        tvSex.m1(userPage.getSexString());
-        tvId.m1(userPage.getOid());
+        tvName.setRightString(userPage.getNickName());
+        tvSex.setRightString(userPage.getSexString());
+        tvId.setRightString(userPage.getOid());
         // The signature row shows at most 10 characters. For example, a 12-character note shows
         // its first 10 plus "...", and a 10-character note is shown whole.
-        tvSign.m1(TextUtils.isEmpty(userPage.getNotes()) ? "这个人很懒，什么都没留下" :
+        tvSign.setRightString(TextUtils.isEmpty(userPage.getNotes()) ? "这个人很懒，什么都没留下" :
                 (new StringBuilder()).append(userPage.getNotes().length() > 10 ? userPage.getNotes().substring(0, 10) : userPage.getNotes())
                         .append(userPage.getNotes().length() > 10 ? "..." : "")
         );

@@ -78,7 +78,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // The shown size counts only the image cache and general cache directories, the same two
         // that clearAllCache empties. Listen and comic caches are not included.
         long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
-        tvClear.m1(FileSizeUtil.formatFileSize(catheSize));
+        tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
         ivPush.setSelected(AppConfig.getInstance().isPushEnabled());
         ivFollow.setSelected(AppSettings.getInstance().isNightFollow());
         // The selector drawable shows on or off from the selected flag set just above.
@@ -190,7 +190,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
-                    tvClear.m1(FileSizeUtil.formatFileSize(catheSize));
+                    tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
                     ToastUtils.showShort("清除缓存成功！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
@@ -234,6 +234,6 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
     protected void onResume() {
         super.onResume();
         // Read on every resume, so returning from the young-mode page shows the current state.
-        tvYoung.m1(AppSettings.getInstance().isModeYoung()?"已开启":"未开启");
+        tvYoung.setRightString(AppSettings.getInstance().isModeYoung()?"已开启":"未开启");
     }
 }

@@ -77,7 +77,7 @@ public class AccountFragment extends BasePresenterFragment<AccountPresenter> imp
         tvCoin.setText(balanceFormat.format(account.getCouponBalance()));
 
         if (UserManager.getInstance().getUserInfo() != null){
-            tvUser.m1(UserManager.getInstance().getUserInfo().getOid());
+            tvUser.setRightString(UserManager.getInstance().getUserInfo().getOid());
         }
 
         UserSession.getInstance().setAccountId(accountInfo.getAccountId());

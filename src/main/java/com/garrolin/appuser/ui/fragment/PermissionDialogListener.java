@@ -1,6 +1,6 @@
 package com.garrolin.appuser.ui.fragment;
 
-import com.github.gzuliyujiang.oaid.b_2;
+import com.github.gzuliyujiang.oaid.DeviceID;
 import com.orhanobut.hawk.Hawk;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.garrolin.libservice.helper.manager.LoginRouter;
@@ -20,7 +20,7 @@ class PermissionDialogListener implements CommonDialog.OnCommonListener {
         @Override
         public void onConfirm() {
             RxPermissions permissions = new RxPermissions(fragment.getActivity());
-            permissions.q("android.permission.READ_PHONE_STATE")
+            permissions.request("android.permission.READ_PHONE_STATE")
                     .subscribe(this::onPermissionResult,
                             PermissionDialogListener::ignoreError);
         }
@@ -37,7 +37,7 @@ class PermissionDialogListener implements CommonDialog.OnCommonListener {
             } else {
                 // The OAID lookup starts here, but login navigation follows without waiting for
                 // its result.
-                b_2.j(fragment.getActivity(), new OaidResultCallback(this));
+                DeviceID.getOAID(fragment.getActivity(), new OaidResultCallback(this));
             }
             LoginRouter.getInstance().navigateToFastLogin();
         }

@@ -101,7 +101,7 @@ public class TicketFragment extends BasePresenterFragment<TicketPresenter> imple
         tvRec.setText(String.valueOf(ticket.getDayCount()));
         // Without user info, tvUser keeps whatever text it had.
         if (UserInfoManager.getInstance().getUserInfo() != null) {
-            tvUser.m1(UserInfoManager.getInstance().getUserInfo().getOid());
+            tvUser.setRightString(UserInfoManager.getInstance().getUserInfo().getOid());
         }
         // Integer percentage, guarded against a zero total. For example, 3 of 8 gives 300 / 8 =
         // 37.

@@ -47,9 +47,9 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.IAgentWebSettings;
 import com.just.agentweb.IWebLayout;
-import com.just.agentweb.a_2;
-import com.just.agentweb.i0_2;
-import com.just.agentweb.m0_2;
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.orhanobut.hawk.Hawk;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -123,7 +123,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
      */
     private Handler payHandler = new Handler() {
         private void refreshPage() {
-            agentWeb.p().callJs("onH5PageInit()");
+            agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
             getPresenter().loadUser();
             getPresenter().loadAccount();
         }
@@ -149,7 +149,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         }
     };
 
-    private i0_2 webChromeClient = new i0_2() {
+    private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
 
@@ -195,7 +195,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
      * 微信支付成功后，刷新页面
      */
     private void refreshPageAfterPay() {
-        agentWeb.p().callJs("onH5PageInit()"); //支付下单后，通知原H5页面
+        agentWeb.getJsAccessEntrace().callJs("onH5PageInit()"); //支付下单后，通知原H5页面
         getPresenter().loadUser();
         getPresenter().loadAccount();
     }
@@ -345,7 +345,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         super.initData();
         isYearVip = UserManager.getInstance().isYearVip();
         if (!AppSettings.getInstance().isInitAd() && !AppSettings.getInstance().isFirst()) {
-            com.github.gzuliyujiang.oaid.c_2.i(BaseApplication.getApp());
+            com.github.gzuliyujiang.oaid.DeviceIdentifier.register(BaseApplication.getApp());
             GDTAdSdk.initWithoutStart(BaseApplication.getApp(), "YOUR_GDT_APP_ID");
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override
@@ -406,10 +406,10 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
     @Override
     protected void initViews() {
-        AgentWeb.c_2 agentWebBuilder = AgentWeb.A(this)
-                .n0(mContentLayout, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .i(new a_2() {
+        AgentWeb.CommonBuilder agentWebBuilder = AgentWeb.with(this)
+                .setAgentWebParent(mContentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setAgentWebWebSettings(new AbsAgentWebSettings() {
 
                     @Override
                     public IAgentWebSettings toSetting(WebView webView) {
@@ -419,12 +419,12 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                     }
 
                     @Override
-                    protected void b(AgentWeb agentWeb) {
+                    protected void bindAgentWebSupport(AgentWeb agentWeb) {
 
                     }
                 })
-                .p(webChromeClient)
-                .s(new m0_2() {
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         view.loadUrl(url);
@@ -437,10 +437,10 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                         return super.shouldOverrideUrlLoading(view, request);
                     }
                 })
-                .k(R.layout.agentweb_error_page, -1)
-                .o(AgentWeb.SecurityType.STRICT_CHECK)
-                .q(new WebLayout(this))
-                .f();
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setWebLayout(new WebLayout(this))
+                .interceptUnkownUrl();
 
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
             url = ServerConfig.get().getUrlH5() + url;
@@ -451,12 +451,12 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                     .statusBarColor(R.color.color_trans)
                     .init();
         agentWeb = agentWebBuilder
-                .e()
-                .c()
-                .b(url);
-        agentWeb.q().addJavaObject("AndroidWebView", new JsBridgeProxy(agentWeb, WebActivity.this));
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        agentWeb.getJsInterfaceHolder().addJavaObject("AndroidWebView", new JsBridgeProxy(agentWeb, WebActivity.this));
 
-        agentWeb.t().getWebView().setDownloadListener(new ExternalDownloadListener(this));
+        agentWeb.getWebCreator().getWebView().setDownloadListener(new ExternalDownloadListener(this));
         if (show)
             rlPrivacy.setVisibility(View.VISIBLE);
     }
@@ -484,7 +484,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 try {
                     String msg = (String) event.getData();
                     // 以 JS 字符串字面量传入，避免消息内容被当作脚本执行
-                    agentWeb.p().callJs("getWebSocketMessage(" + JSONObject.quote(String.valueOf(msg)) + ")");
+                    agentWeb.getJsAccessEntrace().callJs("getWebSocketMessage(" + JSONObject.quote(String.valueOf(msg)) + ")");
                 } catch (Exception e) {
 
                 }
@@ -584,7 +584,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.x(keyCode, event))
+        if (agentWeb.handleKeyEvent(keyCode, event))
             return true;
         return super.onKeyDown(keyCode, event);
     }
@@ -603,7 +603,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
     protected void onPause() {
         super.onPause();
         if (agentWeb != null) {
-            agentWeb.p().callJs("notifyLeaveWelfare()");
+            agentWeb.getJsAccessEntrace().callJs("notifyLeaveWelfare()");
         }
     }
 
@@ -619,7 +619,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
     @Override
     public void onReminderClose(String str) {
-        agentWeb.p().callJs("onH5PageInit()");
+        agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
@@ -635,15 +635,15 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
     @Override
     public void onReminderOpen(String str) {
-        agentWeb.p().callJs("onH5PageInit()");
+        agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        agentWeb.p().callJs("onH5PageInit()");
+        agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
         // 记录日历读写权限是否均已授予
-        Hawk.put("WRITE_CALENDAR", new RxPermissions(this).j(Manifest.permission.WRITE_CALENDAR) && new RxPermissions(this).j(Manifest.permission.READ_CALENDAR));
+        Hawk.put("WRITE_CALENDAR", new RxPermissions(this).isGranted(Manifest.permission.WRITE_CALENDAR) && new RxPermissions(this).isGranted(Manifest.permission.READ_CALENDAR));
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for the ZoomPreviewPicture preview library (not served): an image to preview.
+package com.previewlibrary.enitity;
+
+public interface IThumbViewInfo {
+    String getUrl();
+}

@@ -1,0 +1,30 @@
+// Stand-in for the GDT ad SDK (not served): video play options (no video ad is ever played).
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public static class Builder {
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setNeedCoverImage(boolean need) {
+            return this;
+        }
+
+        public Builder setNeedProgressBar(boolean need) {
+            return this;
+        }
+
+        public Builder setEnableUserControl(boolean enable) {
+            return this;
+        }
+
+        public VideoOption build() {
+            return new VideoOption();
+        }
+    }
+}
