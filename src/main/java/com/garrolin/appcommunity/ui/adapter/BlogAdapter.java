@@ -129,7 +129,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                 ARouter.getInstance()
                         .build("/community/user/page")
                         .withString("user_id", String.valueOf(blog.getCmUserId()))
-                        .withBoolean("fromAuthor", blog.fromAuthor())
+                        .withBoolean("isAuthor", blog.fromAuthor())
                         .navigation();
             });
             holder.tvName.setText(blog.getNickName());

@@ -391,7 +391,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
     @Override
     public void onFollowError() {
         this.followPending = false;
-        this.updateFollowState(true);
+        this.updateFollowState(false);
     }
 
     @Override
@@ -460,7 +460,8 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         this.viewBar.setDetail(result);
         boolean hasBook = true;
         // Tabs are built only when none exist. Later results post event 21 or 22 to the existing
-        // fragments instead: 22 is posted only when two tabs exist and the first is selected.
+        // fragments instead: 22 (works) when the works tab is selected, 21 (posts) otherwise. A
+        // single tab is the posts tab, or in the special channel the works tab.
         if (this.tabAdapter.getCount() == 0) {
             if (result.getBookNum() <= 0) {
                 hasBook = false;
@@ -469,7 +470,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             this.addTabFragments(hasBook, result.getTagId());
             this.setupTabs();
         } else {
-            if (this.tabAdapter.getCount() == 1) {
+            if (this.tabAdapter.getCount() == 1 && !AppConfig.getInstance().isSpecialChannel()) {
                 EventBusHelper.post(new Event<>(21));
             } else if (this.selectedTab == 0) {
                 EventBusHelper.post(new Event<>(22));

@@ -34,7 +34,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.IView, C
     private static void saveThirdAccount(ThirdResult result) throws Throwable {
         // A null result or account never overwrites what UserManager already holds.
         if (result == null || result.getOtherAccount() == null) return;
-        UserManager.getInstance().setOtherAccount(result.getOtherAccount());
+        UserManager.getInstance().saveThirdInfo(result.getOtherAccount());
     }
 
     private static void ignoreThirdInfoError(Throwable throwable) throws Throwable {
@@ -50,9 +50,9 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.IView, C
         if (result == null || result.getData() == null || result.isEmpty()) return;
         ArrayList<CommunityChannel> channels = new ArrayList<>();
         channels.addAll(result.getData());
-        // Adds a local "书单" tab as the fourth entry, so the server list needs at least three
-        // channels.
-        channels.add(3, new CommunityChannel("书单"));
+        // Adds a local "书单" tab as the fourth entry, or last when the server sends fewer than
+        // three channels.
+        channels.add(Math.min(3, channels.size()), new CommunityChannel("书单"));
         getView().onChannelResult(channels);
     }
 
