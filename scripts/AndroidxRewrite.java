@@ -17,19 +17,32 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Build tool: ARouter 1.5.2 (api and compiler) still names support-library classes. This rewrites a jar so that
- * those names point at their androidx classes, in type references and in string constants alike.
+ * Build tool: ARouter 1.5.2 (api and compiler) and SmartRefreshLayout 2.1.0 still name support-library classes. This
+ * rewrites a jar so that those names point at their androidx classes, in type references and in string constants alike.
  * With route classes given, LogisticsCenter.loadRouterMap registers them, as ARouter's Gradle plugin
  * does, so that ARouter.init needs no dex scan.
  *
  * java -cp asm.jar:asm-commons.jar AndroidxRewrite.java in.jar out.jar [route class ...]
  */
 public class AndroidxRewrite {
-    static final Map<String, String> NAMES = Map.of(
-            "android/support/annotation/", "androidx/annotation/",
-            "android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat",
-            "android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat",
-            "android/support/v4/app/Fragment", "androidx/fragment/app/Fragment");
+    static final Map<String, String> NAMES = Map.ofEntries(
+            Map.entry("android/support/annotation/", "androidx/annotation/"),
+            Map.entry("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
+            Map.entry("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
+            Map.entry("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+            // SmartRefreshLayout's kernel
+            Map.entry("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+            Map.entry("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+            Map.entry("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+            Map.entry("android/support/v4/view/NestedScrollingChild", "androidx/core/view/NestedScrollingChild"),
+            Map.entry("android/support/v4/view/NestedScrollingChildHelper", "androidx/core/view/NestedScrollingChildHelper"),
+            Map.entry("android/support/v4/view/NestedScrollingParent", "androidx/core/view/NestedScrollingParent"),
+            Map.entry("android/support/v4/view/NestedScrollingParentHelper", "androidx/core/view/NestedScrollingParentHelper"),
+            Map.entry("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"),
+            Map.entry("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"),
+            Map.entry("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+            Map.entry("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+            Map.entry("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"));
 
     static String rename(String name) {
         for (Map.Entry<String, String> e : NAMES.entrySet()) {

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android build steps that Maven has no plugin for, called from pom.xml.
 
-  prepare               (generate-sources) stage the sources, unpack the AARs, rewrite ARouter for androidx,
+  prepare               (generate-sources) stage the sources, unpack the AARs, rewrite ARouter and SmartRefreshLayout for androidx,
                         compile the resources with aapt into R (and ButterKnife's R2), write Robolectric's config
   generated CLASSPATH   (process-classes) drop the processors' output that the first commit already holds,
                         compile the rest
@@ -121,9 +121,9 @@ def aars():
             for jar in jars:
                 if not os.path.exists(jar):
                     continue
-                if 'arouter-api' in name:
+                if 'arouter-api' in name or 'scwang90' in name:
                     rewritten = jar + '.androidx.jar'
-                    java(jar, rewritten, *ROUTES)
+                    java(jar, rewritten, *(ROUTES if 'arouter-api' in name else []))
                     jar = rewritten
                 extract_classes(jar, into)
             if os.path.isdir(os.path.join(unpacked, 'res')):

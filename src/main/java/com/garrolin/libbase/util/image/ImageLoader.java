@@ -1,0 +1,42 @@
+package com.garrolin.libbase.util.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+/**
+ * Glide requests for a context: load and asBitmap as Glide has them, plus book posters.
+ */
+public class ImageLoader {
+    private final RequestManager requestManager;
+
+    private ImageLoader(RequestManager requestManager) {
+        this.requestManager = requestManager;
+    }
+
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(Glide.with(context));
+    }
+
+    public RequestBuilder<Drawable> load(Object model) {
+        return requestManager.load(model);
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return requestManager.asBitmap();
+    }
+
+    /**
+     * Cropped to fill the view, with corners rounded by radius dp.
+     */
+    public RequestBuilder<Drawable> loadPoster(String url, int radius) {
+        return requestManager.load(url).transform(new CenterCrop(), new RoundedCorners(SizeUtils.dp2px(radius)));
+    }
+}
