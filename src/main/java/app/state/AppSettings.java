@@ -249,6 +249,10 @@ public class AppSettings {
         return Hawk.get(KEY_MODE_YOUNG, false);
     }
 
+    public boolean isModeNight() {
+        return Hawk.get(KEY_MODE_NIGHT, false);
+    }
+
     public boolean isNightFollow() {
         return Hawk.get(KEY_NIGHT_FOLLOW, false);
     }

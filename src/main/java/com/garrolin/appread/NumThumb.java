@@ -38,7 +38,7 @@ public class NumThumb extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
        setProgress(progress);
     }
 

@@ -58,7 +58,7 @@ public class ScrollDraws extends BaseView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         int itemWidth;
         int itemHeight;
         // Vertical draws take the available width as their height and scale the width by aspect

@@ -75,7 +75,7 @@ public class ScrollSubscribeView extends BaseView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Reward, batch and user entries are always hidden after binding, whatever bindChapter
         // did.
         bindChapter(chapter, account);

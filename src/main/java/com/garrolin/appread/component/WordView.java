@@ -77,7 +77,7 @@ public class WordView extends BaseView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) llItem.getLayoutParams();
         // The item gets 18dp side margins and the caller's top margin.
         marginLayoutParams.setMargins(SizeUtils.dp2px(18), topMargin, SizeUtils.dp2px(18), 0);

@@ -27,9 +27,9 @@ import com.garrolin.appcommunity.component.BlogImageView;
 import com.garrolin.appcommunity.component.MyTagView;
 import com.garrolin.appcommunity.component.UserTagView;
 import com.garrolin.libbase.base.adapter.BasePayloadAdapter;
-import com.garrolin.libbase.config.AppConfig;
+import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
-import com.garrolin.libbase.util.image.ImageRequest;
+import com.garrolin.libbase.util.image.ImageLoader2;
 import com.garrolin.libservice.component.preview.ImagePreview;
 import com.garrolin.libservice.component.preview.PreviewActivity;
 import com.garrolin.libservice.component.preview.PreviewFragment;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder> implements LoadMoreModule {
     /**
-     * Read once from AppConfig at construction. After that it changes only through setNightMode.
+     * Read once from AppSettings at construction. After that it changes only through setNightMode.
      */
     private boolean nightMode;
     private ImagePreview currentPreview;
@@ -62,7 +62,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
 
     public BlogAdapter(@NonNull Context context) {
         super(context, R.layout.community_item_blog);
-        this.nightMode = AppConfig.getInstance().isNightMode();
+        this.nightMode = AppSettings.getInstance().isModeNight();
     }
 
     /**
@@ -121,7 +121,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final Blog blog, List<?> payloads) {
+    protected void convert(ViewHolder holder, final Blog blog, List<?> payloads) {
         // A null payload list means a full bind. Any payload refreshes only the like state and the
         // three counters.
         if (payloads == null) {
@@ -201,7 +201,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                             .into(holder.ivFrame);
                 } else {
                     holder.llFrame.setBackgroundColor(Color.parseColor(blog.getColorCode()));
-                    ImageRequest.with(getContext())
+                    ImageLoader2.with(getContext())
                             .load(blog.getPreviewImgUrl())
                             .into(holder.ivFrame);
                 }

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appcommunity.R;
 import com.garrolin.appcommunity.R2;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageRequest;
+import com.garrolin.libbase.util.image.ImageLoader2;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 import com.garrolin.libservice.util.text.TextHelper;
 
@@ -31,8 +31,8 @@ public class BlogBookAdapter extends BaseAdapter<NovelFrame, BlogBookAdapter.Vie
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, NovelFrame item) {
-        ImageRequest.with(mContext)
+    protected void convert(ViewHolder holder, NovelFrame item) {
+        ImageLoader2.with(mContext)
                 .loadRounded(item.getImgUrl(), 4)
                 .into(holder.ivPoster);
         // The highlighted text is parsed as HTML, so markup added by TextHelper renders as

@@ -20,7 +20,7 @@ import com.garrolin.appcommunity.R;
 import com.garrolin.appcommunity.R2;
 import com.garrolin.appcommunity.ui.adapter.state.ItemState;
 import com.garrolin.libbase.base.adapter.BasePayloadAdapter;
-import com.garrolin.libbase.setting.SettingManager;
+import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libbase.widget.MyImageView;
 import com.garrolin.libservice.component.user.HeaderView;
@@ -51,7 +51,7 @@ public class CollectionAdapter extends BasePayloadAdapter<CollectionList, Collec
      * Read once when the adapter is created. A later change of the night setting only shows after
      * setNightMode is called.
      */
-    private boolean nightMode = SettingManager.getInstance().isNightMode();
+    private boolean nightMode = AppSettings.getInstance().isModeNight();
 
     public CollectionAdapter(@NonNull Context context) {
         super(context, R.layout.community_item_collection);
@@ -63,7 +63,7 @@ public class CollectionAdapter extends BasePayloadAdapter<CollectionList, Collec
      * are rebound on both paths.
      */
     @Override
-    protected void convertPayload(ViewHolder holder, CollectionList item, List<?> payloads) {
+    protected void convert(ViewHolder holder, CollectionList item, List<?> payloads) {
         if (payloads == null) {
             holder.tvName.setText(item.getNickName());
             // For example, a book count of 5 gives the formatted time followed by " · 共5本".
@@ -110,25 +110,25 @@ public class CollectionAdapter extends BasePayloadAdapter<CollectionList, Collec
                 holder.tvList1.setText(books.get(0).getBookName());
                 holder.ivList1.setVisibility(View.VISIBLE);
                 holder.tvList1.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).loadCover(books.get(0).getImgUrl(), 6).into(holder.ivList1);
+                ImageLoader.with(getContext()).loadPoster(books.get(0).getImgUrl(), 6).into(holder.ivList1);
             }
             if (books.size() > 1) {
                 holder.tvList2.setText(books.get(1).getBookName());
                 holder.ivList2.setVisibility(View.VISIBLE);
                 holder.tvList2.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).loadCover(books.get(1).getImgUrl(), 6).into(holder.ivList2);
+                ImageLoader.with(getContext()).loadPoster(books.get(1).getImgUrl(), 6).into(holder.ivList2);
             }
             if (books.size() > 2) {
                 holder.tvList3.setText(books.get(2).getBookName());
                 holder.ivList3.setVisibility(View.VISIBLE);
                 holder.tvList3.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).loadCover(books.get(2).getImgUrl(), 6).into(holder.ivList3);
+                ImageLoader.with(getContext()).loadPoster(books.get(2).getImgUrl(), 6).into(holder.ivList3);
             }
             if (books.size() > 3) {
                 holder.tvList4.setText(books.get(3).getBookName());
                 holder.ivList4.setVisibility(View.VISIBLE);
                 holder.tvList4.setVisibility(View.VISIBLE);
-                ImageLoader.with(getContext()).loadCover(books.get(3).getImgUrl(), 6).into(holder.ivList4);
+                ImageLoader.with(getContext()).loadPoster(books.get(3).getImgUrl(), 6).into(holder.ivList4);
             }
         } else {
             holder.llBooks.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appcommunity.R;
 import com.garrolin.appcommunity.R2;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.setting.SettingManager;
+import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -29,7 +29,7 @@ public class CollectionAddAdapter extends BaseAdapter<NovelFrame, CollectionAddA
     private SwipeRecyclerView swipeRecycler;
 
     public CollectionAddAdapter(@NonNull Context context, SwipeRecyclerView recycler) {
-        super(context, SettingManager.getInstance().isNightMode()? R.layout.community_item_collection_new_night:R.layout.community_item_collection_new);
+        super(context, AppSettings.getInstance().isModeNight()? R.layout.community_item_collection_new_night:R.layout.community_item_collection_new);
         this.swipeRecycler = recycler;
     }
 

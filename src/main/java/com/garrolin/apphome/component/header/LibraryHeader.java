@@ -51,7 +51,7 @@ public class LibraryHeader extends BaseView {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
     }
 
     // 获取数量

@@ -83,7 +83,7 @@ public class RepoHeader extends BaseView {
     private OnParamsStringListener stringListener;
 
     /**
-     * The id arguments are only read later, in d(). A bookType of "4" opens the 女生 tab and any
+     * The id arguments are only read later, in initViews(). A bookType of "4" opens the 女生 tab and any
      * other value opens "1" (男生).
      */
     public RepoHeader(@NonNull Context context, String bookType, String typeId, String wordId, String stateId, String freeId, String rankId, OnParamsListener listener, OnParamsStringListener stringListener) {
@@ -108,7 +108,7 @@ public class RepoHeader extends BaseView {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         // The "全部" entries have a null id and mean no filter. In the type and child lists they
         // always sit at position 0.
         allChildParam = new RepoParamChild(null, "全部", -1);
@@ -185,7 +185,7 @@ public class RepoHeader extends BaseView {
             String wordJson = AssetUtils.readAsset("repo_word.json");
             wordParams = GsonHelper.fromJsonList(wordJson, RepoParam.class);
             if (wordParams != null && wordParams.size() > 0) {
-                wordAdapter.m1(wordParams);
+                wordAdapter.setList(wordParams);
                 if (TextUtils.isEmpty(wordId)) {
                     wordAdapter.V1(0);
                 } else {
@@ -203,7 +203,7 @@ public class RepoHeader extends BaseView {
             String stateJson = AssetUtils.readAsset("repo_state.json");
             stateParams = GsonHelper.fromJsonList(stateJson, RepoParam.class);
             if (stateParams != null && stateParams.size() > 0) {
-                stateAdapter.m1(stateParams);
+                stateAdapter.setList(stateParams);
                 if (TextUtils.isEmpty(stateId)) {
                     stateAdapter.V1(0);
                 } else {
@@ -218,7 +218,7 @@ public class RepoHeader extends BaseView {
             freeParams = GsonHelper.fromJsonList(freeJson, RepoParam.class);
             if (TextUtils.equals(bookType, "1") || TextUtils.equals(bookType, "4")) {
                 if (freeParams != null && freeParams.size() > 0) {
-                    freeAdapter.m1(freeParams);
+                    freeAdapter.setList(freeParams);
                 }
             }
             if (TextUtils.isEmpty(freeId)) {
@@ -236,7 +236,7 @@ public class RepoHeader extends BaseView {
             String rankJson = AssetUtils.readAsset("repo_rank.json");
             rankParams = GsonHelper.fromJsonList(rankJson, RepoParam.class);
             if (rankParams != null && rankParams.size() > 0) {
-                rankAdapter.m1(rankParams);
+                rankAdapter.setList(rankParams);
                 if (TextUtils.isEmpty(this.rankId)) {
                     rankAdapter.V1(0);
                     rankTypeValue = "1";
@@ -400,9 +400,9 @@ public class RepoHeader extends BaseView {
             childId = null;
             childName = null;
             if (!maleParams.isEmpty()) {
-                typeAdapter.m1(maleParams);
+                typeAdapter.setList(maleParams);
             } else {
-                typeAdapter.m1(new ArrayList<>());
+                typeAdapter.setList(new ArrayList<>());
             }
             // "全部" goes in front after the tab's list is loaded, so it stays at position 0 even
             // when the tab has no types yet.
@@ -422,9 +422,9 @@ public class RepoHeader extends BaseView {
             childId = null;
             childName = null;
             if (!femaleParams.isEmpty()) {
-                typeAdapter.m1(femaleParams);
+                typeAdapter.setList(femaleParams);
             } else {
-                typeAdapter.m1(new ArrayList<>());
+                typeAdapter.setList(new ArrayList<>());
             }
             typeAdapter.addData(0, allParam);
             typeAdapter.V1(0);
@@ -449,14 +449,14 @@ public class RepoHeader extends BaseView {
             bookType = "4";
             genderName = "女生";
             rvWord.setVisibility(View.VISIBLE);
-            freeAdapter.m1(freeParams);
+            freeAdapter.setList(freeParams);
         } else {
             tvGirl.setSelected(false);
             tvNovel.setSelected(true);
             bookType = "1";
             genderName = "男生";
             rvWord.setVisibility(View.VISIBLE);
-            freeAdapter.m1(freeParams);
+            freeAdapter.setList(freeParams);
         }
         payStateValue = null;
         freeName = "";
@@ -488,10 +488,10 @@ public class RepoHeader extends BaseView {
      */
     public void setTypeParam(String bookType) {
         if (TextUtils.equals(bookType, "1")) {
-            typeAdapter.m1(maleParams);
+            typeAdapter.setList(maleParams);
             typeAdapter.addData(0, allParam);
         } else if (TextUtils.equals(bookType, "4")) {
-            typeAdapter.m1(femaleParams);
+            typeAdapter.setList(femaleParams);
             typeAdapter.addData(0, allParam);
         }
         for (int i = 0; i < typeAdapter.getData().size(); i++) {

@@ -31,7 +31,7 @@ public class LibraryBannerSimpleView extends BaseLibraryView {
     private int bannerHeight;
     public LibraryBannerSimpleView(Context context, String page, LibraryFrame frame, int channelId, String channelName, OnJumpListener jumpListener) {
         super(context, page, frame, channelId, channelName, jumpListener);
-        // The context must be an Activity that is also a LifecycleOwner, because initView casts it
+        // The context must be an Activity that is also a LifecycleOwner, because initViews casts it
         // to one.
         activity = (Activity) context;
     }
@@ -49,7 +49,7 @@ public class LibraryBannerSimpleView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Height keeps a 126:357 ratio to the screen width minus 18dp. For example, at 1080px
         // width and density 3: (1080 - 54) * 126 / 357 = 362px.
         bannerHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18)) * 126 / 357;
@@ -72,7 +72,7 @@ public class LibraryBannerSimpleView extends BaseLibraryView {
 
     @Override
     public void updateFrame(LibraryFrame frame) {
-        // Before initView has bound the banner, updates are dropped.
+        // Before initViews has bound the banner, updates are dropped.
         if (mBanner != null) {
             if (frame != null) {
                 // Reloads from the frame this view already holds

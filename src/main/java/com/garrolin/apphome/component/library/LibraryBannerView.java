@@ -58,7 +58,7 @@ public class LibraryBannerView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         bannerWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18);
         bannerHeight = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18)) * 126 / 357;
         ViewGroup.LayoutParams rlBgLp = rlBg.getLayoutParams();

@@ -36,14 +36,14 @@ public class LibraryDoubleView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rvList.setNestedScrollingEnabled(false);
         adapter = new LibraryAdapter(getContext(), 6);
         rvList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rvList.setAdapter(adapter);
         if (frame != null) {
             if (frame.getRecommendContentList() != null) {
-                adapter.m1(frame.getRecommendContentList());
+                adapter.setList(frame.getRecommendContentList());
             }
         }
         adapter.setOnItemClickListener((quickAdapter, view, pos) -> LibraryDoubleView.this.onItemClick(quickAdapter, view, pos));
@@ -61,7 +61,7 @@ public class LibraryDoubleView extends BaseLibraryView {
         if (frame != null && rvList != null) {
             this.frame = frame;
             if (this.frame.getRecommendContentList() != null) {
-                adapter.m1(this.frame.getRecommendContentList());
+                adapter.setList(this.frame.getRecommendContentList());
             }
         }
     }

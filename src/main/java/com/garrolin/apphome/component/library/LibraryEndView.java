@@ -40,7 +40,7 @@ public class LibraryEndView extends BaseView {
     }
 
     /**
-     * Needs the bound views, so call it only after initView. It recolours the background, both
+     * Needs the bound views, so call it only after initViews. It recolours the background, both
      * lines and the text.
      */
     public void setNight(boolean isNight){
@@ -56,7 +56,7 @@ public class LibraryEndView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Starts in day colours. Callers switch with setNight(true).
         setNight(false);
     }

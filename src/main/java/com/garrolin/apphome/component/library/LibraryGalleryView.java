@@ -117,7 +117,7 @@ public class LibraryGalleryView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvTitle.setText(title);
         // Sizes are fractions of the screen width minus 18dp: side item 83/357, spacing 18/357,
         // centre item 156/357, and height = centre * 208 / 156. At 1080px and density 3 this gives

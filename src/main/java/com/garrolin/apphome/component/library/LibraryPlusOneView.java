@@ -72,7 +72,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rvList.setNestedScrollingEnabled(false);
         adapter = new LibraryAdapter(getContext(), 3);
         rvList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -115,7 +115,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                 }
             }
             // This runs even when the list is empty, so the grid then receives the empty items3.
-            adapter.m1(items3);
+            adapter.setList(items3);
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -155,7 +155,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                 }
             }
         }
-        adapter.m1(items3);
+        adapter.setList(items3);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -171,7 +171,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
         // loadDisposable.
         loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
                         ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
-                .n0(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onMoreLoaded, LibraryPlusOneView::onError);
     }
 
@@ -195,7 +195,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                 }
             }
         }
-        adapter.m1(items3);
+        adapter.setList(items3);
     }
 
     /**

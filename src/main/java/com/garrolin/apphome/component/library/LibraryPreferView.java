@@ -60,9 +60,9 @@ public class LibraryPreferView extends BaseRxView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         disposable = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer)
-                .n0(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(new Consumer<PreferResult>() {
                     @Override
                     public void accept(PreferResult result) throws Throwable {

@@ -54,7 +54,7 @@ public class LibraryRecView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         rvList.setNestedScrollingEnabled(false);
         // Region 0 and other regions pass different values to the adapter. Both use the same
         // 4-column grid.
@@ -70,7 +70,7 @@ public class LibraryRecView extends BaseLibraryView {
 
         // The title is bound before the list is filled, so ll_more exists when it is wired below.
         if (frame != null && frame.getRecommendContentList() != null) {
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -87,7 +87,7 @@ public class LibraryRecView extends BaseLibraryView {
         if (frame == null || rvList == null) return;
         this.frame = frame;
         // Unlike PlusOne, a null list is passed on as it is.
-        adapter.m1(frame.getRecommendContentList());
+        adapter.setList(frame.getRecommendContentList());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -111,12 +111,12 @@ public class LibraryRecView extends BaseLibraryView {
         // fetch page 1 of 99 and pick from it.
         if (frame.getRegionId() == 0) {
             refreshDisposable = RxUtilsKtx.Companion.create(((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::typeVarious)
-                    .n0(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(new ShuffleConsumer(this), LibraryRecView::onError);
         } else {
             loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
                             ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
-                    .n0(RxSchedulers.ioToMain())
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(this::onMoreLoaded, LibraryRecView::onLoadError);
         }
     }
@@ -124,7 +124,7 @@ public class LibraryRecView extends BaseLibraryView {
     private void onMoreLoaded(MoreResult result) throws Throwable {
         // Asks for as many picks as the grid currently holds. With 8 cells shown, 8 are requested.
         List<LibraryItem> picks = pickRandomItems(result.getRecommendContentList(), adapter.getData().size());
-        adapter.m1(picks);
+        adapter.setList(picks);
     }
 
     /**

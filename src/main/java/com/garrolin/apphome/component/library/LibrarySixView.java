@@ -50,7 +50,7 @@ public class LibrarySixView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The title is bound first, so ll_more exists when onMoreClick is attached at the end.
         viewTitle.bindFrameWithoutGuess(frame, page, channelId, channelName);
 
@@ -62,7 +62,7 @@ public class LibrarySixView extends BaseLibraryView {
 
         // A missing frame or list leaves the grid empty until updateFrame runs.
         if (frame != null && frame.getRecommendContentList() != null) {
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -80,7 +80,7 @@ public class LibrarySixView extends BaseLibraryView {
         if (frame == null || rvList == null) return;
         this.frame = frame;
         // A null list is passed on as it is.
-        adapter.m1(frame.getRecommendContentList());
+        adapter.setList(frame.getRecommendContentList());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -95,7 +95,7 @@ public class LibrarySixView extends BaseLibraryView {
         // Asks for page 1 with 99 entries of this region, kept in loadDisposable.
         loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
                         ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
-                .n0(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onMoreLoaded, LibrarySixView::onError);
     }
 
@@ -103,7 +103,7 @@ public class LibrarySixView extends BaseLibraryView {
         // Asks for as many picks as the grid currently holds, so the row count is meant to stay
         // the same.
         List<LibraryItem> picks = pickRandomItems(result.getRecommendContentList(), adapter.getData().size());
-        adapter.m1(picks);
+        adapter.setList(picks);
     }
 
     /**

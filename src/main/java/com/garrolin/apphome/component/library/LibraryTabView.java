@@ -44,7 +44,7 @@ public class LibraryTabView extends BaseLibraryView {
      * changes it.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         rvList.setNestedScrollingEnabled(false);
         adapter = new LibraryAdapter(getContext(), 1);
         // Five columns, one tag per cell.
@@ -52,7 +52,7 @@ public class LibraryTabView extends BaseLibraryView {
         rvList.setAdapter(adapter);
 
         if (frame != null && frame.getRecommendContentList() != null) {
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -67,7 +67,7 @@ public class LibraryTabView extends BaseLibraryView {
         // rvList is null until binding. In that case the frame is not stored.
         if (rvList == null || frame == null) return;
         this.frame = frame;
-        adapter.m1(frame.getRecommendContentList());
+        adapter.setList(frame.getRecommendContentList());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -22,7 +22,7 @@ import com.garrolin.libservice.server.entity.home.LibraryFrame;
 public class LibraryThreeView extends BaseLibraryView {
 
     /**
-     * Outer container; initView gives it the white rounded day background.
+     * Outer container; initViews gives it the white rounded day background.
      */
     @BindView(R2.id.ll_content)
     LinearLayout llContent;
@@ -41,7 +41,7 @@ public class LibraryThreeView extends BaseLibraryView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Nested scrolling is turned off so the grid does not scroll by itself and the enclosing
         // scrolling parent handles the gesture.
         rvList.setNestedScrollingEnabled(false);
@@ -51,7 +51,7 @@ public class LibraryThreeView extends BaseLibraryView {
         // The frame or its list may be null at construction. The grid then stays empty until
         // updateFrame supplies data.
         if (frame != null && frame.getRecommendContentList() != null) {
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
         adapter.setOnItemClickListener(this::onItemClick);
         // A zero change duration stops item changes from cross-fading when updateFrame replaces
@@ -67,15 +67,15 @@ public class LibraryThreeView extends BaseLibraryView {
         // Ignored until the views are bound, and in that case the frame is not stored either.
         if (frame != null && rvList != null) {
             this.frame = frame;
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        if (listener != null) {
+        if (jumpListener != null) {
             // This uses the adapter field, not the parameter of the same name. i indexes the
             // adapter's current data.
-            listener.onJump(this.adapter.getItem(i), frame);
+            jumpListener.onJump(this.adapter.getItem(i), frame);
         }
     }
 }

@@ -151,11 +151,11 @@ public class LibraryTitleView extends BaseRxView {
         }
         // emits countdownTime, countdownTime - 1, ..., 0 once per second
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .u6(countdownTime + 1)
-                .M3(aLong -> countdownTime - aLong)
-                .n0(bindToLifecycle())
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
+                .take(countdownTime + 1)
+                .map(aLong -> countdownTime - aLong)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -215,7 +215,7 @@ public class LibraryTitleView extends BaseRxView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Text colours are set in code, not by the layout.
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_title));
         tvMore.setTextColor(ContextCompat.getColor(getContext(), R.color.text_aaa));

@@ -97,7 +97,7 @@ public class PreferDialog extends BaseBottomDialog {
         // empty, the age grid stays empty.
         ageGroups = Hawk.get("ageGroupEnum");
         if (ageGroups != null && ageGroups.size() > 0) {
-            ageAdapter.m1(ageGroups);
+            ageAdapter.setList(ageGroups);
             if (preferResult != null && !TextUtils.isEmpty(preferResult.getAgeGroup())) {
                 ageAdapter.selectAge(preferResult.getAgeGroup());
             }
@@ -105,7 +105,7 @@ public class PreferDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         preferAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Confirm is enabled when at least one age is selected, or at least one category of
             // the current gender is selected.
@@ -140,8 +140,8 @@ public class PreferDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView() {
-        // Adapters are created here. initData and initListener use them, so those must run after
+    public void initViews() {
+        // Adapters are created here. initData and initListeners use them, so those must run after
         // this method.
         selectGender(true);
         gender = 1;
@@ -182,8 +182,8 @@ public class PreferDialog extends BaseBottomDialog {
                     new TypePreferRequest(String.valueOf(gender),
                             gender == 1 ? IdJoiner.join(preferAdapter.getBoySelected()) : IdJoiner.join(preferAdapter.getGirlSelected()),
                             IdJoiner.join(ageAdapter.getSelectedAges())),
-                    ((ServiceApi) ServerManager.get().getRetrofit().g(ServiceApi.class))::setPrefer)
-                    .n0(RxSchedulers.ioToMain())
+                    ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::setPrefer)
+                    .compose(RxSchedulers.ioToMain())
                     .subscribe(result -> {
                                 ToastUtils.showShort("设置成功");
                                 if (listener != null) {
@@ -200,14 +200,14 @@ public class PreferDialog extends BaseBottomDialog {
             if (boyParams != null) {
                 // The cached list is shown at once. It may still be empty if the request has not
                 // returned yet, and the response then fills it.
-                preferAdapter.m1(boyParams);
+                preferAdapter.setList(boyParams);
             } else {
                 loadBoyParams();
             }
         } else if (viewId == R.id.ll_girl) {
             selectGender(false);
             if (girlParams != null) {
-                preferAdapter.m1(girlParams);
+                preferAdapter.setList(girlParams);
             } else {
                 loadGirlParams();
             }
@@ -219,8 +219,8 @@ public class PreferDialog extends BaseBottomDialog {
     private void loadBoyParams() {
         // The last argument matches the gender code used by selectGender.
         boyRequest = RxUtilsKtx.Companion.create(new SortParamsRequest(0, 1, 99, "1"),
-                        ((ServiceApi) ServerManager.get().getRetrofit().g(ServiceApi.class))::getSortParams)
-                .n0(RxSchedulers.ioToMain())
+                        ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::getSortParams)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> {
                     // A null result or list leaves the previous cache untouched.
                     if (result == null || result.getClassifyList() == null) {
@@ -231,7 +231,7 @@ public class PreferDialog extends BaseBottomDialog {
                     // Results are shown only if the boy tab is still selected, so a late response
                     // does not overwrite the girl list.
                     if (rlBoy.isSelected()) {
-                        preferAdapter.m1(boyParams);
+                        preferAdapter.setList(boyParams);
                         if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
                             List<String> list = preferResult.getList();
                             if (!list.isEmpty()) {
@@ -255,8 +255,8 @@ public class PreferDialog extends BaseBottomDialog {
     private void loadGirlParams() {
         // Same flow as loadBoyParams, with gender code "4" and the girl cache.
         girlRequest = RxUtilsKtx.Companion.create(new SortParamsRequest(0, 1, 99, "4"),
-                        ((ServiceApi) ServerManager.get().getRetrofit().g(ServiceApi.class))::getSortParams)
-                .n0(RxSchedulers.ioToMain())
+                        ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::getSortParams)
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> {
                     if (result == null || result.getClassifyList() == null) {
                         return;
@@ -264,7 +264,7 @@ public class PreferDialog extends BaseBottomDialog {
                     girlParams.clear();
                     girlParams.addAll(result.getClassifyList());
                     if (rlGirl.isSelected()) {
-                        preferAdapter.m1(girlParams);
+                        preferAdapter.setList(girlParams);
                         if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
                             List<String> list = preferResult.getList();
                             if (!list.isEmpty()) {

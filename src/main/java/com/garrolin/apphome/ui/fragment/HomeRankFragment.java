@@ -125,7 +125,7 @@ public class HomeRankFragment extends BaseRxFragment {
         viewPager.setOffscreenPageLimit(tabAdapter.getCount());
         viewPager.setAdapter(tabAdapter);
         initIndicator(tab);
-        // Opens on the stored tab, which is 0 after initView.
+        // Opens on the stored tab, which is 0 after initViews.
         viewPager.setCurrentItem(currentPosition);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -150,7 +150,7 @@ public class HomeRankFragment extends BaseRxFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Uses the child fragment manager, so the tab fragments belong to this fragment's
         // lifecycle.
         tabAdapter = new FragmentPagerTabAdapter<>(getChildFragmentManager());

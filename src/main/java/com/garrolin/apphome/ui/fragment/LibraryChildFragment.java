@@ -134,8 +134,8 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
     };
 
     @Override
-    protected void initArgs() {
-        super.initArgs();
+    protected void initBase() {
+        super.initBase();
     }
 
     @Override
@@ -144,13 +144,13 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean needsEventBus() {
         return true;
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initData() {
+        super.initData();
         // Only index 0 tries the preloaded JSON. A blank string, an unparsable string, a null
         // result or an empty region list all fall back to loadChannel().
         if(index==0){
@@ -175,8 +175,8 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         rvLibrary.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -210,11 +210,11 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
                 if (!TextUtils.equals(lastVisibleRange, exposedRange)) {
                     lastVisibleRange = exposedRange;
                     if (visibleBookIds.isEmpty()) {
-                        // Row positions are shifted by adapter.X(). The lower bound is clamped to
-                        // 0, so a first of -1 still works, and i < K().size() bounds the upper
-                        // end.
-                        for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                            if (i < adapter.K().size()) {
+                        // Row positions are shifted by adapter.getHeaderLayoutCount(). The lower
+                        // bound is clamped to 0, so a first of -1 still works, and
+                        // i < getData().size() bounds the upper end.
+                        for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                            if (i < adapter.getData().size()) {
                                 visibleBookIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                             }
                         }
@@ -222,8 +222,8 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
                         exposedBookIds.addAll(visibleBookIds);
                     } else {
                         newBookIds.clear();
-                        for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                            if (i < adapter.K().size()) {
+                        for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                            if (i < adapter.getData().size()) {
                                 newBookIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                             }
                         }
@@ -300,11 +300,11 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
                 }
             }
         });
-        adapter.g1(header);
+        adapter.addHeaderView(header);
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         switch (event.getCode()) {
             case 17:
                 try {
@@ -397,8 +397,8 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
         guessView = new LibraryGuessView(getActivity(), page, frame, channel, channelName, jumpListener);
         pageIterator = guessList.listIterator();
         header.addHeaderView(guessView);
-        adapter.m1(pageIterator.next());
-        adapter.e0().setOnLoadMoreListener(this::loadMore);
+        adapter.setList(pageIterator.next());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
     }
 
     @Override
@@ -526,14 +526,14 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
     }
 
     private void loadMore() {
-        // Appends the next guess page while one remains. Otherwise adapter.L1(true) and
-        // adapter.Z0(endView) are called.
+        // Appends the next guess page while one remains. Otherwise load-more ends with its view
+        // gone and endView is added as a footer.
         if (pageIterator.hasNext()) {
-            adapter.o(pageIterator.next());
-            adapter.J1();
+            adapter.addData(pageIterator.next());
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.L1(true);
-            adapter.Z0(endView);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
+            adapter.addFooterView(endView);
         }
     }
 
@@ -553,12 +553,12 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
     private void exposeBooks() {
         // When scrolling has collected nothing, the rows visible now are read directly. Here book
         // ids of 0 or less are skipped, and last must be above 0.
-        if (exposedBookIds.isEmpty() && adapter.K().size() > 0) {
+        if (exposedBookIds.isEmpty() && adapter.getData().size() > 0) {
             int first = layoutManager.findFirstVisibleItemPosition();
             int last = layoutManager.findLastVisibleItemPosition();
             if (last > 0 && first >= 0) {
-                for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                    if (i >= 0 && i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                    if (i >= 0 && i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                         visibleBookIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                     }
                 }

@@ -125,6 +125,11 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
     }
 
     @Override
+    protected boolean needsEventBus() {
+        return true;
+    }
+
+    @Override
     protected void initBase() {
         super.initBase();
         ImmersionBar.with(this)
@@ -161,10 +166,6 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         super.initViews();
         mFreshView.setOnRefreshListener(this::refreshChannels);
         stateView.setOnStateListener(this::retryLoad);
-    }
-
-    @Override
-    protected void needsEventBus() {
         // Event 70 runs showGiftAnimator, which moves rlGift from translationX 1 to slideOffset.
         // Event 69 runs this one, which moves it back to 1. Both last 200ms and play once.
         hideGiftAnimator = ObjectAnimator.ofFloat(rlGift, "translationX", slideOffset, 1);

@@ -103,7 +103,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         paramList = new ArrayList<>();
         allParams = new SortParams("全部");
         currentParams = allParams;
-        // Relies on initView having run first, since novelAdapter is created there.
+        // Relies on initViews having run first, since novelAdapter is created there.
         novelAdapter.setClassifyId(currentParams.getClassifyId());
         // Starts the load chain: onParams requests the tabs, and onSortTab loads the first page.
         // Tabs are not requested until the categories arrive.
@@ -111,8 +111,8 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         tabAdapter.setOnItemClickListener((adapter, view, position) -> {
             tabAdapter.setSelectedIndex(position);
             currentTab = tabAdapter.getItem(position);
@@ -127,23 +127,23 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
             }
             // Exposure for the list about to be replaced is reported before page 1 is reloaded.
             // Every reset below keeps this order.
-            currentPage = 1;
+            page = 1;
             reportExposure();
-            loadData(currentPage);
+            loadData(page);
             StatisticsHelper.trackEvent("排行榜", currentTab.getRankName());
         });
         paramAdapter.setOnItemClickListener((adapter, view, position) -> {
             paramAdapter.setSelectedIndex(position);
             currentParams = paramAdapter.getItem(position);
-            currentPage = 1;
+            page = 1;
             reportExposure();
-            loadData(currentPage);
+            loadData(page);
         });
         // The page is advanced before the request. onSortNovel steps it back if that page comes
         // back empty.
-        novelAdapter.e0().setOnLoadMoreListener(() -> {
-            currentPage++;
-            loadData(currentPage);
+        novelAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
+            page++;
+            loadData(page);
         });
         // bookType "2" opens the manga detail route, and any other value opens the novel reader.
         // expPosition "7" is the same value passed to uploadExpose.
@@ -155,19 +155,19 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
                 .navigation());
         headerSort.setOnSortChangeListener(value -> {
             currentValue = value;
-            currentPage = 1;
+            page = 1;
             reportExposure();
-            loadData(currentPage);
+            loadData(page);
         });
         mFreshView.setOnRefreshListener(refreshLayout -> {
-            currentPage = 1;
+            page = 1;
             reportExposure();
-            loadData(currentPage);
+            loadData(page);
         });
         stateView.setOnStateListener(() -> {
-            currentPage = 1;
+            page = 1;
             reportExposure();
-            loadData(currentPage);
+            loadData(page);
         });
         // 曝光统计
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -186,10 +186,10 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
                 // and all of them are queued.
                 if (lastVisibleIds.isEmpty()) {
                     // 初始化，添加前面的
-                    int start = Math.max(firstVisibleItem - novelAdapter.X(), 0);
-                    int end = lastVisibleItem - novelAdapter.X();
+                    int start = Math.max(firstVisibleItem - novelAdapter.getHeaderLayoutCount(), 0);
+                    int end = lastVisibleItem - novelAdapter.getHeaderLayoutCount();
                     for (int i = start; i <= end; i++) {
-                        if (i < novelAdapter.K().size()) {
+                        if (i < novelAdapter.getData().size()) {
                             lastVisibleIds.add(String.valueOf(novelAdapter.getItem(i).getBookId()));
                         }
                     }
@@ -199,10 +199,10 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
                     return;
                 }
                 newVisibleIds.clear();
-                int start = Math.max(firstVisibleItem - novelAdapter.X(), 0);
-                int end = lastVisibleItem - novelAdapter.X();
+                int start = Math.max(firstVisibleItem - novelAdapter.getHeaderLayoutCount(), 0);
+                int end = lastVisibleItem - novelAdapter.getHeaderLayoutCount();
                 for (int i = start; i <= end; i++) {
-                    if (i >= 0 && i < novelAdapter.K().size()) {
+                    if (i >= 0 && i < novelAdapter.getData().size()) {
                         newVisibleIds.add(String.valueOf(novelAdapter.getItem(i).getBookId()));
                     }
                 }
@@ -219,7 +219,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tabAdapter = new SortTabAdapter(getActivity());
         rvTab.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvTab.setAdapter(tabAdapter);
@@ -261,7 +261,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         if (list.isEmpty()) {
             return;
         }
-        tabAdapter.m1(list);
+        tabAdapter.setList(list);
         currentTab = list.get(0);
         // If several tabs match rankCode, the last match wins.
         if (!TextUtils.isEmpty(rankCode)) {
@@ -288,8 +288,8 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         } else {
             currentValue = null;
         }
-        currentPage = 1;
-        loadData(currentPage);
+        page = 1;
+        loadData(page);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         paramList.clear();
         paramList.add(allParams);
         paramList.addAll(list);
-        paramAdapter.m1(paramList);
+        paramAdapter.setList(paramList);
         if (!TextUtils.isEmpty(classifyId)) {
             for (int i = 0; i < paramList.size(); i++) {
                 if (TextUtils.equals(paramList.get(i).getClassifyId(), classifyId)) {
@@ -327,14 +327,14 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
     // 批量曝光上报
     private void reportExposure() {
         // 首次进入时添加当前可见数据到待曝光
-        if (pendingExposeIds.isEmpty() && novelAdapter.K().size() > 0) {
+        if (pendingExposeIds.isEmpty() && novelAdapter.getData().size() > 0) {
             int firstVisibleItem = listLayoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = listLayoutManager.findLastVisibleItemPosition();
             if (lastVisibleItem > 0 && firstVisibleItem >= 0) {
-                int start = Math.max(firstVisibleItem - novelAdapter.X(), 0);
-                int end = lastVisibleItem - novelAdapter.X();
+                int start = Math.max(firstVisibleItem - novelAdapter.getHeaderLayoutCount(), 0);
+                int end = lastVisibleItem - novelAdapter.getHeaderLayoutCount();
                 for (int i = start; i <= end; i++) {
-                    if (i < novelAdapter.K().size() && !TextUtils.isEmpty(novelAdapter.getItem(i).getBookId())) {
+                    if (i < novelAdapter.getData().size() && !TextUtils.isEmpty(novelAdapter.getItem(i).getBookId())) {
                         lastVisibleIds.add(novelAdapter.getItem(i).getBookId());
                     }
                 }
@@ -363,17 +363,17 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
 
     @Override
     public void onSortNovel(ArrayList<SortNovel> list) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         headerSort.setVisibility(View.VISIBLE);
         stateView.hide();
         // Page 1 replaces the list and scrolls to the top. Later pages append.
-        if (currentPage == 1) {
+        if (page == 1) {
             if (list.isEmpty()) {
-                novelAdapter.m1(new ArrayList<>());
+                novelAdapter.setList(new ArrayList<>());
                 novelAdapter.loadMoreEnd();
                 stateView.showEmpty();
             } else {
-                novelAdapter.m1(list);
+                novelAdapter.setList(list);
                 // A page with fewer than 10 items is treated as the last one.
                 if (list.size() < 10) {
                     novelAdapter.loadMoreEnd();
@@ -386,10 +386,10 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
             if (list.isEmpty()) {
                 // The page number is stepped back so the next load-more asks for the same page
                 // again.
-                currentPage--;
+                page--;
                 novelAdapter.loadMoreEnd();
             } else {
-                novelAdapter.o(list);
+                novelAdapter.addData(list);
                 if (list.size() < 10) {
                     novelAdapter.loadMoreEnd();
                 } else {
@@ -401,11 +401,11 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
 
     @Override
     public void onSortNovelError(Throwable throwable) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         // A first-page failure clears the list and shows the error state. A later-page failure
         // keeps the loaded rows and stops load-more.
-        if (currentPage == 1) {
-            novelAdapter.m1(new ArrayList<>());
+        if (page == 1) {
+            novelAdapter.setList(new ArrayList<>());
             stateView.showError(throwable);
         } else {
             ToastUtils.showShort(throwable.getMessage());

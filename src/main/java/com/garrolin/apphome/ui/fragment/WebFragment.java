@@ -52,10 +52,10 @@ import com.garrolin.apphome.R2;
 import com.garrolin.libbase.base.activity.BaseActivity;
 import com.garrolin.libbase.base.dialog.BaseCenterDialog;
 import com.garrolin.libbase.base.fragment.BaseRxFragment;
-import com.garrolin.libbase.manager.ThemeManager;
+import app.state.AppSettings;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.util.event.Event;
-import com.garrolin.libbase.util.rx.RxSchedulers;
+import rx.RxSchedulers;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.component.dialog.RewardDialog;
 import com.garrolin.libservice.component.web.JsBridgeProxy;
@@ -1093,7 +1093,7 @@ public class WebFragment extends BaseRxFragment {
             agentWeb.p().callJs("onH5PageInit()");
         }
         loadSchedules();
-        mFreshView.p();
+        mFreshView.finishRefresh();
     }
 
     private void showDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
@@ -1116,7 +1116,7 @@ public class WebFragment extends BaseRxFragment {
     }
 
     @Override
-    protected boolean enableEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
@@ -1129,13 +1129,13 @@ public class WebFragment extends BaseRxFragment {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         mFreshView.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     @Override
-    protected void initWeb() {
+    protected void initViews() {
         agentWeb = AgentWeb.A(getActivity())
                 .n0(mContentLayout, new LinearLayout.LayoutParams(-1, -1))
                 .a()
@@ -1178,8 +1178,8 @@ public class WebFragment extends BaseRxFragment {
     }
 
     @Override
-    protected void onEvent(Event e) {
-        super.onEvent(e);
+    protected void handleEvent(Event e) {
+        super.handleEvent(e);
         if (hidden) {
             return;
         }
@@ -1297,7 +1297,7 @@ public class WebFragment extends BaseRxFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (agentWeb != null && ThemeManager.getInstance().getMode() == 2) {
+        if (agentWeb != null && AppSettings.getInstance().getHomeIndex() == 2) {
             agentWeb.p().callJs("notifyLeaveWelfare()");
         }
         paused = true;
@@ -1306,7 +1306,7 @@ public class WebFragment extends BaseRxFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (ThemeManager.getInstance().getMode() == 2) {
+        if (AppSettings.getInstance().getHomeIndex() == 2) {
             ImmersionBar.with(WebFragment.this)
                     .statusBarColor(R.color.color_trans)
                     .statusBarDarkFont(true)

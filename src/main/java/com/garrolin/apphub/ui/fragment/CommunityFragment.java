@@ -94,19 +94,19 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The child fragment manager keeps the channel pages scoped to this fragment.
         pagerAdapter = new FragmentPagerTabAdapter<>(getChildFragmentManager());
     }
 
     @Override
-    protected void initTheme() {
-        super.initTheme();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar.with(this).statusBarColor(R.color.color_bg).statusBarDarkFont(true).init();
         llContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_bg));
         ivAdd.setImageResource(R.drawable.community_blog_add);
@@ -123,8 +123,8 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         mFreshView.setOnRefreshListener(this::onRefresh);
         stateView.setOnStateListener(this::reloadChannels);
     }
@@ -160,9 +160,9 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
         }
         llContent.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_bg));
         // A new navigator is built so its title and indicator colors follow the current
-        // isNightMode.
+        // isNight.
         tabCommunity.setNavigator(createNavigator());
-        tabCommunity.c(currentIndex);
+        tabCommunity.onPageSelected(currentIndex);
         ivAdd.setImageResource(R.drawable.community_blog_add);
     }
 
@@ -191,8 +191,8 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
                 } else {
                     simplePagerTitleView.setPadding(SizeUtils.dp2px(12f), 0, SizeUtils.dp2px(12f), 0);
                 }
-                simplePagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), isNightMode ? R.color.text_title_night : R.color.text_title));
-                simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), isNightMode ? R.color.text_style_night : R.color.text_style));
+                simplePagerTitleView.setNormalColor(ContextCompat.getColor(getActivity(), isNight ? R.color.text_title_night : R.color.text_title));
+                simplePagerTitleView.setSelectedColor(ContextCompat.getColor(getActivity(), isNight ? R.color.text_style_night : R.color.text_style));
                 // The index is stored before the page switch; onPageSelected then stores the same
                 // value again.
                 simplePagerTitleView.setOnClickListener(v -> selectItem(index, v));
@@ -209,7 +209,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
                 indicator.setRoundRadius(DensityUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(Color.parseColor(isNightMode ? "#DD5A6E" : "#F0393E"));
+                indicator.setColors(Color.parseColor(isNight ? "#DD5A6E" : "#F0393E"));
                 return indicator;
             }
 
@@ -304,7 +304,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         switch (event.getCode()) {
             case 16:
                 // This only switches when an isJump channel was found, then tells the pages the

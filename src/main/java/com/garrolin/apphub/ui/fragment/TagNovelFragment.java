@@ -65,19 +65,19 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adapter = new WorksAdapter(getActivity());
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
         // The header is built with bookType before initData requests the first page.
         header = new TagNovelHeader(getActivity(), bookType);
-        adapter.g1(header);
+        adapter.addHeaderView(header);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         switch (event.getCode()) {
             case 22:
                 // Exposure for the current results is reported before the list is reset to page 1.
@@ -103,8 +103,8 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setOnItemClickListener(this::openItem);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         header.setOnTagNovelSortListener(this::changeSort);
@@ -185,11 +185,11 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
         stateView.hide();
         if (page == 1) {
             if (list.isEmpty()) {
-                adapter.m1(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 adapter.loadMoreEndGone(true);
                 stateView.showEmpty();
             } else {
-                adapter.m1(list);
+                adapter.setList(list);
                 // A page with fewer than 15 items is treated as the last one.
                 if (list.size() < 15) {
                     adapter.loadMoreEnd();

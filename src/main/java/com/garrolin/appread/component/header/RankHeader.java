@@ -65,7 +65,7 @@ public class RankHeader extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

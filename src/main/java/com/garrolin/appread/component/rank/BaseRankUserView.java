@@ -89,7 +89,7 @@ public abstract class BaseRankUserView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -1384,7 +1384,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
 
     @Override
     public void onRecBooksError() {
-        mFreshView.onLoadError();
+        mFreshView.finishRefresh(false);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.garrolin.appread.server.entity.reading.PageStyle;
 import com.garrolin.appread.server.entity.reading.SubscribeBatch;
 import com.garrolin.appread.ui.adapter.SubscribeMangaAdapter;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
-import com.garrolin.libbase.manager.PayConfig;
-import com.garrolin.libbase.manager.ThemeManager;
+import app.state.AppConfig;
+import app.state.AppSettings;
 import com.garrolin.libbase.widget.recycler.MyRecyclerView;
 import com.garrolin.libservice.common.string.IdListUtils;
 import com.garrolin.libservice.server.entity.pay.ChargeItem;
@@ -187,8 +187,8 @@ public class BatchMangaDialog extends BaseBottomDialog {
         batches.add(new SubscribeBatch(firstLockedBatch, 0, Double.parseDouble(account.getDiscount()), false));
         batches.add(new SubscribeBatch(allLockedChapters, 2, Double.parseDouble(account.getDiscount()), false));
         batches.add(new SubscribeBatch(null, 3));
-        // The adapter and bound views must already exist here; they are created in initView.
-        adapter.m1(batches);
+        // The adapter and bound views must already exist here; they are created in initViews.
+        adapter.setList(batches);
         if (!allLockedChapters.isEmpty())
             tvStart.setText("起始章节：" + allLockedChapters.get(0).getChapterName());
         else
@@ -223,15 +223,15 @@ public class BatchMangaDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         viewPadding.setVisibility(View.VISIBLE);
-        ivPay.setImageResource(PayConfig.getInstance().isWxPay() ? R.drawable.read_subscribe_wx : R.drawable.read_subscribe_ali);
-        if (ThemeManager.getInstance().isNight()) {
+        ivPay.setImageResource(AppConfig.getInstance().isPayWx() ? R.drawable.read_subscribe_wx : R.drawable.read_subscribe_ali);
+        if (AppSettings.getInstance().isModeNight()) {
             ivPay.setColorFilter(Color.parseColor("#F6CFD5"));
             tvPay.setTextColor(Color.parseColor("#F6CFD5"));
         } else {
@@ -250,12 +250,12 @@ public class BatchMangaDialog extends BaseBottomDialog {
     @Override
     public int getLayoutId() {
         if (night) {
-            if (ThemeManager.getInstance().isNight())
+            if (AppSettings.getInstance().isModeNight())
                 return PageStyle.BG_NIGHT.getDialogSubscribe();
             else
                 return PageStyle.BG_WHITE.getDialogSubscribe();
         } else {
-            if (ThemeManager.getInstance().isNight())
+            if (AppSettings.getInstance().isModeNight())
                 return PageStyle.BG_NIGHT.getDialogSubscribe();
             else
                 return PageStyle.BG_YELLOW.getDialogSubscribe();
@@ -378,7 +378,7 @@ public class BatchMangaDialog extends BaseBottomDialog {
             } else {
                 if (selectedCharge != null) {
                     if (listener != null)
-                        listener.onCharge(selectedCharge, PayConfig.getInstance().isWxPay());
+                        listener.onCharge(selectedCharge, AppConfig.getInstance().isPayWx());
                 } else {
                     // A batch is subscribed only if it is enabled and has locked chapters;
                     // otherwise the tap falls through to downloading.

@@ -65,12 +65,12 @@ public class SingleMangaDialog extends BaseBottomDialog {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
 
   }
 
   @Override
-  public void updateViews() {
+  public void initData() {
     // Reads chapter and userAccount, so both must be set before the dialog is shown.
     tvChapter.setText(chapter.getChapterName());
     if (userAccount != null) {
@@ -95,7 +95,7 @@ public class SingleMangaDialog extends BaseBottomDialog {
   }
 
   @Override
-  public void initListener() {
+  public void initListeners() {
 
   }
 

@@ -56,7 +56,7 @@ public class VipDialog extends BaseBottomDialog {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     // Matches the initial wxSelected = true, so the icon and the flag agree when the dialog opens.
     ivWx.setSelected(true);
     adapter = new MemberAdapter(getContext());
@@ -66,11 +66,11 @@ public class VipDialog extends BaseBottomDialog {
 
   @Override
   public void initData() {
-    adapter.m1(this.charges);
+    adapter.setList(this.charges);
   }
 
   @Override
-  public void initListener() {
+  public void initListeners() {
     adapter.setOnItemClickListener(this::onItemSelected);
   }
 
@@ -112,8 +112,8 @@ public class VipDialog extends BaseBottomDialog {
     if (!this.charges.isEmpty()) {
       this.selectedCharge = this.charges.get(0);
     }
-    // The adapter is created in initView, so calling this before the view is set up throws.
-    adapter.m1(this.charges);
+    // The adapter is created in initViews, so calling this before the view is set up throws.
+    adapter.setList(this.charges);
   }
 
   @Override

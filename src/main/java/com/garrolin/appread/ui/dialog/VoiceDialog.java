@@ -42,7 +42,7 @@ public class VoiceDialog extends BaseBottomDialog {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     // A stored voice index outside 0 to 7 makes setCurrent throw IndexOutOfBoundsException.
     setCurrent(ReadSettingsManager.getInstance().getVoiceIndex());
     // the first four voices are listed in the high-quality group
@@ -54,7 +54,7 @@ public class VoiceDialog extends BaseBottomDialog {
   }
 
   @Override
-  public void initListener() {
+  public void initListeners() {
   }
 
 

@@ -261,7 +261,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                                         // list. Anything else downloads no images, but the chapter
                                         // file is still written.
                                         if (!TextUtils.isEmpty(content) && content.contains("[")) {
-                                            List<MangaPage> contents = GsonHelper.parseList(content, MangaPage.class);
+                                            List<MangaPage> contents = GsonHelper.fromJsonList(content, MangaPage.class);
                                             if (contents != null && contents.size() > 0) {
                                                 for (int j = 0; j < contents.size(); j++) {
                                                     DownloadManager.getInstance()

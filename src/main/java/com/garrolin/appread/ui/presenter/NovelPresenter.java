@@ -173,7 +173,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
                                     // under this book and chapter id.
                                     String decodeImages=ParamEncryptor.encrypt(chapter.getContent(), ServerConfig.get().getKey());
                                     if(!TextUtils.isEmpty(decodeImages)&&decodeImages.contains("[")){
-                                        List<MangaPage> list1=GsonHelper.parseList(decodeImages, MangaPage.class);
+                                        List<MangaPage> list1=GsonHelper.fromJsonList(decodeImages, MangaPage.class);
                                         if(list1!=null&&list1.size()>0){
                                             for (int j = 0; j < list1.size(); j++) {
                                                 // A URL without the expected prefix gets an empty

@@ -58,7 +58,7 @@ public class AccountFragment extends BasePresenterFragment<AccountPresenter> imp
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // ",##0" groups thousands and keeps no decimals. For example, 1234567 shows as "1,234,567"
         // and 0 shows as "0". Separators follow the default locale. This must run before
         // onAccountResult, which uses the format without a check.

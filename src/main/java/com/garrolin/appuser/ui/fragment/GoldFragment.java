@@ -37,7 +37,7 @@ public class GoldFragment extends BasePresenterFragment<GoldPresenter> implement
     }
 
     /**
-     * Relies on initView having already created adapter.
+     * Relies on initViews having already created adapter.
      */
     @Override
     protected void initData() {
@@ -46,19 +46,19 @@ public class GoldFragment extends BasePresenterFragment<GoldPresenter> implement
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         // Load-more is ended as soon as it fires, so no further page is requested from here.
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         });
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adapter = new GoldAdapter(getActivity());
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvList.setAdapter(adapter);
@@ -69,14 +69,14 @@ public class GoldFragment extends BasePresenterFragment<GoldPresenter> implement
         // An empty result still replaces the data with an empty list, which clears rows left from
         // an earlier load. Passing true hides the end footer.
         if (list.isEmpty()) {
-            adapter.m1(new ArrayList<>());
-            adapter.loadMoreEnd(true);
+            adapter.setList(new ArrayList<>());
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.m1(list);
+            adapter.setList(list);
             // The current load is completed and then ended at once, so the list stops after this
             // page.
-            adapter.loadMoreComplete();
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

@@ -271,7 +271,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         // to the lifecycle and is also disposed in onDestroy.
         Observable.interval(1_000, autoRefreshInterval, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -317,7 +317,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // AQuery is rooted at the ad area, so the id lookups in showTxAd resolve inside it.
         aQuery = new AQuery(rlAd);
         // Shows cached user and account data at once, before the presenter's network results
@@ -477,7 +477,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     }
 
     /**
-     * Requests one TT banner sized in dp to the same 9:2 area as initView. A priced result is
+     * Requests one TT banner sized in dp to the same 9:2 area as initViews. A priced result is
      * stored in biddingTtAds and competes as a fixed price. An unpriced result goes to ttAds.
      */
     private void loadTtBanner(Schedule schedule) {
@@ -1052,7 +1052,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     @Override
     public void onMsg(MsgNum num) {
         // Other listeners are notified before the local badge is updated.
-        EventBus.getDefault().q(new Event<>(36, num.getUnreadNum()));
+        EventBus.getDefault().post(new Event<>(36, num.getUnreadNum()));
         int messageNum = num.getUnreadNum();
         AppSettings.getInstance().setMsgNum(messageNum);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rlMessageNum.getLayoutParams();

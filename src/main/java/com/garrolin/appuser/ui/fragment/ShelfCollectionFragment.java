@@ -55,7 +55,7 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
     }
 
     @Override
-    protected boolean registerEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
@@ -68,8 +68,8 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         header.setOnCollectionListener(new CollectionHeader.OnCollectionListener() {
             @Override
             public void onCollect(boolean collect) {
@@ -100,7 +100,7 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         header = new CollectionHeader(getActivity());
         adapter = new ShelfCollectionAdapter(getActivity());
         shellDecoration = new ShellDecoration();
@@ -119,7 +119,7 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         switch (event.getCode()) {
             case 51:
                 try {
@@ -157,23 +157,23 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
         // Event 117 is posted on both the success and failure paths, so listeners hear about every
         // finished load.
         EventBusHelper.post(new Event<>(117));
-        adapter.F0();
-        adapter.g1(header);
+        adapter.removeAllHeaderView();
+        adapter.addHeaderView(header);
         header.showEmpty(false);
         // Page 1 replaces the list contents, and later pages are added after them.
         if (page == 1) {
             if (collections.isEmpty()) {
-                adapter.m1(new ArrayList<>());
-                adapter.L1(true);
+                adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 header.showEmpty(true);
             } else {
-                adapter.m1(collections);
+                adapter.setList(collections);
                 // A page with fewer than 20 items counts as the last one, and exactly 20 means
                 // more may follow. For example, 45 items arrive as 20, 20, then 5.
                 if (collections.size() < 20) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
@@ -181,13 +181,13 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
                 // Undoes the increment from loadNextPage, so the next request asks for the same
                 // page instead of skipping one.
                 page--;
-                adapter.K1();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.o(collections);
+                adapter.addData(collections);
                 if (collections.size() < 20) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -202,9 +202,9 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
         // The error header appears only when nothing is listed yet. When items are already shown,
         // a failure only toasts and the items stay. A null e skips the toast.
         if (adapter.getData().isEmpty()) {
-            adapter.F0();
-            adapter.m1(new ArrayList<>());
-            adapter.t(errorHeader);
+            adapter.removeAllHeaderView();
+            adapter.setList(new ArrayList<>());
+            adapter.setHeaderView(errorHeader);
             errorHeader.showError(e);
         }
     }

@@ -171,7 +171,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         if (rvList.getItemAnimator() != null) {
             rvList.getItemAnimator().setChangeDuration(0);
         }
-        adapter.j(R.id.iv_option);
+        adapter.addChildClickViewIds(R.id.iv_option);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         errorHeader = new ShelfErrorHeader(getActivity(), this::retryLoad);
         // Both animators move rlGift on X between 1px and giftOffset, once each, in 200 ms. A
         // settling scroll runs showAnimator (to giftOffset), and returning to idle runs
@@ -198,10 +198,6 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         showAnimator.setDuration(200);
         hideAnimator.setDuration(200);
         ShelfManager.getInstance().init();
-    }
-
-    @Override
-    protected void initComponents() {
         setupViews();
     }
 
@@ -214,8 +210,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         mFreshView.setOnRefreshListener(this::refreshShelf);
         // 点击书架列表
         adapter.setOnItemClickListener(this::onShelfItemClick);
@@ -282,11 +278,12 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                 if (TextUtils.equals(lastRange, currentRange)) return;
                 lastRange = currentRange;
                 // On the first scan after a reset, every visible book id is both remembered and
-                // queued. The index is shifted by adapter.X() and bounded by adapter.K().size().
+                // queued. The index is shifted by adapter.getHeaderLayoutCount() and bounded by
+                // adapter.getData().size().
                 // Ids that are not positive are never collected.
                 if (visibleIds.isEmpty()) {
-                    for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                        if (i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                    for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                        if (i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                             visibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                         }
                     }
@@ -297,8 +294,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                     // then {2,3,4} queues only 4. An id that scrolls out and back in is queued
                     // again, so pendingExposeIds can repeat an id until the next upload.
                     newVisibleIds.clear();
-                    for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                        if (i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                    for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                        if (i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                             newVisibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                         }
                     }
@@ -327,7 +324,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         if (shelf == null) return;
         // The add tile posts Event 6 and bypasses the click-interval check.
         if (shelf.isBtnAdd()) {
-            EventBus.f().q(new Event(6));
+            EventBus.getDefault().post(new Event(6));
             return;
         }
         if (!ClickIntervalManager.getInstance().isClickAllowed()) {
@@ -416,7 +413,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                         @Override
                         public void onLayoutClick(boolean isVertical) {
                             // Choices are saved to AppSettings before the event is posted, because
-                            // onEvent reads them back: 114 re-applies the layout and 113 reloads
+                            // handleEvent reads them back: 114 re-applies the layout and 113 reloads
                             // the shelf.
                             AppSettings.getInstance().setShellVertical(isVertical);
                             EventBusHelper.post(new Event(114));
@@ -448,7 +445,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         // Code 3 reloads after 300 ms, posted on ivDot so it runs on the main thread.
         switch (event.getCode()) {
             case 3:
@@ -516,7 +513,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
      */
     private void reportExposure() {
         // 当前可见未上报的
-        if (pendingExposeIds.isEmpty() && this.adapter != null && this.adapter.K().size() > 0) {
+        if (pendingExposeIds.isEmpty() && this.adapter != null && this.adapter.getData().size() > 0) {
             // When nothing is queued yet (no scroll since the last upload), the current screen is
             // sampled so that refresh, pause or hide still reports it.
             int first, last;
@@ -530,8 +527,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             // This requires last > 0 and first >= 0. NO_POSITION (-1) from an empty layout, or a
             // screen showing only position 0, queues nothing.
             if (last > 0 && first >= 0) {
-                for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                    if (i >= 0 && i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                    if (i >= 0 && i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                         visibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                     }
                 }
@@ -578,19 +575,19 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
 
     @Override
     public void onShelf(ArrayList<Shelf> shelfList) {
-        mFreshView.p();
-        adapter.F0();
-        adapter.g1(header);
+        mFreshView.finishRefresh();
+        adapter.removeAllHeaderView();
+        adapter.addHeaderView(header);
         // ShelfManager receives the list before the add tile is appended, so it never holds
         // addShelf. addShelf is created in onResume before its loadShell call. An empty list gets
         // no add tile and puts the header into its empty state.
         ShelfManager.getInstance().updateShelf(shelfList);
         if (!shelfList.isEmpty()) {
             shelfList.add(addShelf);
-            adapter.m1(shelfList);
+            adapter.setList(shelfList);
             header.setEmpty(false);
         } else {
-            adapter.m1(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             header.setEmpty(true);
         }
         if (header != null) {
@@ -741,16 +738,16 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
 
     @Override
     public void onShelfError(Throwable error, boolean isForce) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         if (error != null) {
             ToastUtils.showShort(error.getMessage());
         }
         // The error header replaces the list only when no data is loaded, so a failed refresh
         // keeps the shelf on screen.
-        if (adapter.K().isEmpty()) {
-            adapter.F0();
-            adapter.m1(new ArrayList<>());
-            adapter.t(errorHeader);
+        if (adapter.getData().isEmpty()) {
+            adapter.removeAllHeaderView();
+            adapter.setList(new ArrayList<>());
+            adapter.setHeaderView(errorHeader);
             errorHeader.setError(error);
         }
     }
@@ -799,7 +796,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         // Status bar styling applies only while the home index is 0. The same index gates
         // reporting in onPause.
         if (AppSettings.getInstance().getHomeIndex() == 0) {
-            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!nightMode).init();
+            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!isNight).init();
         }
         MobclickAgent.onPageStart("MainShelf");
         // The add tile is created once and reused by every later onShelf.
@@ -822,7 +819,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!nightMode).init();
+            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!isNight).init();
         } else {
             // Hiding the fragment reports what was on screen, as onPause does.
             reportExposure();

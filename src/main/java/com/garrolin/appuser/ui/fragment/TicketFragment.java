@@ -54,7 +54,7 @@ public class TicketFragment extends BasePresenterFragment<TicketPresenter> imple
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

@@ -46,19 +46,19 @@ public class WithdrawFragment extends BasePresenterFragment<GoldPresenter> imple
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         adapter.setOnItemClickListener(this::onWithdrawItemClick);
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                adapter.K1();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         });
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         adapter = new WithdrawHistoryAdapter(getActivity());
         rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class WithdrawFragment extends BasePresenterFragment<GoldPresenter> imple
 
     @Override
     public void onWithdraw(ArrayList<WithdrawProcess> processes) {
-        adapter.m1(processes);
+        adapter.setList(processes);
     }
 
     /**

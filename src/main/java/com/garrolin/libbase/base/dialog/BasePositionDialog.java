@@ -2,40 +2,14 @@ package com.garrolin.libbase.base.dialog;
 
 import android.content.Context;
 
-import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import butterknife.ButterKnife;
-
-import com.lxj.xpopup.core.PositionPopupView;
-
 /**
- * A dialog that places itself. The content is getLayoutId; once it is inflated, the views are bound
- * and the setup hooks run in the order BaseActivity uses.
+ * A popup that places its own content.
  */
-public abstract class BasePositionDialog extends PositionPopupView {
+public abstract class BasePositionDialog extends BaseDialog {
 
     public BasePositionDialog(@NonNull Context context) {
         super(context);
-    }
-
-    @LayoutRes
-    protected abstract int getLayoutId();
-    protected abstract void initViews();
-    protected void initListeners() {}
-    protected void initData() {}
-
-    @Override
-    protected int getImplLayoutId() {
-        return getLayoutId();
-    }
-
-    @Override
-    protected void onCreate() {
-        super.onCreate();
-        ButterKnife.bind(this);
-        initViews();
-        initListeners();
-        initData();
     }
 }

@@ -33,7 +33,7 @@ public abstract class BaseRxFragment extends RxFragment {
 
     @LayoutRes
     protected abstract int getLayoutId();
-    protected abstract void initViews();
+    protected void initViews() {}
     protected void initListeners() {}
     protected void initData() {}
     protected boolean needsEventBus() {return false;}

@@ -15,7 +15,7 @@ import com.garrolin.libservice.R2;
 
 /**
  * Bottom dialog with a title and confirm and cancel buttons. The texts are stored in the
- * constructor and applied in initView.
+ * constructor and applied in initViews.
  */
 public class CommonBottomDialog extends BaseBottomDialog {
 
@@ -35,7 +35,7 @@ public class CommonBottomDialog extends BaseBottomDialog {
         this.confirmText = confirm;
         this.cancelText = cancel;
         // The listener field comes from the base dialog and may be null.
-        this.listener = listener;
+        this.onCommonListener = listener;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CommonBottomDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -54,7 +54,7 @@ public class CommonBottomDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // A null string leaves that view empty.
         tvTitle.setText(title);
         tvCancel.setText(cancelText);
@@ -65,13 +65,13 @@ public class CommonBottomDialog extends BaseBottomDialog {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_confirm) {
-            if (listener != null) {
-                listener.onConfirm();
+            if (onCommonListener != null) {
+                onCommonListener.onConfirm();
             }
             dismiss();
         } else if (id == R.id.tv_cancel) {
-            if (listener != null) {
-                listener.onCancel();
+            if (onCommonListener != null) {
+                onCommonListener.onCancel();
             }
             dismiss();
         }

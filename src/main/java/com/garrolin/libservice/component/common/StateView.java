@@ -57,7 +57,7 @@ public class StateView extends BaseView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

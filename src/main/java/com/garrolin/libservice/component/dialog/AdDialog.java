@@ -45,7 +45,7 @@ public class AdDialog extends BaseCenterDialog {
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         if (popAd != null) {
             ImageLoader2.with(getContext()).loadRound(popAd.getImgUrl(), 23).into(ivAd);
         }
@@ -76,7 +76,7 @@ public class AdDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

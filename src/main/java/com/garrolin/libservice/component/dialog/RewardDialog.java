@@ -47,7 +47,7 @@ public class RewardDialog extends BaseCenterDialog {
     @Override
     public void initData() {
         disposable =  RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::secondReward)
-                .n0(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioMain())
                 .subscribe(result -> tvCount.setText(String.valueOf(result.getGoldCount())), RewardDialog::handleError);
     }
 
@@ -75,12 +75,12 @@ public class RewardDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 }

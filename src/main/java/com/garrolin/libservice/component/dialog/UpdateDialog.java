@@ -54,12 +54,12 @@ public class UpdateDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvContent.setText(updateInfo.getNote());
     }
 

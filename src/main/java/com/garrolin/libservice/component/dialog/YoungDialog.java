@@ -42,7 +42,7 @@ public class YoungDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -64,7 +64,7 @@ public class YoungDialog extends BaseBottomDialog {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

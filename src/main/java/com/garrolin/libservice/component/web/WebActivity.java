@@ -64,7 +64,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.garrolin.libbase.base.activity.BasePresenterActivity;
 import com.garrolin.libbase.base.application.BaseApplication;
 import com.garrolin.libbase.server.ServerConfig;
-import com.garrolin.libbase.util.ReminderUtil;
+import com.garrolin.libbase.util.CalendarUtils;
 import com.garrolin.libbase.util.event.Event;
 import com.garrolin.libservice.R;
 import com.garrolin.libservice.R2;
@@ -623,7 +623,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
-                ReminderUtil.closeReminder(WebActivity.this, str);
+                CalendarUtils.deleteCalendarEvents(WebActivity.this, str);
                 return true;
             }
 

@@ -267,7 +267,7 @@ public class ChapterManager {
             try {
                 String pics = ParamEncryptor.decrypt(content, ServerConfig.get().getKey());
                 if (!TextUtils.isEmpty(pics) && pics.contains("[")) {
-                    List<MangaPage> mangaPages = GsonHelper.parseList(pics, MangaPage.class);
+                    List<MangaPage> mangaPages = GsonHelper.fromJsonList(pics, MangaPage.class);
 
                     if (mangaPages != null && mangaPages.size() > 0) {
                         for (int i = 0; i < mangaPages.size(); i++) {

@@ -44,7 +44,7 @@ public class BannerGalleryAdapter extends BannerAdapter<LibraryItem, BannerGalle
         }
         else {
             ImageLoader
-                    .withActivity(activity)
+                    .with(activity)
                     .load(data.getImgUrl())
                     .into(holder.ivBanner);
             // Only the height is overridden; the width stays as the layout declares it.

@@ -37,7 +37,7 @@ public class LibraryBannerAdapter extends BannerAdapter<LibraryItem, ImageHolder
         }
         else {
             ImageLoader
-                    .withContext(context)
+                    .with(context)
                     .load(data.getImgUrl())
                     .into(holder.imageView);
         }
