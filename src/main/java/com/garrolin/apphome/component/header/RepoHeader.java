@@ -32,9 +32,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stats.StatisticsHelper;
+import statistics.StatisticsHelper;
 
-import assets.AssetUtils;
+import util.AssetUtils;
 
 /**
  * Filter header for the book repository list. Each filter row is a horizontal list. Every change
@@ -185,7 +185,7 @@ public class RepoHeader extends BaseView {
             String wordJson = AssetUtils.readAsset("repo_word.json");
             wordParams = GsonHelper.fromJsonList(wordJson, RepoParam.class);
             if (wordParams != null && wordParams.size() > 0) {
-                wordAdapter.m1(wordParams);
+                wordAdapter.setList(wordParams);
                 if (TextUtils.isEmpty(wordId)) {
                     wordAdapter.V1(0);
                 } else {
@@ -203,7 +203,7 @@ public class RepoHeader extends BaseView {
             String stateJson = AssetUtils.readAsset("repo_state.json");
             stateParams = GsonHelper.fromJsonList(stateJson, RepoParam.class);
             if (stateParams != null && stateParams.size() > 0) {
-                stateAdapter.m1(stateParams);
+                stateAdapter.setList(stateParams);
                 if (TextUtils.isEmpty(stateId)) {
                     stateAdapter.V1(0);
                 } else {
@@ -218,7 +218,7 @@ public class RepoHeader extends BaseView {
             freeParams = GsonHelper.fromJsonList(freeJson, RepoParam.class);
             if (TextUtils.equals(bookType, "1") || TextUtils.equals(bookType, "4")) {
                 if (freeParams != null && freeParams.size() > 0) {
-                    freeAdapter.m1(freeParams);
+                    freeAdapter.setList(freeParams);
                 }
             }
             if (TextUtils.isEmpty(freeId)) {
@@ -236,7 +236,7 @@ public class RepoHeader extends BaseView {
             String rankJson = AssetUtils.readAsset("repo_rank.json");
             rankParams = GsonHelper.fromJsonList(rankJson, RepoParam.class);
             if (rankParams != null && rankParams.size() > 0) {
-                rankAdapter.m1(rankParams);
+                rankAdapter.setList(rankParams);
                 if (TextUtils.isEmpty(this.rankId)) {
                     rankAdapter.V1(0);
                     rankTypeValue = "1";
@@ -297,7 +297,7 @@ public class RepoHeader extends BaseView {
         }
         notifyParams();
         // Only named types are counted, never "全部".
-        if (!TextUtils.isEmpty(typeName)) StatisticsHelper.onEvent("书库", typeName);
+        if (!TextUtils.isEmpty(typeName)) StatisticsHelper.trackEvent("书库", typeName);
         // The child row is rebuilt as "全部" followed by this type's children, so child position 0
         // is always "全部". A type with no children hides the row.
         if (param.getChildList() != null && !param.getChildList().isEmpty()) {
@@ -400,9 +400,9 @@ public class RepoHeader extends BaseView {
             childId = null;
             childName = null;
             if (!maleParams.isEmpty()) {
-                typeAdapter.m1(maleParams);
+                typeAdapter.setList(maleParams);
             } else {
-                typeAdapter.m1(new ArrayList<>());
+                typeAdapter.setList(new ArrayList<>());
             }
             // "全部" goes in front after the tab's list is loaded, so it stays at position 0 even
             // when the tab has no types yet.
@@ -422,9 +422,9 @@ public class RepoHeader extends BaseView {
             childId = null;
             childName = null;
             if (!femaleParams.isEmpty()) {
-                typeAdapter.m1(femaleParams);
+                typeAdapter.setList(femaleParams);
             } else {
-                typeAdapter.m1(new ArrayList<>());
+                typeAdapter.setList(new ArrayList<>());
             }
             typeAdapter.addData(0, allParam);
             typeAdapter.V1(0);
@@ -449,14 +449,14 @@ public class RepoHeader extends BaseView {
             bookType = "4";
             genderName = "女生";
             rvWord.setVisibility(View.VISIBLE);
-            freeAdapter.m1(freeParams);
+            freeAdapter.setList(freeParams);
         } else {
             tvGirl.setSelected(false);
             tvNovel.setSelected(true);
             bookType = "1";
             genderName = "男生";
             rvWord.setVisibility(View.VISIBLE);
-            freeAdapter.m1(freeParams);
+            freeAdapter.setList(freeParams);
         }
         payStateValue = null;
         freeName = "";
@@ -488,10 +488,10 @@ public class RepoHeader extends BaseView {
      */
     public void setTypeParam(String bookType) {
         if (TextUtils.equals(bookType, "1")) {
-            typeAdapter.m1(maleParams);
+            typeAdapter.setList(maleParams);
             typeAdapter.addData(0, allParam);
         } else if (TextUtils.equals(bookType, "4")) {
-            typeAdapter.m1(femaleParams);
+            typeAdapter.setList(femaleParams);
             typeAdapter.addData(0, allParam);
         }
         for (int i = 0; i < typeAdapter.getData().size(); i++) {
@@ -499,7 +499,7 @@ public class RepoHeader extends BaseView {
             if (TextUtils.equals(param.getClassifyId(), typeId)) {
                 typeAdapter.V1(i);
                 // Counts the event only while no type name has been set yet.
-                if (TextUtils.isEmpty(typeName)) StatisticsHelper.onEvent("书库", param.getClassifyName());
+                if (TextUtils.isEmpty(typeName)) StatisticsHelper.trackEvent("书库", param.getClassifyName());
                 typeName = i == 0 ? null : param.getClassifyName();
                 ((LinearLayoutManager) rvType.getLayoutManager()).scrollToPositionWithOffset(i, SizeUtils.dp2px(10));
                 // The child row is rebuilt only for a real type with children; matching "全部"

@@ -57,7 +57,7 @@ public class LibraryLineView extends BaseLibraryView {
         // Skipped when the frame or its list is null, which leaves the row empty until
         // updateFrame.
         if (frame != null && frame.getRecommendContentList() != null)
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         adapter.setOnItemClickListener(this::onItemClick);
 
         // The animator can be null. A zero change duration makes refreshed items swap without a
@@ -76,7 +76,7 @@ public class LibraryLineView extends BaseLibraryView {
         // Ignored until the views are bound. The new frame is then not stored either.
         if (frame != null&&rvList!=null){
             this.frame=frame;
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
     }
 
@@ -88,9 +88,9 @@ public class LibraryLineView extends BaseLibraryView {
     }
 
     private void onMoreLoaded(MoreResult result) {
-        // The count passed is the size of adapter.K() when the reply arrives, not when the request
+        // The count passed is the size of adapter.getData() when the reply arrives, not when the request
         // was sent.
-        adapter.m1(pickRandomItems(result.getRecommendContentList(), adapter.K().size()));
+        adapter.setList(pickRandomItems(result.getRecommendContentList(), adapter.getData().size()));
     }
 
     private void onMoreClick(View view) {
@@ -98,9 +98,9 @@ public class LibraryLineView extends BaseLibraryView {
         if (frame == null) return;
         // Sends the region id as a string along with 1 and 99. The disposable replaces whatever
         // the inherited loadDisposable held. On error the row keeps its items.
-        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().g(HomeApi.class)::getMore)
-                .n0(RxSchedulers.applySchedulers())
-                .a6(this::onMoreLoaded,
+        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(this::onMoreLoaded,
                         error->{
                                 });
     }

@@ -52,7 +52,7 @@ public class LibraryMangaView extends BaseLibraryView {
         // Skipped when the frame or its list is null, which leaves the grid empty until
         // updateFrame.
         if (frame != null && frame.getRecommendContentList() != null)
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
 
         adapter.setOnItemClickListener(this::onItemClick);
 
@@ -71,7 +71,7 @@ public class LibraryMangaView extends BaseLibraryView {
         // Ignored until the views are bound. The new frame is then not stored either.
         if (frame != null&&rvList!=null){
             this.frame=frame;
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
     }
 
@@ -83,8 +83,8 @@ public class LibraryMangaView extends BaseLibraryView {
     }
 
     private void onMoreLoaded(MoreResult result) {
-        // The count passed is the size of adapter.K() when the reply arrives.
-        adapter.m1(pickRandomItems(result.getRecommendContentList(), adapter.K().size()));
+        // The count passed is the size of adapter.getData() when the reply arrives.
+        adapter.setList(pickRandomItems(result.getRecommendContentList(), adapter.getData().size()));
     }
 
     private void onMoreClick(View view) {
@@ -92,9 +92,9 @@ public class LibraryMangaView extends BaseLibraryView {
         if (frame == null) return;
         // Sends the region id as a string along with 1 and 99. The result replaces the inherited
         // loadDisposable. On error the grid keeps its items.
-        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().g(HomeApi.class)::getMore)
-                .n0(RxSchedulers.applySchedulers())
-                .a6(this::onMoreLoaded,
+        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(this::onMoreLoaded,
                         error->{
                         });
     }

@@ -52,7 +52,7 @@ public class LibraryNineView extends BaseLibraryView {
         // Skipped when the frame or its list is null, which leaves the grid empty until
         // updateFrame.
         if (frame != null && frame.getRecommendContentList() != null)
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         adapter.setOnItemClickListener(this::onItemClick);
 
         // The animator can be null. A zero change duration makes refreshed cells swap without a
@@ -70,7 +70,7 @@ public class LibraryNineView extends BaseLibraryView {
         // Ignored until the views are bound. The new frame is then not stored either.
         if (frame != null&&rvList!=null){
             this.frame=frame;
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
     }
 
@@ -82,8 +82,8 @@ public class LibraryNineView extends BaseLibraryView {
     }
 
     private void onMoreLoaded(MoreResult result) {
-        // The count passed is the size of adapter.K() at reply time.
-        adapter.m1(pickRandomItems(result.getRecommendContentList(), adapter.K().size()));
+        // The count passed is the size of adapter.getData() at reply time.
+        adapter.setList(pickRandomItems(result.getRecommendContentList(), adapter.getData().size()));
     }
 
     private void onMoreClick(View view) {
@@ -91,9 +91,9 @@ public class LibraryNineView extends BaseLibraryView {
         if (frame == null) return;
         // Sends the region id as a string along with 1 and 99. The result replaces the inherited
         // loadDisposable. Errors leave the grid unchanged.
-        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().g(HomeApi.class)::getMore)
-                .n0(RxSchedulers.applySchedulers())
-                .a6(this::onMoreLoaded,error->{
+        loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99), ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(this::onMoreLoaded,error->{
                 });
     }
 

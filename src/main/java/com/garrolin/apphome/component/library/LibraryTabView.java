@@ -52,7 +52,7 @@ public class LibraryTabView extends BaseLibraryView {
         rvList.setAdapter(adapter);
 
         if (frame != null && frame.getRecommendContentList() != null) {
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -67,7 +67,7 @@ public class LibraryTabView extends BaseLibraryView {
         // rvList is null until binding. In that case the frame is not stored.
         if (rvList == null || frame == null) return;
         this.frame = frame;
-        adapter.m1(frame.getRecommendContentList());
+        adapter.setList(frame.getRecommendContentList());
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -76,6 +76,6 @@ public class LibraryTabView extends BaseLibraryView {
         }
         // The click is tracked even when jumpListener is null. The item is looked up again through
         // this.adapter.
-        StatisticsHelper.trackClick(page, this.adapter.getItem(position).getContentName());
+        StatisticsHelper.trackEvent(page, this.adapter.getItem(position).getContentName());
     }
 }

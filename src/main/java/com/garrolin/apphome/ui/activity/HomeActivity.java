@@ -32,6 +32,8 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -62,8 +64,6 @@ import com.garrolin.libservice.server.entity.read.BiliLink;
 import route.ChannelManager;
 
 import timeutil.DateFormatter;
-
-import install.InstallCallback;
 
 import eventbus.EventBusHelper;
 
@@ -168,19 +168,19 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     private void selectTab(int index) {
         // currentTab is updated even when the active tab is tapped again.
         currentTab = index;
-        int preSelect = tabAdapter.getCurrentPosition();
+        int preSelect = tabAdapter.getCurrentIndex();
         animateTabIcon(mTabViews.get(index));
-        // Tapping the active tab only calls reselect and posts event 51 with the index. The
-        // selection state and the saved home index stay as they are.
+        // Tapping the active tab only re-shows it through switchTo and posts event 51 with the
+        // index. The selection state and the saved home index stay as they are.
         if (index == preSelect) {
-            tabAdapter.reselect();
+            tabAdapter.switchTo(index);
             EventBusHelper.post(new Event<>(51, index));
             return;
         }
         // Order matters here: the old selection is cleared using the adapter's position before
         // switchTo is called.
-        mTabText.get(tabAdapter.getCurrentPosition()).setSelected(false);
-        mTabViews.get(tabAdapter.getCurrentPosition()).setSelected(false);
+        mTabText.get(tabAdapter.getCurrentIndex()).setSelected(false);
+        mTabViews.get(tabAdapter.getCurrentIndex()).setSelected(false);
         mTabText.get(index).setSelected(true);
         mTabViews.get(index).setSelected(true);
         tabAdapter.switchTo(index);
@@ -251,9 +251,9 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 }
             });
         } else {
-            com.fm.openinstall.c_2.f(new InstallCallback() {
+            OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
-                public void onInstalled(AppData appData) {
+                public void onInstall(AppData appData) {
                     // Install data that parses to a SpreadParam updates bookId and chapterId.
                     // Empty data or a parse exception falls back to loadBiliLink. A null parse
                     // result does neither.
@@ -287,16 +287,16 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
         // name. A bound id without a branch does nothing.
         if (view.getId() == R.id.ll_shelf) {
             selectTab(0);
-            StatisticsHelper.trackClick("主页", "书架");
+            StatisticsHelper.trackEvent("主页", "书架");
         } else if (view.getId() == R.id.ll_library) {
             selectTab(1);
-            StatisticsHelper.trackClick("主页", "书城");
+            StatisticsHelper.trackEvent("主页", "书城");
         } else if (view.getId() == R.id.ll_sort) {
             selectTab(2);
-            StatisticsHelper.trackClick("主页", "分类");
+            StatisticsHelper.trackEvent("主页", "分类");
         } else if (view.getId() == R.id.ll_mine) {
             selectTab(3);
-            StatisticsHelper.trackClick("主页", "我的");
+            StatisticsHelper.trackEvent("主页", "我的");
         }
     }
 
@@ -425,7 +425,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onLoginActive(LoginActive active) {
         if (active.isFirst()) {
-            com.fm.openinstall.c_2.w();
+            OpenInstall.reportRegister();
         }
         // Every login activation binds the push alias to the user id and clears the badge count.
         PushManager.getInstance().bindAlias(this, UserInfoManager.getInstance().getCmUserId2());

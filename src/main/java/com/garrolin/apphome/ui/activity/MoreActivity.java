@@ -90,7 +90,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
     @Override
     protected void initBase() {
         super.initBase();
-        StatisticsHelper.trackPage(page, title);
+        StatisticsHelper.trackEvent(page, title);
     }
 
     @Override
@@ -194,20 +194,20 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
     public void onList(ArrayList<LibraryItem> list) {
         stateView.hide();
         mFreshView.finishRefresh();
-        adapter.E0();
+        adapter.removeAllFooterView();
         // Page 1 replaces the data and later pages append. Either way, 15 is the threshold: a
         // shorter page takes the L1(true)/Z0(footer) path and a full one takes J1.
         if (currentPage == 1) {
             // An empty first page clears the list and shows the empty state.
             if (list.isEmpty()) {
-                adapter.m1(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 adapter.K1();
                 stateView.showEmpty();
             } else {
-                adapter.m1(list);
+                adapter.setList(list);
                 if (list.size() < 15) {
                     adapter.L1(true);
-                    adapter.Z0(footer);
+                    adapter.addFooterView(footer);
                 } else {
                     adapter.J1();
                 }
@@ -219,10 +219,10 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
                 currentPage--;
                 adapter.K1();
             } else {
-                adapter.o(list);
+                adapter.addData(list);
                 if (list.size() < 15) {
                     adapter.L1(true);
-                    adapter.Z0(footer);
+                    adapter.addFooterView(footer);
                 } else {
                     adapter.J1();
                 }
@@ -238,7 +238,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
         if (adapter.getData().isEmpty()) {
             stateView.showError(throwable);
         } else {
-            adapter.Z0(footer);
+            adapter.addFooterView(footer);
             adapter.L1(true);
         }
     }

@@ -25,7 +25,7 @@ import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
 import util.DensityUtil;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -153,7 +153,7 @@ public class RankActivity extends BaseRxActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.9f);
         commonNavigator.setBackgroundColor(ContextCompat.getColor(this, R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // When the tab list is null there are no titles to draw.
@@ -177,9 +177,9 @@ public class RankActivity extends BaseRxActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed 22dp width, not the title's width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(DensityUtil.dpToPx(context, 2));
-                linePagerIndicator.setLineWidth(DensityUtil.dpToPx(context, 22));
-                linePagerIndicator.setRoundRadius(DensityUtil.dpToPx(context, 2));
+                linePagerIndicator.setLineHeight(DensityUtil.dip2px(context, 2));
+                linePagerIndicator.setLineWidth(DensityUtil.dip2px(context, 22));
+                linePagerIndicator.setRoundRadius(DensityUtil.dip2px(context, 2));
                 linePagerIndicator.setColors(Color.parseColor("#F0393E"));
                 return linePagerIndicator;
             }

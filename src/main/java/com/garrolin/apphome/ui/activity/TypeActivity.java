@@ -23,9 +23,9 @@ import com.garrolin.libservice.component.common.BarView;
 import com.garrolin.libservice.component.common.BoldTransitionPagerTitleView;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
-import j4.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import k4.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -113,26 +113,26 @@ public class TypeActivity extends BaseRxActivity {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.9f);
         commonNavigator.setBackgroundColor(ContextCompat.getColor(this, R.color.color_trans));
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // Returns 0 while the tab list is null.
                 return tabAdapter.getTabs() == null ? 0 : tabAdapter.getTabs().size();
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(b_2.a(context, 2));
-                indicator.setLineWidth(b_2.a(context, 22));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2));
+                indicator.setLineWidth(UIUtil.dip2px(context, 22));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.parseColor("#F0393E"));
                 return indicator;
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BoldTransitionPagerTitleView pagerTitleView = new BoldTransitionPagerTitleView(context);
                 pagerTitleView.setText(((FragmentPagerTabAdapter.TabItem) tabAdapter.getTabs().get(index)).getTabTitle());
                 pagerTitleView.setTextSize(17);

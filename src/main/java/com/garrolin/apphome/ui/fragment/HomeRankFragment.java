@@ -21,11 +21,11 @@ import com.garrolin.libbase.util.event.Event;
 import com.garrolin.libservice.component.common.BoldTransitionPagerTitleView;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import util.DensityUtil;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -71,7 +71,7 @@ public class HomeRankFragment extends BaseRxFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.9f);
         commonNavigator.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null tab list counts as zero tabs, so the navigator draws nothing instead of

@@ -43,9 +43,9 @@ import app.state.AppConfig;
 import app.state.AppSettings;
 import app.state.UserSession;
 
-import events.EventBusHelper;
-import utils.DensityUtil;
-import navigator.NavigatorAdapter;
+import eventbus.EventBusHelper;
+import util.DensityUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import statistics.StatisticsHelper;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
     private String pageName;
     private List<Channel> channelList = new ArrayList<>();
     private CommonNavigator whiteNavigator, accentNavigator;
-    private NavigatorAdapter whiteAdapter, accentAdapter;
+    private CommonNavigatorAdapter whiteAdapter, accentAdapter;
 
     /**
      * dp2px returns an int, so the product is truncated before it becomes a float: at density 3,
@@ -327,13 +327,13 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         // The listener is added after this, so the first page is recorded by hand on the next
         // line. A tab must exist at currentIndex for getPageTitle.
         vpShop.setCurrentItem(currentIndex);
-        StatisticsHelper.recordPageEvent(page, pagerAdapter.getPageTitle(currentIndex).toString());
+        StatisticsHelper.trackEvent(page, pagerAdapter.getPageTitle(currentIndex).toString());
         vpShop.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
                 EventBus.getDefault().post(new Event<>(17, currentIndex));
-                StatisticsHelper.recordPageEvent(page, pagerAdapter.getPageTitle(currentIndex).toString());
+                StatisticsHelper.trackEvent(page, pagerAdapter.getPageTitle(currentIndex).toString());
             }
 
         });
@@ -344,7 +344,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         // pageName is set only once channels have loaded, and the index check keeps get() within
         // channelList.
         if (pagerAdapter != null && currentIndex < channelList.size() && !TextUtils.isEmpty(pageName)) {
-            StatisticsHelper.recordPageEvent(pageName, channelList.get(currentIndex).getChannelName());
+            StatisticsHelper.trackEvent(pageName, channelList.get(currentIndex).getChannelName());
         }
     }
 
@@ -470,8 +470,8 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
     }
 
 
-    private NavigatorAdapter createWhiteAdapter() {
-        whiteAdapter = new NavigatorAdapter() {
+    private CommonNavigatorAdapter createWhiteAdapter() {
+        whiteAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -503,9 +503,9 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(DensityUtil.dp2px(context, 2.0));
-                linePagerIndicator.setLineWidth(DensityUtil.dp2px(context, 22.0));
-                linePagerIndicator.setRoundRadius(DensityUtil.dp2px(context, 2.0));
+                linePagerIndicator.setLineHeight(DensityUtil.dip2px(context, 2.0));
+                linePagerIndicator.setLineWidth(DensityUtil.dip2px(context, 22.0));
+                linePagerIndicator.setRoundRadius(DensityUtil.dip2px(context, 2.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 // At night the line is white at 0x99 alpha, which is 153/255, about 60% opaque.
@@ -522,8 +522,8 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         return whiteAdapter;
     }
 
-    private NavigatorAdapter createAccentAdapter() {
-        accentAdapter = new NavigatorAdapter() {
+    private CommonNavigatorAdapter createAccentAdapter() {
+        accentAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -552,9 +552,9 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(DensityUtil.dp2px(context, 2.0));
-                linePagerIndicator.setLineWidth(DensityUtil.dp2px(context, 22.0));
-                linePagerIndicator.setRoundRadius(DensityUtil.dp2px(context, 2.0));
+                linePagerIndicator.setLineHeight(DensityUtil.dip2px(context, 2.0));
+                linePagerIndicator.setLineWidth(DensityUtil.dip2px(context, 22.0));
+                linePagerIndicator.setRoundRadius(DensityUtil.dip2px(context, 2.0));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 linePagerIndicator.setColors(Color.parseColor(isNight ? "#DD5A6E" : "#F0393E"));

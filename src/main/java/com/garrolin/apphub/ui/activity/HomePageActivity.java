@@ -69,8 +69,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.state.AppConfig;
-import event.EventBusHelper;
-import navigator.CommonNavigatorAdapter;
+import eventbus.EventBusHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import statistics.StatisticsHelper;
 import util.DensityUtil;
 
@@ -306,7 +306,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // onUserPage reads this adapter's count, so it must exist before the first response
         // arrives.
         tabAdapter = new FragmentPagerTabAdapter<>(getSupportFragmentManager());
-        StatisticsHelper.onPageEvent("用户主页", TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? "个人主页" : "他人主页");
+        StatisticsHelper.trackEvent("用户主页", TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? "个人主页" : "他人主页");
     }
 
     @Override

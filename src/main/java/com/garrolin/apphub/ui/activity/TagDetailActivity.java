@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -62,7 +62,7 @@ import java.util.List;
 
 import kotlin.jvm.JvmField;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -167,7 +167,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.9F);
         commonNavigator.setBackgroundColor(this.getResources().getColor(R.color.color_trans));
-        NavigatorAdapter adapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null tab list yields no titles instead of throwing.
@@ -175,7 +175,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             }
 
             @Override
-            public IPagerTitleView getPagerTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 BoldTransitionPagerTitleView simplePagerTitleView = new BoldTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(((FragmentPagerTabAdapter.TabInfo)TagDetailActivity.this.tabAdapter.getTabList().get(position)).getTabTitle());
                 simplePagerTitleView.setTextSize(17.0F);
@@ -482,7 +482,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         // Tracked once per activity, on the first non-empty formatted name.
         if (TextUtils.isEmpty(this.tagTitle)) {
             this.tagTitle = result.getFormatName();
-            StatisticsHelper.track("标签详情", this.tagTitle);
+            StatisticsHelper.trackEvent("标签详情", this.tagTitle);
         }
 
     }

@@ -40,12 +40,12 @@ import com.garrolin.libservice.helper.manager.UserPermissionChecker;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
 import eventbus.EventBusHelper;
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import statistics.StatisticsHelper;
 
@@ -170,7 +170,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.90f);
         commonNavigator.setBackgroundColor(getResources().getColor(R.color.color_trans));
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {

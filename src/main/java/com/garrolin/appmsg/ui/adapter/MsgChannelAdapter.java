@@ -43,7 +43,7 @@ public class MsgChannelAdapter extends BaseAdapter<MsgChannel, MsgChannelAdapter
         holder.tvTime.setVisibility(TextUtils.isEmpty(item.getLatestMsgTime()) ? View.INVISIBLE : View.VISIBLE);
         holder.tvTitle.setText(item.getChannelName());
         ImageLoader2.with(mContext).loadImage(item.getIcon()).into(holder.ivIcon);
-        holder.tvInfo.setText(FormatUtils.formatContent(item.getLatestMsgContent()));
+        holder.tvInfo.setText(FormatUtils.formatText(item.getLatestMsgContent()));
         // Counts above 99 get a trailing "+", e.g. 150 shows "150+" and 99 shows "99".
         holder.tvDot.setText((item.getUnreadNum() > 99) ? (item.getUnreadNum() + "+") : String.valueOf(item.getUnreadNum()));
         // An empty time collapses the view with GONE, which overrides the INVISIBLE set above;

@@ -40,7 +40,7 @@ import com.garrolin.libservice.server.entity.read.ReadRecord;
 import format.FormatUtils;
 import log.LogUtils;
 import util.DateFormatter;
-import util.NavigationBarUtils;
+import util.SystemBarHelper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -299,7 +299,7 @@ public abstract class PageLoader {
         readRecord = ReadRecordCache.getInstance().findRecordByNovelId(Integer.parseInt(bookId));
         paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getMarginStyle());
         headerHeight = SizeUtils.dp2px(BAR_HEIGHT_DP);
-        navigationOffset = NavigationBarUtils.getNavigationBarHeight();
+        navigationOffset = SystemBarHelper.getNavigationBarHeight();
         int textSize = ReadSettingsManager.getInstance().getTextSize();
         applyTextSize(textSize);
     }

@@ -88,7 +88,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 
 import app.dialog.DialogShower;
 
-import i3.DateFormatter;
+import dateutil.DateFormatter;
 
 import j3.EventBusHelper;
 
@@ -98,9 +98,9 @@ import java.util.Map;
 
 import kotlin.jvm.JvmField;
 
-import m3.FormatUtils;
+import format.FormatUtils;
 
-import n3.StatisticsHelper;
+import statistics.StatisticsHelper;
 
 import app.state.AppConfig;
 import app.state.AppSettings;
@@ -1166,7 +1166,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
         }
         // A null or empty tag list leaves the previous tags in place.
         if (detail.getTagList() != null && !detail.getTagList().isEmpty())
-            tagAdapter.m1(detail.getTagList());
+            tagAdapter.setList(detail.getTagList());
         tvAuthor.setText(detail.getAuthorName());
         tvAuthorDesc.setText(detail.getAuthorNotes());
         Glide.with(this).load(detail.getAuthorPhoto())
@@ -1327,18 +1327,18 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
     @Override
     public void onFansError() {
         // On failure, the list is emptied and the empty text is shown.
-        fansAdapter.m1(new ArrayList<>());
+        fansAdapter.setList(new ArrayList<>());
         tvFansEmpty.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFansList(ArrayList<UserFans> result) {
         if (result == null || result.isEmpty()) {
-            fansAdapter.m1(new ArrayList<>());
+            fansAdapter.setList(new ArrayList<>());
             tvFansEmpty.setVisibility(View.VISIBLE);
             tvFans.setVisibility(View.GONE);
         } else {
-            fansAdapter.m1(result);
+            fansAdapter.setList(result);
             tvFansEmpty.setVisibility(View.GONE);
             tvFans.setVisibility(View.VISIBLE);
         }
@@ -1377,7 +1377,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
     public void onRecBooks(ArrayList<NovelFrame> result) {
         // A null result keeps the current items. An empty result hides the section's header image.
         if (result != null) {
-            recAdapter.m1(result);
+            recAdapter.setList(result);
             ivFrameRec.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
@@ -1450,7 +1450,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
         // Same rules as onRecBooks: null keeps the current items, and an empty result hides the
         // header image.
         if (result != null) {
-            shortageAdapter.m1(result);
+            shortageAdapter.setList(result);
             ivShortageRec.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }

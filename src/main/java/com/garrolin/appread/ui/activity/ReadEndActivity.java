@@ -46,10 +46,10 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 import app.dialog.DialogShower;
 import format.FormatUtils;
-import route.SimpleNavigationCallback;
+import router.RouteCallback;
 import app.state.AppSettings;
 
 import java.util.ArrayList;
@@ -531,9 +531,9 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                             // A zero count shows a word instead of the number; for example, 0
                             // thumbs shows "点赞".
                             tvLike.setSelected(data.isLike());
-                            tvLike.setText(data.getThumbNum() == 0 ? "点赞" : FormatUtils.formatNumber(data.getThumbNum()));
-                            tvShare.setText(data.getShareNum() > 0 ? FormatUtils.formatNumber(data.getShareNum()) : "分享");
-                            tvComment.setText(data.getReplyNum() == 0 ? "评论" : FormatUtils.formatNumber(data.getReplyNum()));
+                            tvLike.setText(data.getThumbNum() == 0 ? "点赞" : FormatUtils.formatCount(data.getThumbNum()));
+                            tvShare.setText(data.getShareNum() > 0 ? FormatUtils.formatCount(data.getShareNum()) : "分享");
+                            tvComment.setText(data.getReplyNum() == 0 ? "评论" : FormatUtils.formatCount(data.getReplyNum()));
                         }
                     }
 
@@ -602,7 +602,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                     .navigation();
         } else if (view.getId() == R.id.tv_shelf) {
             // Event 19 is posted only once the home screen is reached.
-            ARouter.getInstance().build("/home/home").navigation(this, new SimpleNavigationCallback() {
+            ARouter.getInstance().build("/home/home").navigation(this, new RouteCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     EventBusHelper.post(new Event<>(19));
@@ -800,7 +800,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
 
     @Override
     public void onRecBooks(ArrayList<NovelFrame> list) {
-        recommendAdapter.m1(list);
+        recommendAdapter.setList(list);
     }
 
     @Override
@@ -813,10 +813,10 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
         tvState.setText(isManga ? isEnd ? "已完结" : "未完待续" : isEnd ? "全书完" : "未完待续");
         tvUpdate.setText(isManga ? isEnd ? "本漫画已完结" : lastChapter : isEnd ? "本书已完结" : lastChapter);
         ivSwitch.setSelected(autoSubscribe);
-        tvRewardNum.setText(FormatUtils.formatNumber(response.getRewardAmount()));
-        tvMonthNum.setText(FormatUtils.formatNumber(response.getTotalMonthCount()));
-        tvKnifeNum.setText(FormatUtils.formatNumber(response.getBladeCount()));
-        tvRecommendNum.setText(FormatUtils.formatNumber(response.getTicketDayCount()));
+        tvRewardNum.setText(FormatUtils.formatCount(response.getRewardAmount()));
+        tvMonthNum.setText(FormatUtils.formatCount(response.getTotalMonthCount()));
+        tvKnifeNum.setText(FormatUtils.formatCount(response.getBladeCount()));
+        tvRecommendNum.setText(FormatUtils.formatCount(response.getTicketDayCount()));
     }
 
     @Override
@@ -835,9 +835,9 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
      */
     private void bindBlogStats(Blog blog) {
         ivLike.setSelected(blog.isLike());
-        tvLike.setText(blog.getThumbNum() == 0 ? "点赞" : FormatUtils.formatNumber(blog.getThumbNum()));
-        tvShare.setText(blog.getShareNum() > 0 ? FormatUtils.formatNumber(blog.getShareNum()) : "分享");
-        tvComment.setText(blog.getReplyNum() == 0 ? "评论" : FormatUtils.formatNumber(blog.getReplyNum()));
+        tvLike.setText(blog.getThumbNum() == 0 ? "点赞" : FormatUtils.formatCount(blog.getThumbNum()));
+        tvShare.setText(blog.getShareNum() > 0 ? FormatUtils.formatCount(blog.getShareNum()) : "分享");
+        tvComment.setText(blog.getReplyNum() == 0 ? "评论" : FormatUtils.formatCount(blog.getReplyNum()));
     }
 
     /**

@@ -150,9 +150,9 @@ import java.util.Set;
 
 import kotlin.jvm.JvmField;
 
-import constants.PathConstants;
+import storage.StoragePaths;
 import eventbus.EventBusHelper;
-import state.AppConfig;
+import app.state.AppConfig;
 import app.state.AppSettings;
 import app.state.UserSession;
 import statistics.StatisticsHelper;
@@ -948,7 +948,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
    */
   private void adjustLayoutMargins() {
     int style = ReadSettingsManager.getInstance().getStatusBarStyle();
-    int bottomHeight = SystemBarHelper.getNavigationBarHeight(this);
+    int bottomHeight = SystemBarHelper.getNavigationBarHeight();
     ViewGroup.MarginLayoutParams bottomLl =
         (ViewGroup.MarginLayoutParams) llBottom.getLayoutParams();
     if (style == 0) {
@@ -981,7 +981,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   private void showSegmentDialog(
       int segmentId, int commentIndex, int commentCount, String segment, int chapterId) {
     // Taps within the click interval are ignored, so one tap cannot open two dialogs.
-    if (!ClickIntervalManager.getInstance().isClickable()) {
+    if (!ClickIntervalManager.getInstance().isClickAllowed()) {
       return;
     }
     if (currentChapter != null) {
@@ -1143,7 +1143,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       // The shared base package must be downloaded before any voice package. Declining unbinds the
       // service and clears listening, so listening never starts half set up.
       if (!DownloadManager.getInstance().isDownloaded(TTS_ZIP_URL)) {
-        DialogShower.showConfirmWithOptions(
+        DialogShower.showDismissableCommonDialog(
             this,
             "使用听书功能需下载语音包",
             "基础包14.7m，精品音质19.2m，标准音质5.1m，请注意流量控制",
@@ -1396,7 +1396,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
           .navigation();
     } else if (viewId == R.id.tv_segment) {
       if (ReadSettingsManager.getInstance().getSegmentMode() != SegmentMode.HIDE) {
-        DialogShower.showConfirm(
+        DialogShower.showNightCommonDialog(
             this,
             "是否关闭段评",
             "",
@@ -1842,7 +1842,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     String separator = File.separator;
     File vFile =
         new File(
-            PathConstants.BOOK_CACHE_DIR
+            StoragePaths.MANGA_DIR
                 + bookId
                 + separator
                 + chapter.getChapterId()
@@ -1854,7 +1854,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     }
     File oFile =
         new File(
-            PathConstants.BOOK_CACHE_DIR
+            StoragePaths.MANGA_DIR
                 + bookId
                 + separator
                 + chapter.getChapterId()
@@ -1864,7 +1864,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     }
     File sFile =
         new File(
-            PathConstants.BOOK_CACHE_DIR
+            StoragePaths.MANGA_DIR
                 + bookId
                 + separator
                 + chapter.getChapterId()
@@ -2082,7 +2082,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     colorAdapter = new ReadButtonAdapter(this);
     rvColors.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     rvColors.setAdapter(colorAdapter);
-    colorAdapter.m1(Arrays.asList(colorDrawables));
+    colorAdapter.setList(Arrays.asList(colorDrawables));
     colorAdapter.setSelectedIndex(ReadSettingsManager.getInstance().getPageStyle().ordinal());
     applyPageStyle(ReadSettingsManager.getInstance().getPageStyle());
     setPageModeText(ReadSettingsManager.getInstance().getPageMode().ordinal());
@@ -2761,11 +2761,11 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 recordPosition = 0;
               }
               if (recordPosition > 0) {
-                readAdapter.m1(pages);
+                readAdapter.setList(pages);
                 ((LinearLayoutManager) rvList.getLayoutManager())
                     .scrollToPositionWithOffset(recordPosition, 0);
               } else {
-                readAdapter.m1(pages);
+                readAdapter.setList(pages);
                 ((LinearLayoutManager) rvList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
               }
               tvScrollChapter.setText(chapterName);
@@ -3021,7 +3021,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     autoSubscribe = auto;
     if (!onShelf && auto) {
       onShelf = true;
-      StatisticsHelper.trackShelf("阅读器", "自动订阅加入书架", bookId, bookName);
+      StatisticsHelper.trackAddShelf("阅读器", "自动订阅加入书架", bookId, bookName);
     }
     ivAutoNext.setSelected(autoSubscribe);
   }
@@ -3051,7 +3051,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   })
   public void onClick(View v) {
     // Any click inside the click interval is dropped before the id is checked.
-    if (!ClickIntervalManager.getInstance().isClickable()) {
+    if (!ClickIntervalManager.getInstance().isClickAllowed()) {
       return;
     }
     int id = v.getId();
@@ -3765,7 +3765,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       // A chapter counts as present when any adapter page has the same chapter id as the first new
       // page. In that case the chapter after nextChapterIndex is requested instead.
       if (!containsChapter(readAdapter.getData(), pages.get(0))) {
-        readAdapter.o(pages);
+        readAdapter.addData(pages);
         readAdapter.setScrollLoading(true);
         if (scrollTo) { // 滚动跳转
           int pageIndex = findPageIndexByChapter(page, readAdapter.getData());
@@ -4155,7 +4155,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
 
               @Override
               public void onLongClick(int position, Comment item) {
-                DialogShower.showConfirm(
+                DialogShower.showNightCommonDialog(
                     ReadingActivity.this,
                     "",
                     "确认删除该条段评",

@@ -56,7 +56,7 @@ import com.zhihu.matisse.MimeType;
 import java.io.File;
 import java.util.List;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -396,7 +396,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                     .q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.READ_MEDIA_IMAGES)
-                    .a6(granted -> startMatisse(requestCode, granted), e -> {
+                    .subscribe(granted -> startMatisse(requestCode, granted), e -> {
                     });
         }
     }

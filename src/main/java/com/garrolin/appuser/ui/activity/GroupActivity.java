@@ -54,8 +54,8 @@ import java.util.ArrayList;
 
 import kotlin.jvm.JvmField;
 
-import router.ArrivalCallback;
-import utils.IdJoiner;
+import router.RouteCallback;
+import util.IdJoiner;
 
 /**
  * @Description 书架分组详情
@@ -121,7 +121,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         Shelf shelf = shelfAdapter.getItem(i);
         // The click-interval check runs before the local check, so a throttled tap shows no toast
         // either.
-        if (!ClickIntervalManager.getInstance().canClick()) return;
+        if (!ClickIntervalManager.getInstance().isClickAllowed()) return;
         // Only local shelf items are opened. Any other item shows the removed-from-sale toast, so
         // isLocal() is always true when passed to openBook below.
         if (!shelf.isLocal()) {
@@ -283,7 +283,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                         public void onManage() {
                             // Once the manage screen is reached, this activity finishes, so going
                             // back from there does not return here.
-                            ARouter.getInstance().build("/user/group_manage").withInt("group_id", groupId).navigation(GroupActivity.this, new ArrivalCallback() {
+                            ARouter.getInstance().build("/user/group_manage").withInt("group_id", groupId).navigation(GroupActivity.this, new RouteCallback() {
                                 @Override
                                 public void onArrival(Postcard postcard) {
                                     finish();
@@ -341,7 +341,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
     @Override
     public void onShelf(ArrayList<Shelf> shelves) {
         mFreshView.finishRefresh();
-        shelfAdapter.m1(shelves);
+        shelfAdapter.setList(shelves);
         // A null list keeps the previous count rather than showing zero.
         if (shelves != null) {
             count = shelves.size();

@@ -13,7 +13,7 @@ import com.garrolin.libbase.base.activity.BaseActivity;
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.garrolin.libservice.helper.manager.ThirdPartyManager;
 
-import state.AppConfig;
+import app.state.AppConfig;
 
 /**
  * @Description: 在线客服

@@ -32,9 +32,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 
 import app.dialog.DialogShower;
-import navigation.ArrivalCallback;
+import router.RouteCallback;
 import app.state.ActivityStack;
-import state.AppConfig;
+import app.state.AppConfig;
 import app.state.AppSettings;
 import app.state.UserSession;
 import storage.StoragePaths;
@@ -150,7 +150,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
     public void onLogout() {
         UserSession.getInstance().logout();
         if (AppConfig.getInstance().getDevice() != null && AppConfig.getInstance().getDevice().startsWith("00000000")) {
-            ARouter.getInstance().build("/service/welcome").navigation(this, new ArrivalCallback() {
+            ARouter.getInstance().build("/service/welcome").navigation(this, new RouteCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     ActivityStack.getInstance().finishAll();
@@ -158,8 +158,8 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
             });
         } else {
             finish();
-            EventBus.getDefault().q(new Event<>(6));
-            EventBus.getDefault().q(new Event<>(41));
+            EventBus.getDefault().post(new Event<>(6));
+            EventBus.getDefault().post(new Event<>(41));
         }
     }
 
@@ -186,7 +186,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // each one.
         Observable.just(StoragePaths.imageCacheDir, StoragePaths.cacheDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
@@ -204,7 +204,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // Listen cache is cleared on its own and does not change the size shown on tv_clear.
         Observable.just(StoragePaths.xttsDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     ToastUtils.showShort("清除缓存成功！");
@@ -220,7 +220,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // Comic cache is cleared on its own and does not change the size shown on tv_clear.
         Observable.just(StoragePaths.comicDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     ToastUtils.showShort("清除缓存成功！");

@@ -18,7 +18,7 @@ import com.garrolin.appuser.component.EmptyLoadView;
 import com.garrolin.appuser.server.entity.GoldDetail;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
 
-import i3.DateFormatter;
+import dateutil.DateFormatter;
 
 /**
  * Lists gold transactions, one per row; paging comes from LoadMoreModule.

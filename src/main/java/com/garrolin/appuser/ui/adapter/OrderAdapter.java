@@ -16,7 +16,7 @@ import com.garrolin.appuser.R2;
 import com.garrolin.appuser.server.entity.Order;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
 
-import m3.FormatUtils;
+import format.FormatUtils;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -27,7 +27,7 @@ import com.garrolin.libbase.widget.MyImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.TimeFormat;
+import dateutil.DateFormatter;
 
 /**
  * Bookshelf that shows all items in one layout at a time, vertical list or grid, and tracks a
@@ -130,7 +130,7 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
                     int c = item.getChildList() != null ? item.getChildList().size() : 0;
                     holder.tvUpdate.setText(c + "本");
                 } else {
-                    holder.tvUpdate.setText(TimeFormat.format(item.getLatestReadTime()) + "看过" + item.getReadChapterName());
+                    holder.tvUpdate.setText(DateFormatter.formatTime(item.getLatestReadTime()) + "看过" + item.getReadChapterName());
                 }
                 holder.ivSelect.setVisibility(manageMode ? View.VISIBLE : View.GONE);
                 // Adapter position matches the 0-based indices selectAll stores.
@@ -215,7 +215,7 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
                     holder.tvUpdate.setText(c + "本");
                 } else {
                     // Unlike the vertical row, the chapter name is not shown here.
-                    holder.tvUpdate.setText(TimeFormat.format(item.getLatestReadTime()) + "看过");
+                    holder.tvUpdate.setText(DateFormatter.formatTime(item.getLatestReadTime()) + "看过");
                 }
                 holder.ivSelect.setVisibility(manageMode ? View.VISIBLE : View.GONE);
                 // A selected cell both ticks the marker and shows the mask over the cover.

@@ -271,7 +271,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         // to the lifecycle and is also disposed in onDestroy.
         Observable.interval(1_000, autoRefreshInterval, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a_2.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -1052,7 +1052,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     @Override
     public void onMsg(MsgNum num) {
         // Other listeners are notified before the local badge is updated.
-        EventBus.getDefault().q(new Event<>(36, num.getUnreadNum()));
+        EventBus.getDefault().post(new Event<>(36, num.getUnreadNum()));
         int messageNum = num.getUnreadNum();
         AppSettings.getInstance().setMsgNum(messageNum);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) rlMessageNum.getLayoutParams();
@@ -1160,12 +1160,12 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             tvId.setText("ID：" + user.getOid());
         }
         if (account != null) {
-            tvCoin.setText(FormatUtils.formatNum(account.getCurrencyBalance()));
-            tvCoupon.setText(FormatUtils.formatNum(account.getCouponBalance()));
+            tvCoin.setText(FormatUtils.formatCount(account.getCurrencyBalance()));
+            tvCoupon.setText(FormatUtils.formatCount(account.getCouponBalance()));
             UserSession.getInstance().setAccountId(account.getAccountId());
             yearView.setYearVip(account.isYearVip(), account.getComboType());
-            tvMonth.setText(FormatUtils.formatNum(account.getMonthCountInt()));
-            tvRec.setText(FormatUtils.formatNum(account.getDayCountInt()));
+            tvMonth.setText(FormatUtils.formatCount(account.getMonthCountInt()));
+            tvRec.setText(FormatUtils.formatCount(account.getDayCountInt()));
         }
     }
 }

@@ -62,7 +62,7 @@ import java.util.List;
 import app.state.AppSettings;
 import app.state.UserSession;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import util.IdJoiner;
 
@@ -282,11 +282,11 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                 if (TextUtils.equals(lastRange, currentRange)) return;
                 lastRange = currentRange;
                 // On the first scan after a reset, every visible book id is both remembered and
-                // queued. The index is shifted by adapter.X() and bounded by adapter.K().size().
-                // Ids that are not positive are never collected.
+                // queued. The index is shifted by adapter.getHeaderLayoutCount() and bounded by
+                // adapter.getData().size(). Ids that are not positive are never collected.
                 if (visibleIds.isEmpty()) {
-                    for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                        if (i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                    for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                        if (i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                             visibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                         }
                     }
@@ -297,8 +297,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                     // then {2,3,4} queues only 4. An id that scrolls out and back in is queued
                     // again, so pendingExposeIds can repeat an id until the next upload.
                     newVisibleIds.clear();
-                    for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                        if (i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                    for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                        if (i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                             newVisibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                         }
                     }
@@ -327,7 +327,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         if (shelf == null) return;
         // The add tile posts Event 6 and bypasses the click-interval check.
         if (shelf.isBtnAdd()) {
-            EventBus.f().q(new Event(6));
+            EventBus.getDefault().post(new Event(6));
             return;
         }
         if (!ClickIntervalManager.getInstance().isClickAllowed()) {
@@ -516,7 +516,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
      */
     private void reportExposure() {
         // 当前可见未上报的
-        if (pendingExposeIds.isEmpty() && this.adapter != null && this.adapter.K().size() > 0) {
+        if (pendingExposeIds.isEmpty() && this.adapter != null && this.adapter.getData().size() > 0) {
             // When nothing is queued yet (no scroll since the last upload), the current screen is
             // sampled so that refresh, pause or hide still reports it.
             int first, last;
@@ -530,8 +530,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             // This requires last > 0 and first >= 0. NO_POSITION (-1) from an empty layout, or a
             // screen showing only position 0, queues nothing.
             if (last > 0 && first >= 0) {
-                for (int i = Math.max(first - adapter.X(), 0); i <= last - adapter.X(); i++) {
-                    if (i >= 0 && i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
+                    if (i >= 0 && i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                         visibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                     }
                 }
@@ -587,10 +587,10 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         ShelfManager.getInstance().updateShelf(shelfList);
         if (!shelfList.isEmpty()) {
             shelfList.add(addShelf);
-            adapter.m1(shelfList);
+            adapter.setList(shelfList);
             header.setEmpty(false);
         } else {
-            adapter.m1(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             header.setEmpty(true);
         }
         if (header != null) {
@@ -747,9 +747,9 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         }
         // The error header replaces the list only when no data is loaded, so a failed refresh
         // keeps the shelf on screen.
-        if (adapter.K().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             adapter.F0();
-            adapter.m1(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             adapter.t(errorHeader);
             errorHeader.setError(error);
         }

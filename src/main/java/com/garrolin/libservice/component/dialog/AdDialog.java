@@ -61,11 +61,11 @@ public class AdDialog extends BaseCenterDialog {
                         commonListener.onConfirm();
                     }
                 }
-                StatisticsHelper.report(popAd.getPopName(), "");
+                StatisticsHelper.trackEvent(popAd.getPopName(), "");
             }
             dismiss();
         } else {
-            StatisticsHelper.report(popAd.getPopName(), "");
+            StatisticsHelper.trackEvent(popAd.getPopName(), "");
             dismiss();
         }
     }

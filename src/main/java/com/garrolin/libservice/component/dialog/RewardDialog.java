@@ -47,7 +47,7 @@ public class RewardDialog extends BaseCenterDialog {
     @Override
     public void initData() {
         disposable =  RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::secondReward)
-                .n0(RxSchedulers.ioMain())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> tvCount.setText(String.valueOf(result.getGoldCount())), RewardDialog::handleError);
     }
 

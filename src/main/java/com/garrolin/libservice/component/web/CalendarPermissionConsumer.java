@@ -7,7 +7,7 @@ import com.garrolin.libbase.util.event.Event;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 class CalendarPermissionConsumer implements Consumer<Boolean> {
 

@@ -30,7 +30,7 @@ import com.garrolin.libservice.server.entity.common.JumpUrl;
 import com.garrolin.libservice.server.entity.pay.MemberShip;
 import com.garrolin.libservice.server.entity.pay.VipPay;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import app.state.AppConfig;
 import app.state.AppSettings;

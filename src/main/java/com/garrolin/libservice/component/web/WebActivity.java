@@ -84,7 +84,7 @@ import app.state.AppSettings;
 
 import app.dialog.DialogShower;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import java.util.Map;
 
@@ -345,7 +345,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         super.initData();
         isYearVip = UserManager.getInstance().isYearVip();
         if (!AppSettings.getInstance().isInitAd() && !AppSettings.getInstance().isFirst()) {
-            com.github.gzuliyujiang.oaid.c_2.i(BaseApplication.getContext());
+            com.github.gzuliyujiang.oaid.DeviceIdentifier.register(BaseApplication.getContext());
             GDTAdSdk.initWithoutStart(BaseApplication.getContext(), "YOUR_GDT_APP_ID");
             GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
                 @Override

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.garrolin.libbase.util.gson.GsonHelper;
-import config.AppConfig;
+import storage.StoragePaths;
 import crypto.ParamEncryptor;
 import rx.RxSchedulers;
 
@@ -79,7 +79,7 @@ public class ChapterManager {
         chaptersListener = onLoadListener;
         onLoadListener.onStart();
         RxUtilsKtx.Companion.create(new ChapterListRequest("1", "1", "9999", bookId), ServerManager.get().getRetrofit().create(ServiceApi.class)::getChapters)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> openChapterRoute(bookId, onLoadListener, isManga, isLocal, onShelf, isListen, result), error ->
                         handleLoadError(bookId, onLoadListener, isManga, isLocal, bookName, onShelf, isListen, isJap, error));
     }
@@ -252,9 +252,9 @@ public class ChapterManager {
         // Free chapters are stored as novelId/chapterId.acg. Paid chapters add the user id, as
         // novelId/chapterId_userId.acg, so another user's paid file is not found.
         if (!details.isPay()) {
-            file = new File(AppConfig.mangaDir + novelId + File.separator + details.getChapterId() + ".acg");
+            file = new File(StoragePaths.MANGA_DIR + novelId + File.separator + details.getChapterId() + ".acg");
         } else {
-            file = new File(AppConfig.mangaDir + novelId + File.separator + details.getChapterId() + "_" + UserManager.getInstance().getCmUserId2() + ".acg");
+            file = new File(StoragePaths.MANGA_DIR + novelId + File.separator + details.getChapterId() + "_" + UserManager.getInstance().getCmUserId2() + ".acg");
         }
         if (!file.exists()) {
             return false;
@@ -314,7 +314,7 @@ public class ChapterManager {
             try {
                 String fileName = fullFileName;
                 // 构建完整的文件路径
-                String filePath = AppConfig.comicDir + novelId + File.separator + chapterId + File.separator + fileName;
+                String filePath = StoragePaths.comicDir + novelId + File.separator + chapterId + File.separator + fileName;
                 // 检查文件是否存在
                 return ChapterFileUtil.fileExists(filePath);
             } catch (Exception e) {
@@ -332,7 +332,7 @@ public class ChapterManager {
         chaptersListener = onLoadListener;
         chaptersListener.onStart();
         RxUtilsKtx.Companion.create(new ChapterListRequest("1", "1", "9999", bookId), ServerManager.get().getRetrofit().create(ServiceApi.class)::getChapters)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> openReadPage(bookId, chapterId, onLoadListener, type, result), error -> onLoadError(onLoadListener, error));
     }
 

@@ -51,7 +51,7 @@ import app.state.ActivityStack;
 import app.state.AppConfig;
 import app.state.AppSettings;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 /**
  * Phone-code, WeChat and QQ login all require the privacy box to be ticked first.

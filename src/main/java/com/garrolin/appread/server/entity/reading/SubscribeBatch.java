@@ -5,9 +5,9 @@ import com.garrolin.libservice.server.entity.read.Chapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import textutils.IdJoiner;
+import util.IdJoiner;
 
-import mathutils.FormatUtils;
+import calc.FormatUtils;
 
 /**
  * Groups chapters into one batch. Only locked chapters count toward the totals, and index selects
@@ -112,9 +112,9 @@ public class SubscribeBatch {
                     // A discount of zero, below zero, or 1 and above is charged at the full rate
                     // of 1.0.
                     if (discount > 0 && discount < 1) {
-                        total += FormatUtils.applyDiscount(chapter.getPrice(), discount);
+                        total += FormatUtils.multiply(chapter.getPrice(), discount);
                     } else {
-                        total += FormatUtils.applyDiscount(chapter.getPrice(), 1.0);
+                        total += FormatUtils.multiply(chapter.getPrice(), 1.0);
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class SubscribeBatch {
                 Chapter chapter = chapters.get(i);
                 if (chapter.isLock()) {
                     // Uses discount as stored, without the range check getTotal applies.
-                    total += FormatUtils.applyDiscount(chapter.getOrigPrice(), discount);
+                    total += FormatUtils.multiply(chapter.getOrigPrice(), discount);
                 }
             }
         }
