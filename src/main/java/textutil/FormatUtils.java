@@ -1,20 +1,20 @@
 package textutil;
 
 /**
- * Server text for one-line previews.
+ * Text formatting for display: runs of white space, line breaks and full-width spaces become one space.
  */
 public final class FormatUtils {
+
     private FormatUtils() {
     }
 
     /**
-     * Line breaks and runs of spaces (full-width ones too) become one space; the ends are trimmed.
-     * Null gives "".
+     * Null (a message channel with no message yet) gives "".
      */
     public static String formatText(String text) {
         if (text == null) {
             return "";
         }
-        return text.replaceAll("[\\s\\u3000]+", " ").trim();
+        return text.replaceAll("[\\s\u3000]+", " ").trim();
     }
 }
