@@ -32,8 +32,6 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.fm.openinstall.OpenInstall;
-import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -64,6 +62,8 @@ import com.garrolin.libservice.server.entity.read.BiliLink;
 import route.ChannelManager;
 
 import timeutil.DateFormatter;
+
+import com.fm.openinstall.listener.AppInstallAdapter;
 
 import eventbus.EventBusHelper;
 
@@ -251,7 +251,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 }
             });
         } else {
-            OpenInstall.getInstall(new AppInstallAdapter() {
+            com.fm.openinstall.OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
                 public void onInstall(AppData appData) {
                     // Install data that parses to a SpreadParam updates bookId and chapterId.
@@ -425,7 +425,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onLoginActive(LoginActive active) {
         if (active.isFirst()) {
-            OpenInstall.reportRegister();
+            com.fm.openinstall.OpenInstall.reportRegister();
         }
         // Every login activation binds the push alias to the user id and clears the badge count.
         PushManager.getInstance().bindAlias(this, UserInfoManager.getInstance().getCmUserId2());

@@ -200,7 +200,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             }
 
             @Override
-            public IPagerIndicator getPagerIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineHeight(DensityUtil.dip2px(context, 2.0));
@@ -287,7 +287,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         this.previewImage.setBounds(rect);
         this.previewImages.clear();
         this.previewImages.add(this.previewImage);
-        GPreviewBuilder.a(this).f(this.previewImages).k(true).q(PreviewFragment.class).n(true).e(0).p(GPreviewBuilder.IndicatorType.Number).s(PreviewActivity.class).r();
+        GPreviewBuilder.from(this).setData(this.previewImages).setIsScale(true).setUserFragment(PreviewFragment.class).setSingleFling(true).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Number).to(PreviewActivity.class).start();
     }
 
     /**

@@ -162,7 +162,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
         // A new navigator is built so its title and indicator colors follow the current
         // isNightMode.
         tabCommunity.setNavigator(createNavigator());
-        tabCommunity.c(currentIndex);
+        tabCommunity.onPageSelected(currentIndex);
         ivAdd.setImageResource(R.drawable.community_blog_add);
     }
 
