@@ -32,9 +32,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stats.StatisticsHelper;
+import statistics.StatisticsHelper;
 
-import assets.AssetUtils;
+import util.AssetUtils;
 
 /**
  * Filter header for the book repository list. Each filter row is a horizontal list. Every change
@@ -297,7 +297,7 @@ public class RepoHeader extends BaseView {
         }
         notifyParams();
         // Only named types are counted, never "全部".
-        if (!TextUtils.isEmpty(typeName)) StatisticsHelper.onEvent("书库", typeName);
+        if (!TextUtils.isEmpty(typeName)) StatisticsHelper.trackEvent("书库", typeName);
         // The child row is rebuilt as "全部" followed by this type's children, so child position 0
         // is always "全部". A type with no children hides the row.
         if (param.getChildList() != null && !param.getChildList().isEmpty()) {
@@ -499,7 +499,7 @@ public class RepoHeader extends BaseView {
             if (TextUtils.equals(param.getClassifyId(), typeId)) {
                 typeAdapter.V1(i);
                 // Counts the event only while no type name has been set yet.
-                if (TextUtils.isEmpty(typeName)) StatisticsHelper.onEvent("书库", param.getClassifyName());
+                if (TextUtils.isEmpty(typeName)) StatisticsHelper.trackEvent("书库", param.getClassifyName());
                 typeName = i == 0 ? null : param.getClassifyName();
                 ((LinearLayoutManager) rvType.getLayoutManager()).scrollToPositionWithOffset(i, SizeUtils.dp2px(10));
                 // The child row is rebuilt only for a real type with children; matching "全部"

@@ -76,6 +76,6 @@ public class LibraryTabView extends BaseLibraryView {
         }
         // The click is tracked even when jumpListener is null. The item is looked up again through
         // this.adapter.
-        StatisticsHelper.trackClick(page, this.adapter.getItem(position).getContentName());
+        StatisticsHelper.trackEvent(page, this.adapter.getItem(position).getContentName());
     }
 }

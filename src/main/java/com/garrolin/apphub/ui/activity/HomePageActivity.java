@@ -69,8 +69,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.state.AppConfig;
-import event.EventBusHelper;
-import navigator.CommonNavigatorAdapter;
+import eventbus.EventBusHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import statistics.StatisticsHelper;
 import util.DensityUtil;
 
@@ -246,8 +246,8 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // The list is reused, so it is cleared to hold only the tapped image.
         imagePreviews.clear();
         imagePreviews.add(imagePreview);
-        GPreviewBuilder.from(this).setData(imagePreviews).k(true).q(PreviewFragment.class)
-                .n(true).e(0).setType(GPreviewBuilder.IndicatorType.Number).s(PreviewActivity.class).r();
+        GPreviewBuilder.from(this).setData(imagePreviews).setIsScale(true).setUserFragment(PreviewFragment.class)
+                .setSingleFling(true).setCurrentIndex(0).setType(GPreviewBuilder.IndicatorType.Number).to(PreviewActivity.class).start();
     }
 
     private void onRefreshRequested(RefreshLayout refreshLayout) {
@@ -306,7 +306,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // onUserPage reads this adapter's count, so it must exist before the first response
         // arrives.
         tabAdapter = new FragmentPagerTabAdapter<>(getSupportFragmentManager());
-        StatisticsHelper.onPageEvent("用户主页", TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? "个人主页" : "他人主页");
+        StatisticsHelper.trackEvent("用户主页", TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? "个人主页" : "他人主页");
     }
 
     @Override

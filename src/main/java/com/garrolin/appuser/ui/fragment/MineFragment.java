@@ -1160,12 +1160,12 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             tvId.setText("ID：" + user.getOid());
         }
         if (account != null) {
-            tvCoin.setText(FormatUtils.formatNum(account.getCurrencyBalance()));
-            tvCoupon.setText(FormatUtils.formatNum(account.getCouponBalance()));
+            tvCoin.setText(FormatUtils.formatCount(account.getCurrencyBalance()));
+            tvCoupon.setText(FormatUtils.formatCount(account.getCouponBalance()));
             UserSession.getInstance().setAccountId(account.getAccountId());
             yearView.setYearVip(account.isYearVip(), account.getComboType());
-            tvMonth.setText(FormatUtils.formatNum(account.getMonthCountInt()));
-            tvRec.setText(FormatUtils.formatNum(account.getDayCountInt()));
+            tvMonth.setText(FormatUtils.formatCount(account.getMonthCountInt()));
+            tvRec.setText(FormatUtils.formatCount(account.getDayCountInt()));
         }
     }
 }

@@ -62,7 +62,7 @@ import java.util.List;
 import app.state.AppSettings;
 import app.state.UserSession;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import util.IdJoiner;
 
@@ -279,8 +279,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                 lastRange = currentRange;
                 // On the first scan after a reset, every visible book id is both remembered and
                 // queued. The index is shifted by adapter.getHeaderLayoutCount() and bounded by
-                // adapter.getData().size().
-                // Ids that are not positive are never collected.
+                // adapter.getData().size(). Ids that are not positive are never collected.
                 if (visibleIds.isEmpty()) {
                     for (int i = Math.max(first - adapter.getHeaderLayoutCount(), 0); i <= last - adapter.getHeaderLayoutCount(); i++) {
                         if (i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
