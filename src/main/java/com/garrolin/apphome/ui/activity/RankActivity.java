@@ -177,9 +177,9 @@ public class RankActivity extends BaseRxActivity {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY draws the line at the fixed 22dp width, not the title's width.
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                linePagerIndicator.setLineHeight(DensityUtil.dpToPx(context, 2));
-                linePagerIndicator.setLineWidth(DensityUtil.dpToPx(context, 22));
-                linePagerIndicator.setRoundRadius(DensityUtil.dpToPx(context, 2));
+                linePagerIndicator.setLineHeight(DensityUtil.dip2px(context, 2));
+                linePagerIndicator.setLineWidth(DensityUtil.dip2px(context, 22));
+                linePagerIndicator.setRoundRadius(DensityUtil.dip2px(context, 2));
                 linePagerIndicator.setColors(Color.parseColor("#F0393E"));
                 return linePagerIndicator;
             }
