@@ -8,7 +8,7 @@ import com.garrolin.apphub.server.entity.TagCircle
 import com.garrolin.apphub.server.entity.TagDetail
 import com.garrolin.apphub.server.result.BanResult
 import com.garrolin.apphub.server.result.BlogResult
-import com.garrolin.apphub.server.result.CommentResult
+import com.garrolin.libservice.server.entity.community.CommentResult
 import com.garrolin.apphub.server.result.PostResult
 import com.garrolin.apphub.server.result.SearchListResult
 import com.garrolin.apphub.server.result.ShellListResult
