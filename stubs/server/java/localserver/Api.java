@@ -326,6 +326,11 @@ final class Api {
             return o("data", map(list.subList(0, Math.min(list.size(), r.i("pageSize", 15))), c -> commentView(c, u)),
                     "total", list.size());
         });
+        on("reply/getReplyPage", r -> {
+            U u = st.maybe(r);
+            int parent = r.id("replyId");
+            return list(map(filter(st.comments, c -> c.get("parentId").getAsInt() == parent), c -> commentView(c, u)), r);
+        });
         on("apppost/deletePostReply", r -> {
             U u = st.login(r);
             JsonObject c = comment(r.id("targetId"));
@@ -530,8 +535,11 @@ final class Api {
         on("gold/exchange", r -> {
             U u = st.user(r);
             JsonObject gear = gear(r.need("gearId"));
+            if (!eq(gear, "gearType", "3")) {
+                throw new LocalServer.Fail(400, "不是兑换档位");
+            }
             int cost = gear.get("goldCount").getAsInt();
-            if (!eq(gear, "gearType", "3") || u.n("goldBalance") < cost) {
+            if (u.n("goldBalance") < cost) {
                 throw new LocalServer.Fail(400, "积分不足");
             }
             gold(u, -cost, "兑换" + gear.get("currencyCount").getAsInt() + "书币");
@@ -880,8 +888,9 @@ final class Api {
         });
         on("circle/followOrCancel", r -> {
             U u = st.user(r);
-            String id = str(st.book(r.id("circleId")), "bookId");
-            boolean on = !"0".equals(r.s("attType", "1"));
+            int circle = r.id("circleId");
+            String id = st.books.containsKey(circle) ? String.valueOf(circle) : str(tag(circle), "tagId");
+            boolean on = "1".equals(r.s("attType", "1"));
             if (on != st.marked("circle", id, u)) {
                 st.toggle("circle", id, u);
             }
@@ -933,12 +942,7 @@ final class Api {
         on("tag/getFollowTagList", r -> {
             U me = st.maybe(r);
             U u = r.s("cmUserId") == null ? st.user(r) : st.other(r.id("cmUserId"));
-            return list(map(filter(st.tags, t -> st.marked("tag", t.get("tagId"), u)), t -> tagView(t, me)), r);
-        });
-        on("tag/followOrCancel", r -> {
-            U u = st.user(r);
-            st.toggle("tag", tag(r.id("tagId")).get("tagId"), u);
-            return o();
+            return list(map(filter(st.tags, t -> st.marked("circle", t.get("tagId"), u)), t -> tagView(t, me)), r);
         });
         on("tag/addTag", r -> {
             U u = st.login(r);
@@ -1212,7 +1216,7 @@ final class Api {
     private JsonObject tagView(JsonObject t, U u) {
         JsonElement id = t.get("tagId");
         return copy(t, "bookNum", books(null, b -> b.getAsJsonArray("tagIds").contains(id)).size(),
-                "isFollowed", st.marked("tag", id, u), "followCount", st.count("tag", id));
+                "isFollowed", st.marked("circle", id, u), "followCount", st.count("circle", id));
     }
 
     // ---- actions ----------------------------------------------------------------------------------------

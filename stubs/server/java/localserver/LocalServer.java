@@ -63,7 +63,11 @@ public final class LocalServer {
             api = new Api(new Store());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", LocalServer::exchange);
-            server.setExecutor(Executors.newFixedThreadPool(4));
+            server.setExecutor(Executors.newFixedThreadPool(4, job -> {
+                Thread t = new Thread(job, "local-server");
+                t.setDaemon(true);
+                return t;
+            }));
             server.start();
             return server.getAddress().getPort();
         } catch (IOException e) {
