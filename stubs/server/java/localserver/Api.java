@@ -69,7 +69,7 @@ final class Api {
                 throw new LocalServer.Fail(400, "缺少设备号");
             }
             U u = st.activate(r.device);
-            JsonObject out = o("cmUserId", u.id, "isFirst", u.first);
+            JsonObject out = o("cmUserId", u.id, "first", u.first);
             u.first = false;
             return out;
         });
@@ -90,8 +90,7 @@ final class Api {
             }
             u.info.addProperty("phone", phone);
             st.byPhone.put(phone, u.id);
-            String token = st.newToken(u);
-            return o("token", token, "cmUserId", u.id, "userInfo", profile(u, null));
+            return o("userInfo", copy(profile(u, null), "token", st.newToken(u)));
         });
         on("login/verify", r -> {
             throw new LocalServer.Fail(400, "一键登录不可用，请用手机号登录");
@@ -128,9 +127,7 @@ final class Api {
         on("classify/getBookClassifyListByParams", r -> {
             String type = r.s("bookType");
             List<JsonObject> list = filter(st.arr("classifies"), c -> type == null || eq(c, "bookType", type));
-            List<JsonObject> views = map(list, c -> copy(c, "bookCount",
-                    books(null, b -> eq(b, "firstClassify", c.get("classifyId").getAsString())).size()));
-            return o("classifyList", page(views, r), "rankConfigList", ranks(type));
+            return o("classifyList", page(list, r));
         });
         on("channel/getChannelListByLevelId", r -> {
             String type = r.s("pageType", r.s("levelId", r.s("type", r.s("appCode", "2"))));
@@ -206,12 +203,12 @@ final class Api {
             JsonObject gear = gear(r.need("gearId"));
             JsonObject order = order(u, gear, r.s("payChannel", "1"));
             order.addProperty("bookId", r.s("bookId"));
-            return o("orderId", order.get("orderId"), "orderInfo", order.get("orderInfo"), "rechargeVo", order);
+            return o("rechargeVo", order);
         });
         on("order/memberRecharge", r -> {
             U u = st.user(r);
             JsonObject order = order(u, gear(r.need("comboId")), r.s("payChannel", "1"));
-            return o("orderId", order.get("orderId"), "orderInfo", order.get("orderInfo"), "payInfo", order);
+            return o("rechargeVo", order);
         });
         on("task/getTaskList", r -> {
             U u = st.user(r);
@@ -220,7 +217,7 @@ final class Api {
         });
         on("task/isReceive", r -> {
             U u = st.user(r);
-            return o("isReceive", u.tasks.contains("edit") ? "1" : "0");
+            return o("showDot", !u.tasks.contains("edit"));
         });
         on("newbie/isNewbieReceive", r -> o("isReceive", st.user(r).tasks.contains("task:newbie") ? "1" : "0"));
         on("task/openRemind", r -> {
@@ -266,7 +263,7 @@ final class Api {
                 java.util.Collections.reverse(list);
             }
             JsonObject bc = copy(pick(b, "bookId", "bookName", "bookType", "endState", "latestChapterName", "feeStyle",
-                    "isMangaJap", "imgUrl", "authorName"), "chapterList", page(list, r));
+                    "mangaJap", "imgUrl", "authorName"), "chapterList", page(list, r));
             return o("bookChapter", bc, "accountInfo", u == null ? null : account(u));
         });
         on("chapter/batchDownload", r -> {
@@ -289,8 +286,7 @@ final class Api {
                     u.shelf.removeIf(s -> s.get("bookId").getAsInt() == id);
                 } else if (rack(u, id) == null) {
                     st.book(id);
-                    u.shelf.add(o("rackId", st.next(), "bookId", id, "parentId", 0, "isTop", "0", "createTime", now(),
-                            "sortTime", System.currentTimeMillis()));
+                    u.shelf.add(o("rackId", st.next(), "bookId", id, "parentId", 0, "isTop", "0", "sortTime", st.next()));
                 }
             }
             return o();
@@ -308,12 +304,12 @@ final class Api {
             }
             return o();
         });
-        on("reply/replyComment", r -> o("comment", commentView(addComment(r), st.maybe(r))));
+        on("reply/replyComment", r -> commentResult(addComment(r, null), st.maybe(r)));
         on("reply/getReplyListByPostId", r -> {
             U u = st.maybe(r);
             String target = r.need("postId");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target)
-                    && eq(c, "replyType", r.s("replyType", c.get("replyType").getAsString())) && c.get("parentId").getAsInt() == 0);
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && !c.has("paragraphIndex")
+                    && c.get("parentId").getAsInt() == 0);
             sortComments(list, r.s("rankType", "2"));
             return list(map(list, c -> commentView(c, u)), r);
         });
@@ -378,38 +374,35 @@ final class Api {
             if (g == null) {
                 throw new LocalServer.Fail(400, "推荐位不存在");
             }
-            JsonObject view = region(g, u, r.i("pageNo", 1), r.i("pageSize", 20));
-            return copy(view, "list", view.get("recommendContentList"));
+            return region(g, u, r.i("pageNo", 1), r.i("pageSize", 20));
         });
         on("recommend/getSearchPageRecommendRegionList", r -> {
             U u = st.maybe(r);
             List<JsonObject> regions = filter(st.arr("regions"), g -> g.get("channelId").getAsInt() == 0);
-            return o("recommendRegionList", map(regions, g -> region(g, u, 1, 99)), "keywords", hotWords());
+            return o("recommendRegionList", map(regions, g -> region(g, u, 1, 99)));
         });
         on("book/searchBookList", r -> {
             U u = st.maybe(r);
             String key = r.s("keyword", "");
             List<JsonObject> list = filterBooks(r, b -> str(b, "bookName").contains(key) || str(b, "authorName").contains(key));
-            JsonObject res = list(map(list, b -> bookView(b, u)), r);
-            return copy(res, "list", res.get("data"), "bookList", res.get("data"));
+            List<JsonObject> views = map(list, b -> bookView(b, u));
+            return o("esBookList", page(views, r), "recom", views.isEmpty() ? null : views.get(0), "data", page(views, r));
         });
         on("tag/getAppTagList", r -> list(map(filter(st.tags, t -> r.s("bookType") == null
                 || !t.has("bookType") || eq(t, "bookType", r.s("bookType"))), t -> tagView(t, st.maybe(r))), r));
-        on("rank/config/list", r -> o("rankList", ranks(r.s("bookType")), "rankConfigList", ranks(r.s("bookType"))));
+        on("rank/config/list", r -> o("rankConfigList", ranks(r.s("bookType"))));
         on("rank/getRankList", r -> {
             U u = st.maybe(r);
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
-            JsonObject res = list(map(list, b -> bookView(b, u)), r);
-            return copy(res, "rankList", res.get("data"), "bookList", res.get("data"));
+            return o("rankList", page(map(list, b -> bookView(b, u)), r));
         });
         on("book/getBookListByParams", r -> {
             U u = st.maybe(r);
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, r.s("rankType", "hot"))).reversed());
-            JsonObject res = list(map(list, b -> bookView(b, u)), r);
-            return copy(res, "bookList", res.get("data"), "esBookList", res.get("data"));
+            return o("bookList", page(map(list, b -> bookView(b, u)), r));
         });
         on("recommend/getDiversityRecomList", r -> {
             U u = st.maybe(r);
@@ -444,7 +437,7 @@ final class Api {
         on("post/card/getCardList", r -> {
             U u = st.user(r);
             return list(map(filter(st.arr("cards"), c -> true),
-                    c -> copy(c, "isUse", c.get("cardId").getAsInt() == u.n("cardId") ? "1" : "0")), r);
+                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"))), r);
         });
         on("post/card/updateUserCard", r -> {
             U u = st.user(r);
@@ -458,7 +451,7 @@ final class Api {
         on("frame/getFrameList", r -> {
             U u = st.user(r);
             return list(map(filter(st.arr("frames"), c -> true),
-                    f -> copy(f, "isUse", f.get("frameId").getAsInt() == u.n("frameId") ? "1" : "0")), r);
+                    f -> copy(f, "using", f.get("frameId").getAsInt() == u.n("frameId"))), r);
         });
         on("booklist/getMyBooklist", r -> {
             U u = st.user(r);
@@ -481,12 +474,13 @@ final class Api {
         });
         on("user/getVipUserInfo", r -> {
             U u = st.user(r);
-            return o("vipUser", account(u), "accountInfo", account(u), "gearList",
-                    filter(st.arr("gears"), g -> eq(g, "gearType", "4")));
+            return o("vipUser", copy(account(u), "gearInfoList", filter(st.arr("gears"), g -> eq(g, "gearType", "4"))));
         });
         on("ticket/getTicketFolder", r -> {
             U u = st.user(r);
-            return o("monthCount", u.s("monthCount"), "sendCount", u.votes.size(), "accountInfo", account(u));
+            int cost = st.data.getAsJsonObject("globals").get("ticketCost").getAsInt();
+            int already = u.n("monthSpent") % cost;
+            return o("monthCount", u.s("monthCount"), "dayCount", 0, "already", already, "total", cost, "need", cost - already);
         });
         on("ticket/getUserSendRecord", r -> list(st.user(r).votes, r));
         on("withdraw/getWithdrawGearListByUser", r -> o("gearList", st.arr("withdrawGears"), "goldBalance",
@@ -548,9 +542,8 @@ final class Api {
         });
         on("readrecord/getUserReadRecordList", r -> {
             U u = st.user(r);
-            List<JsonObject> views = map(u.records, x -> copy(bookView(st.book(x.get("bookId").getAsInt()), u), x));
-            JsonObject res = list(views, r);
-            return copy(res, "recordList", res.get("data"));
+            return o("readRecordList", page(map(u.records, x -> copy(copy(shelfView(x, u), x), "isShelf",
+                    rack(u, x.get("bookId").getAsInt()) != null ? "1" : "0")), r));
         });
         on("readrecord/addOrDeleteUserReadRecord", r -> {
             U u = st.user(r);
@@ -567,7 +560,7 @@ final class Api {
         on("recom/config/listRecomRegion", r -> {
             U u = st.maybe(r);
             return list(map(filter(st.arr("regions"), g -> g.get("channelId").getAsInt() == -1),
-                    g -> region(g, u, 1, 6)), r);
+                    g -> copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
         });
         on("notice/getUnreadNum", r -> {
             U u = st.user(r);
@@ -587,10 +580,15 @@ final class Api {
             U u = st.maybe(r);
             JsonObject b = st.book(r.id("bookId"));
             count("click", b.get("bookId").getAsInt());
-            JsonObject view = copy(bookView(b, u), "tagList", tags(b));
-            view.addProperty("fansCount", fans(b.get("bookId").getAsInt()).size());
-            view.addProperty("postCount", filter(st.posts, p -> eq(p, "bookId", str(b, "bookId"))).size());
-            return o("book", view, "authorInfo", profile(st.other(b.get("authorId").getAsInt()), u));
+            int id = b.get("bookId").getAsInt();
+            U author = st.other(b.get("authorId").getAsInt());
+            List<JsonObject> chapters = st.chaptersOf(id);
+            return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
+                    "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
+                    "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
+                    st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
+                            .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));
         });
         on("book/getRecommendBookList", r -> {
             U u = st.maybe(r);
@@ -703,17 +701,18 @@ final class Api {
         });
         on("paragraph/getParagraphReplyList", r -> {
             U u = st.maybe(r);
-            String target = r.need("chapterId") + "#" + r.need("paragraphIndex");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && c.get("parentId").getAsInt() == 0);
+            String chapter = r.need("chapterId");
+            int index = r.id("paragraphIndex");
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", chapter) && c.get("parentId").getAsInt() == 0
+                    && c.has("paragraphIndex") && c.get("paragraphIndex").getAsInt() == index);
             sortComments(list, "2");
             return list(map(list, c -> commentView(c, u)), r);
         });
         on("paragraph/addParagraphReply", r -> {
-            String target = r.need("chapterId") + "#" + r.need("paragraphIndex");
-            r.p.addProperty("postId", target);
-            JsonObject c = addComment(r);
+            r.p.addProperty("postId", r.need("chapterId"));
+            JsonObject c = addComment(r, r.id("paragraphIndex"));
             c.addProperty("paragraphContent", r.s("paragraphContent", ""));
-            return o("comment", commentView(c, st.maybe(r)));
+            return commentResult(c, st.maybe(r));
         });
         on("paragraph/deleteParagraphReply", r -> {
             r.p.addProperty("targetId", r.need("commentId"));
@@ -724,19 +723,8 @@ final class Api {
             return table.get("thumb/thumbOrCancel").apply(r);
         });
         on("paragraph/reportParagraphReply", r -> report(r, "commentId", "reportType"));
-        on("paragraph/getParagraphCountList", r -> {
-            String prefix = r.need("chapterId") + "#";
-            Map<String, Integer> counts = new HashMap<>();
-            st.comments.stream().filter(c -> str(c, "targetId").startsWith(prefix))
-                    .forEach(c -> counts.merge(str(c, "targetId").substring(prefix.length()), 1, Integer::sum));
-            List<JsonObject> list = new ArrayList<>();
-            counts.forEach((k, v) -> list.add(o("paragraphIndex", Integer.parseInt(k), "count", v, "replyNum", v)));
-            return o("list", list, "data", list);
-        });
-        on("paragraph/getParagraphCount", r -> {
-            JsonObject res = (JsonObject) table.get("paragraph/getParagraphCountList").apply(r);
-            return o("data", res.get("list"));
-        });
+        on("paragraph/getParagraphCountList", r -> o("numList", paragraphCounts(r.need("chapterId"))));
+        on("paragraph/getParagraphCount", r -> o("data", paragraphCounts(r.need("chapterId"))));
         on("voice/getVoiceList", r -> list(filter(st.arr("voices"), v -> true), r));
         on("gift/getGiftList", r -> o("giftList", st.arr("gifts"), "accountInfo", account(st.user(r))));
         on("ticket/sendTicket", r -> {
@@ -747,8 +735,8 @@ final class Api {
                 throw new LocalServer.Fail(400, "月票不足");
             }
             u.info.addProperty("monthCount", String.valueOf(Integer.parseInt(u.s("monthCount")) - n));
-            u.votes.add(0, o("bookId", b.get("bookId"), "bookName", b.get("bookName"), "ticketType", r.s("ticketType", "1"),
-                    "ticketCount", n, "createTime", now()));
+            u.votes.add(0, o("bookId", b.get("bookId"), "bookName", b.get("bookName"), "ticketName", "月票",
+                    "ticketCount", n, "sendTime", now()));
             st.counters.merge("fans:" + b.get("bookId") + ":" + u.id, n * 10, Integer::sum);
             return o();
         });
@@ -776,7 +764,7 @@ final class Api {
             sortShelf(items, r.s("rankType", "1"));
             List<JsonObject> views = map(items, s -> s.has("groupName") ? groupView(s, u) : shelfView(s, u));
             JsonObject res = list(views, r);
-            List<JsonObject> rec = map(books(null, b -> rack(u, b.get("bookId").getAsInt()) == null), b -> bookView(b, u));
+            List<JsonObject> rec = map(books(null, b -> rack(u, b.get("bookId").getAsInt()) == null), b -> copy(bookView(b, u), "rec", true));
             return copy(res, "bookRackList", res.get("data"), "recommendList", rec.subList(0, Math.min(3, rec.size())));
         });
         on("bookrack/setTop", r -> shelfMark(r, "isTop", "1"));
@@ -798,7 +786,7 @@ final class Api {
             if (first(u.groups, g -> eq(g, "groupName", name)) != null) {
                 throw new LocalServer.Fail(400, "分组已存在");
             }
-            u.groups.add(o("rackId", st.next(), "groupName", name, "isTop", "0", "sortTime", System.currentTimeMillis()));
+            u.groups.add(o("rackId", st.next(), "groupName", name, "isTop", "0", "sortTime", st.next()));
             return o();
         });
         on("bookrack/group/update", r -> {
@@ -1091,7 +1079,9 @@ final class Api {
         v.addProperty("contentId", id);
         v.addProperty("contentName", str(b, "bookName"));
         v.addProperty("resourceId", id);
-        v.addProperty("connType", "5");
+        v.addProperty("connType", eq(b, "bookType", "2") ? "26" : "5");
+        v.addProperty("jumpParam", o("bookId", String.valueOf(id)).toString());
+        v.addProperty("isJump", "1");
         v.addProperty("isRack", onShelf ? "1" : "0");
         v.addProperty("bookShelfHave", onShelf);
         v.addProperty("readCount", st.counters.getOrDefault("read:" + id, 0));
@@ -1110,9 +1100,6 @@ final class Api {
         v.addProperty("title", str(c, "volumeName"));
         v.addProperty("volumeSortNum", c.get("volumeId").getAsInt());
         v.addProperty("isBuy", bought ? "1" : "0");
-        v.addProperty("isPay", fee);
-        v.addProperty("isSubscribe", bought);
-        v.addProperty("isLock", fee && !bought);
         v.addProperty("version", 1);
         if (withContent) {
             String text;
@@ -1133,26 +1120,30 @@ final class Api {
         JsonObject b = st.book(s.get("bookId").getAsInt());
         JsonObject rec = first(u.records, x -> x.get("bookId").getAsInt() == b.get("bookId").getAsInt());
         return copy(copy(bookView(b, u), s), "readChapterName", rec == null ? "" : str(rec, "readChapterName"),
-                "latestReadTime", rec == null ? "" : str(rec, "latestReadTime"), "isGroup", false,
-                "isManga", eq(b, "bookType", "2"), "autoBuy", u.autoBuy.contains(b.get("bookId").getAsInt()) ? "1" : "0");
+                "latestReadTime", rec == null ? "" : str(rec, "latestReadTime"), "isGroup", "0",
+                "isChild", s.has("parentId") && s.get("parentId").getAsInt() != 0 ? "1" : "0",
+                "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
     }
 
     private JsonObject groupView(JsonObject g, U u) {
         List<JsonObject> children = map(filter(u.shelf, s -> s.get("parentId").getAsInt() == g.get("rackId").getAsInt()),
                 s -> shelfView(s, u));
-        return copy(g, "isGroup", true, "childList", children, "bookCount", children.size());
+        return copy(g, "isGroup", "1", "childList", children, "bookCount", children.size());
     }
 
     /** A user as UserPage, User and the author/fan entities read them; me is the viewer (may be null). */
     private JsonObject profile(U u, U me) {
-        JsonObject v = pick(u.info, "cmUserId", "nickName", "imgUrl", "sex", "notes", "background", "frameId", "cardId",
-                "isAuthor", "isVip", "roleId");
-        v.addProperty("oid", u.id);
-        v.addProperty("isFollow", st.marked("follow", u.id, me));
+        JsonObject v = pick(u.info, "cmUserId", "nickName", "imgUrl", "sex", "notes", "background", "cardId", "isVip");
+        JsonObject frame = first(st.arr("frames"), f -> f.get("frameId").getAsInt() == u.n("frameId"));
+        v.addProperty("frame", frame == null ? "" : str(frame, "imgUrl"));
+        v.addProperty("oid", String.valueOf(u.id));
+        v.addProperty("author", u.s("isAuthor").equals("1"));
+        v.addProperty("roleId", u.s("isAuthor").equals("1") ? "2" : "1");
+        v.addProperty("follow", st.marked("follow", u.id, me));
         v.addProperty("followCount", st.marks.stream().filter(m -> m.startsWith("follow:") && m.endsWith(":" + u.id)).count());
         v.addProperty("fansCount", st.count("follow", u.id));
         v.addProperty("postCount", filter(st.posts, p -> p.get("cmUserId").getAsInt() == u.id).size());
-        v.addProperty("isBan", u.s("isBan").equals("1"));
+        v.addProperty("ban", u.s("isBan").equals("1"));
         return v;
     }
 
@@ -1166,7 +1157,7 @@ final class Api {
     }
 
     private JsonObject member(U u) {
-        return pick(u.info, "isVip", "isYearVip", "expireDate", "isAdvertVip");
+        return o("member", eq(u.info, "isVip", "1"));
     }
 
     private JsonObject region(JsonObject g, U u, int pageNo, int pageSize) {
@@ -1181,16 +1172,25 @@ final class Api {
         int id = c.get("commentId").getAsInt();
         U author = st.other(c.get("cmUserId").getAsInt());
         List<JsonObject> replies = filter(st.comments, x -> x.get("parentId").getAsInt() == id);
-        return copy(c, "replyId", id, "nickName", author.s("nickName"), "userImgUrl", author.s("imgUrl"),
-                "imgUrl", author.s("imgUrl"), "thumbNum", st.count("thumb", id), "isThumb", st.marked("thumb", id, u),
-                "replyNum", replies.size(), "restNum", replies.size(), "isSecondComment", c.get("parentId").getAsInt() != 0);
+        JsonObject to = first(st.comments, x -> x.get("commentId").getAsInt() == c.get("parentId").getAsInt());
+        return copy(c, "replyId", id, "levelId", c.get("parentId"), "nickName", author.s("nickName"),
+                "userImgUrl", author.s("imgUrl"), "imgUrl", author.s("imgUrl"), "thumbNum", st.count("thumb", id),
+                "thumb", st.marked("thumb", id, u), "replyNum", replies.size(), "restNum", Math.max(0, replies.size() - 2),
+                "lastNickName", to == null ? "" : st.other(to.get("cmUserId").getAsInt()).s("nickName"),
+                "list", map(replies.subList(0, Math.min(2, replies.size())), x -> commentView(x, u)));
     }
 
     private JsonObject blogView(JsonObject p, U u) {
         int id = p.get("postId").getAsInt();
         U author = st.other(p.get("cmUserId").getAsInt());
-        JsonObject v = copy(p, "nickName", author.s("nickName"), "userImgUrl", author.s("imgUrl"),
-                "thumbNum", st.count("thumb", id), "isThumb", st.marked("thumb", id, u), "isLike", st.marked("thumb", id, u),
+        List<JsonObject> urls = new ArrayList<>();
+        for (String url : str(p, "resourceUrl").split(",")) {
+            if (!url.isEmpty()) {
+                urls.add(o("fileUrl", url, "width", "720", "height", "720"));
+            }
+        }
+        JsonObject v = copy(p, "nickName", author.s("nickName"), "userImgUrl", author.s("imgUrl"), "urls", urls,
+                "thumbNum", st.count("thumb", id), "thumb", st.marked("thumb", id, u), "top", eq(p, "isTop", "1"),
                 "replyNum", filter(st.comments, c -> eq(c, "targetId", String.valueOf(id))).size(),
                 "shareNum", st.counters.getOrDefault("share:" + id, 0),
                 "tagList", tags(p));
@@ -1204,11 +1204,11 @@ final class Api {
         U owner = st.other(l.get("cmUserId").getAsInt());
         List<JsonObject> books = new ArrayList<>();
         l.getAsJsonArray("bookIds").forEach(id -> books.add(copy(bookView(st.book(id.getAsInt()), u),
-                "thumbNum", st.count("listBook:" + l.get("listId"), id), "isThumb", st.marked("listBook:" + l.get("listId"), id, u))));
+                "thumbNum", st.count("listBook:" + l.get("listId"), id), "thumb", st.marked("listBook:" + l.get("listId"), id, u))));
         JsonObject v = copy(l, "nickName", owner.s("nickName"), "imgUrl", owner.s("imgUrl"), "bookList", books,
                 "bookCount", books.size(), "collectCount", st.count("collect", l.get("listId")),
-                "isCollect", st.marked("collect", l.get("listId"), u), "thumbNum", st.count("listThumb", l.get("listId")),
-                "isThumb", st.marked("listThumb", l.get("listId"), u));
+                "collect", st.marked("collect", l.get("listId"), u), "thumbNum", st.count("listThumb", l.get("listId")),
+                "thumb", st.marked("listThumb", l.get("listId"), u));
         v.remove("bookIds");
         return v;
     }
@@ -1216,13 +1216,13 @@ final class Api {
     private JsonObject tagView(JsonObject t, U u) {
         JsonElement id = t.get("tagId");
         return copy(t, "bookNum", books(null, b -> b.getAsJsonArray("tagIds").contains(id)).size(),
-                "isFollowed", st.marked("circle", id, u), "followCount", st.count("circle", id));
+                "attStatus", st.marked("circle", id, u) ? "2" : "1", "followCount", st.count("circle", id));
     }
 
     // ---- actions ----------------------------------------------------------------------------------------
 
-    /** A comment on a post, book, chapter paragraph or book list (postId/parentId), or a reply to a comment. */
-    private JsonObject addComment(Req r) {
+    /** A comment on a post, book, chapter (paragraph) or book list (postId or parentId), or a reply to a comment. */
+    private JsonObject addComment(Req r, Integer paragraph) {
         U u = st.login(r);
         String content = r.need("replyContent");
         int parent = r.i("parentId", 0);
@@ -1236,8 +1236,26 @@ final class Api {
         JsonObject c = o("commentId", st.next(), "targetId", target, "parentId", to != null ? parent : 0, "cmUserId", u.id,
                 "replyContent", content, "content", content, "replyType", r.s("replyType", "1"),
                 "levelCode", to != null ? "2" : "1", "resourceUrl", r.s("resourceUrl", ""), "createTime", now());
+        if (paragraph != null) {
+            c.addProperty("paragraphIndex", paragraph);
+        }
         st.comments.add(c);
         return c;
+    }
+
+    private JsonObject commentResult(JsonObject c, U u) {
+        return o("postId", Integer.parseInt(str(c, "targetId")), "replyData", commentView(c, u),
+                "replyNum", filter(st.comments, x -> eq(x, "targetId", str(c, "targetId"))).size());
+    }
+
+    /** Comments per paragraph of a chapter. */
+    private List<JsonObject> paragraphCounts(String chapter) {
+        Map<Integer, Integer> counts = new java.util.TreeMap<>();
+        filter(st.comments, c -> eq(c, "targetId", chapter) && c.has("paragraphIndex"))
+                .forEach(c -> counts.merge(c.get("paragraphIndex").getAsInt(), 1, Integer::sum));
+        List<JsonObject> list = new ArrayList<>();
+        counts.forEach((k, v) -> list.add(o("paragraphId", k, "paragraphIndex", k, "total", v)));
+        return list;
     }
 
     private JsonObject buy(U u, List<JsonObject> chapters, String remark) {
@@ -1255,6 +1273,10 @@ final class Api {
         }
         u.add("couponBalance", -coupon);
         u.add("currencyBalance", -(cost - coupon));
+        int ticketCost = st.data.getAsJsonObject("globals").get("ticketCost").getAsInt();
+        int earned = (u.n("monthSpent") + cost) / ticketCost - u.n("monthSpent") / ticketCost;
+        u.add("monthSpent", cost);
+        u.info.addProperty("monthCount", String.valueOf(Integer.parseInt(u.s("monthCount")) + earned));
         JsonObject b = st.book(chapters.get(0).get("bookId").getAsInt());
         int orderId = st.next();
         for (JsonObject c : chapters) {
@@ -1269,9 +1291,9 @@ final class Api {
 
     private JsonObject order(U u, JsonObject gear, String payChannel) {
         int id = st.next();
-        JsonObject order = o("orderId", id, "orderNo", "L" + id, "gearId", gear.get("gearId"), "payChannel", payChannel,
-                "payAmount", gear.get("presentPrice"), "currencyCount", gear.get("currencyCount"), "status", "0",
-                "statusName", "未支付", "createTime", now(),
+        JsonObject order = o("orderId", id, "gearId", gear.get("gearId"), "payChannel", payChannel,
+                "amount", gear.get("presentPrice").getAsInt(), "comboText", gear.get("gearName"), "status", "0",
+                "statusName", "未支付", "rechargeTime", now(),
                 "orderInfo", "out_trade_no=L" + id + "&total_amount=" + gear.get("presentPrice").getAsString());
         u.orders.add(0, order);
         return order;
@@ -1289,7 +1311,9 @@ final class Api {
             target.notices.add(0, o("noticeId", st.next(), "noticeType", type, "noticeContent", content,
                     "sendUserId", from.id, "sendUserName", from.s("nickName"), "sendUserImgUrl", from.s("imgUrl"),
                     "cmUserId", from.id, "nickName", from.s("nickName"), "userImgUrl", from.s("imgUrl"),
-                    "commentId", commentId, "isRead", "0", "createTime", now(), "beginTime", now()));
+                    "noticeName", str(first(st.arr("msgChannels"), c -> eq(c, "noticeType", type)), "channelName"),
+                    "commentId", commentId, "isJump", commentId != 0 ? "1" : "0", "isRead", "0", "isClick", "0",
+                    "createTime", now(), "beginTime", now()));
         }
     }
 
@@ -1544,7 +1568,7 @@ final class Api {
     private void sortShelf(List<JsonObject> list, String rank) {
         Comparator<JsonObject> order = "2".equals(rank)
                 ? Comparator.comparing((JsonObject s) -> s.has("bookId") ? metric(st.book(s.get("bookId").getAsInt()), "new") : 0)
-                : Comparator.comparing((JsonObject s) -> s.get("sortTime").getAsLong());
+                : Comparator.comparing((JsonObject s) -> s.get("sortTime").getAsInt());
         list.sort(Comparator.comparing((JsonObject s) -> eq(s, "isTop", "1")).thenComparing(order).reversed());
     }
 

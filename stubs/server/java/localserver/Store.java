@@ -63,6 +63,7 @@ final class Store {
                     ch.addProperty("wordCount", ch.has("pages") ? ch.getAsJsonArray("pages").size() : ch.get("content").getAsString().length());
                     words += ch.get("wordCount").getAsInt();
                     latest = ch.get("chapterName").getAsString();
+                    b.add("latestUpdateTime", ch.get("publishTime"));
                     chapters.put(ch.get("chapterId").getAsInt(), ch);
                 }
             }
