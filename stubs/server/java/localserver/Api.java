@@ -31,6 +31,8 @@ final class Api {
     private final Store st;
     private final Map<String, Function<Req, Object>> table = new HashMap<>();
     private final Random random = new Random();
+    /** This server's address as the caller reached it, for the image addresses inside chapter content. */
+    private String base;
 
     Api(Store st) {
         this.st = st;
@@ -44,6 +46,7 @@ final class Api {
     }
 
     synchronized Object call(Req r) {
+        base = r.base;
         Function<Req, Object> h = table.get(r.path);
         if (h == null) {
             throw new LocalServer.Fail(404, "接口不存在: " + r.path);
@@ -411,7 +414,13 @@ final class Api {
                     "list3", map(books("2", b -> true), b -> bookView(b, u)));
         });
         on("bookstore/exp/saveBookstoreClick", r -> count("regionClick", r.i("regionId", 0)));
-        on("bookstore/exp/saveBookstoreExp", r -> count("regionExpose", r.s("recordList", "").length()));
+        on("bookstore/exp/saveBookstoreExp", r -> {
+            for (String unit : r.list("recordList")) {
+                JsonObject e = com.google.gson.JsonParser.parseString(unit).getAsJsonObject();
+                st.counters.merge("regionExpose:" + str(e, "regionId"), Math.max(1, e.has("expCount") ? e.get("expCount").getAsInt() : 1), Integer::sum);
+            }
+            return o();
+        });
     }
 
     // ---- UserApi ----------------------------------------------------------------------------------------
@@ -1105,7 +1114,7 @@ final class Api {
             String text;
             if (c.has("pages")) {
                 JsonArray pages = new JsonArray();
-                c.getAsJsonArray("pages").forEach(p -> pages.add(o("url", p.getAsString(), "width", 720, "height", 1080)));
+                c.getAsJsonArray("pages").forEach(p -> pages.add(o("url", base + p.getAsString(), "width", 720, "height", 1080)));
                 text = (fee && !bought ? limit(pages, 1) : pages).toString();
             } else {
                 String all = str(c, "content");
@@ -1227,7 +1236,7 @@ final class Api {
         String content = r.need("replyContent");
         int parent = r.i("parentId", 0);
         JsonObject to = first(st.comments, c -> c.get("commentId").getAsInt() == parent);
-        String target = to != null ? str(to, "targetId") : r.s("postId", r.need("parentId"));
+        String target = to != null ? str(to, "targetId") : r.s("postId") != null ? r.s("postId") : r.need("parentId");
         JsonObject post = to == null ? first(st.posts, p -> eq(p, "postId", target)) : null;
         if (to != null || post != null) {
             notice((to != null ? to : post).get("cmUserId").getAsInt(), "1", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
@@ -1463,7 +1472,7 @@ final class Api {
     }
 
     private JsonObject shelfItem(U u, int rackId) {
-        JsonObject s = first(u.shelf, x -> x.get("rackId").getAsInt() == rackId);
+        JsonObject s = first(u.shelf, x -> x.get("rackId").getAsInt() == rackId || x.get("bookId").getAsInt() == rackId);
         if (s == null) {
             throw new LocalServer.Fail(400, "书架中没有该书");
         }

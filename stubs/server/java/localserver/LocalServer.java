@@ -93,8 +93,8 @@ public final class LocalServer {
             body = image(path);
             type = "image/png";
         } else {
-            body = GSON.toJson(absolute(reply(path, ex), "http://" + ex.getRequestHeaders().getFirst("Host") + "/"))
-                    .getBytes(StandardCharsets.UTF_8);
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+            body = GSON.toJson(absolute(reply(base, path, ex), base)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
@@ -104,12 +104,12 @@ public final class LocalServer {
     }
 
     /** The envelope for one request: the handler's data, or an error code and message. */
-    private static JsonObject reply(String path, HttpExchange ex) {
+    private static JsonObject reply(String base, String path, HttpExchange ex) {
         JsonObject result = new JsonObject();
         int code = 200;
         String msg = "success";
         try {
-            Req req = new Req(path, params(ex), ex.getRequestHeaders().getFirst("token"),
+            Req req = new Req(base, path, params(ex), ex.getRequestHeaders().getFirst("token"),
                     ex.getRequestHeaders().getFirst("userId"), ex.getRequestHeaders().getFirst("device"));
             result.add("data", GSON.toJsonTree(api.call(req)));
         } catch (Fail f) {

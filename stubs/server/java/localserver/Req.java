@@ -3,6 +3,7 @@ package localserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +18,10 @@ final class Req {
     final String token;
     final String userId;
     final String device;
+    final String base;
 
-    Req(String path, JsonObject p, String token, String userId, String device) {
+    Req(String base, String path, JsonObject p, String token, String userId, String device) {
+        this.base = base;
         this.path = path;
         this.p = p;
         // the shared params inside a signed param stand in for missing headers
@@ -70,22 +73,26 @@ final class Req {
         return v.equals("1") || v.equalsIgnoreCase("true");
     }
 
-    /** A list field: a JSON array, "[1, 2]" or "1,2". */
+    /** A list field: a JSON array, its text ("[1, 2]") or "1,2". */
     List<String> list(String key) {
         List<String> out = new ArrayList<>();
         JsonElement e = p.get(key);
+        String v = s(key);
+        if (v != null && !e.isJsonArray() && v.trim().startsWith("[")) {
+            try {
+                e = JsonParser.parseString(v);
+            } catch (RuntimeException x) {
+                throw new LocalServer.Fail(400, "参数错误 " + key);
+            }
+        }
         if (e != null && e.isJsonArray()) {
             for (JsonElement x : (JsonArray) e) {
                 out.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
             }
-            return out;
-        }
-        String v = s(key);
-        if (v != null) {
-            for (String x : v.replaceAll("^\\[|]$", "").split(",")) {
-                x = x.trim().replaceAll("^\"|\"$", "");
-                if (!x.isEmpty()) {
-                    out.add(x);
+        } else if (v != null) {
+            for (String x : v.split(",")) {
+                if (!x.trim().isEmpty()) {
+                    out.add(x.trim());
                 }
             }
         }
