@@ -37,7 +37,8 @@ import crypto.ParamEncryptor;
  * ParamEncryptor. Replies: the ServerResult envelope {"code", "msg", "data"}.
  * <p>
  * Run: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=localserver.LocalServer
- * -Dexec.args=8080}, then start the app with {@code -Dhot.server=http://127.0.0.1:8080/}.
+ * -Dserver.port=8080} (the port of the app's default address, http://localhost:8080/; another one is given to the app
+ * as {@code -Dhot.server=http://127.0.0.1:PORT/}).
  */
 public final class LocalServer {
     /** The key of the app's Debug server config: request params and chapter content are encrypted under it. */
@@ -53,7 +54,7 @@ public final class LocalServer {
     }
 
     public static void main(String[] args) {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 8080));
         System.out.println("local server on http://127.0.0.1:" + port + "/");
     }
 
