@@ -79,7 +79,7 @@ public class LocalServerTest {
         post("login/active", json("device", "dev-shelf"));
         JsonObject add = json("bookIdList", "[1003]");
         add.addProperty("isDelete", "0");
-        assertEquals(200, post("bookrack/addOrDeleteBookRack", add, "dev-shelf").get("code").getAsInt());
+        assertEquals(200, send("bookrack/addOrDeleteBookRack", add, "dev-shelf").get("code").getAsInt());
         JsonObject shelf = get("bookrack/getBookRackList?pageNo=1&pageSize=20", "dev-shelf").getAsJsonObject("data");
         assertEquals(1003, shelf.getAsJsonArray("data").get(0).getAsJsonObject().get("bookId").getAsInt());
     }
@@ -96,10 +96,6 @@ public class LocalServerTest {
 
     private static JsonObject post(String path, JsonObject body) throws Exception {
         return send(path, body, null);
-    }
-
-    private static JsonObject post(String path, JsonObject body, String device) throws Exception {
-        return send(path, body, device);
     }
 
     private static JsonObject send(String path, JsonObject body, String device) throws Exception {

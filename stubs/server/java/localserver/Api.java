@@ -56,8 +56,9 @@ final class Api {
 
     /** The H5 and share pages: a minimal page naming what it shows. */
     synchronized String page(String path, String query) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>"
-                + path + "</h3><p>" + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>";
+        String title = path.replace("<", "&lt;");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>";
     }
 
     private void on(String path, Function<Req, Object> h) {
@@ -68,9 +69,7 @@ final class Api {
 
     private void service() {
         on("login/active", r -> {
-            if (r.device == null) {
-                throw new LocalServer.Fail(400, "缺少设备号");
-            }
+            fail(r.device == null, "缺少设备号");
             U u = st.activate(r.device);
             JsonObject out = o("cmUserId", u.id, "first", u.first);
             u.first = false;
@@ -95,23 +94,15 @@ final class Api {
             st.byPhone.put(phone, u.id);
             return o("userInfo", copy(profile(u, null), "token", st.newToken(u)));
         });
-        on("login/verify", r -> {
-            throw new LocalServer.Fail(400, "一键登录不可用，请用手机号登录");
-        });
-        on("login/qq", r -> {
-            throw new LocalServer.Fail(400, "QQ授权无效");
-        });
-        on("login/wechat", r -> {
-            throw new LocalServer.Fail(400, "微信授权无效");
-        });
+        on("login/verify", r -> refuse("一键登录不可用，请用手机号登录"));
+        on("login/qq", r -> refuse("QQ授权无效"));
+        on("login/wechat", r -> refuse("微信授权无效"));
         on("user/bindPhone", r -> {
             U u = st.user(r);
             String phone = phone(r);
             checkCode(phone, r.need("phoneCode"));
             Integer other = st.byPhone.get(phone);
-            if (other != null && other != u.id) {
-                throw new LocalServer.Fail(400, "该手机号已绑定其他账号");
-            }
+            fail(other != null && other != u.id, "该手机号已绑定其他账号");
             u.info.addProperty("phone", phone);
             st.byPhone.put(phone, u.id);
             return o();
@@ -135,9 +126,7 @@ final class Api {
         on("channel/getChannelListByLevelId", r -> {
             String type = r.s("pageType", r.s("levelId", r.s("type", r.s("appCode", "2"))));
             JsonObject group = st.data.getAsJsonObject("channels").getAsJsonObject(type);
-            if (group == null) {
-                throw new LocalServer.Fail(400, "频道不存在: " + type);
-            }
+            fail(group == null, "频道不存在: " + type);
             return o("page", group.get("page"), "channelList", group.get("channelList"));
         });
         on("recommend/getRecommendRegionListByChannelId", r -> {
@@ -151,9 +140,7 @@ final class Api {
         on("global/getValueByKey", r -> {
             String key = r.need("key");
             JsonElement v = st.data.getAsJsonObject("globals").get(key);
-            if (v == null) {
-                throw new LocalServer.Fail(400, "参数不存在: " + key);
-            }
+            fail(v == null, "参数不存在: " + key);
             return o("key", key, "value", v);
         });
         on("global/getCsUrl", r -> st.data.getAsJsonObject("customerService"));
@@ -235,13 +222,9 @@ final class Api {
             U u = st.user(r);
             JsonObject task = first(st.arr("tasks"), t -> eq(t, "taskId", r.s("taskId", ""))
                     || eq(t, "actionType", r.s("actionType", "")));
-            if (task == null) {
-                throw new LocalServer.Fail(400, "任务不存在");
-            }
+            fail(task == null, "任务不存在");
             String key = taskKey(task);
-            if (u.tasks.contains(key)) {
-                throw new LocalServer.Fail(400, "今日奖励已领取");
-            }
+            fail(u.tasks.contains(key), "今日奖励已领取");
             u.tasks.add(key);
             int gold = task.get("goldCount").getAsInt();
             gold(u, gold, task.get("taskName").getAsString());
@@ -250,9 +233,7 @@ final class Api {
         on("task/getVideoAgainReward", r -> {
             U u = st.user(r);
             String key = "again:" + today();
-            if (u.tasks.contains(key)) {
-                throw new LocalServer.Fail(400, "今日奖励已领取");
-            }
+            fail(u.tasks.contains(key), "今日奖励已领取");
             u.tasks.add(key);
             int gold = st.data.getAsJsonObject("globals").get("videoAgainGold").getAsInt();
             gold(u, gold, "视频再次奖励");
@@ -297,9 +278,7 @@ final class Api {
         on("booklist/editBooklist", r -> {
             U u = st.login(r);
             JsonObject l = booklist(r.id("listId"));
-            if (l.get("cmUserId").getAsInt() != u.id) {
-                throw new LocalServer.Fail(400, "只能编辑自己的书单");
-            }
+            fail(l.get("cmUserId").getAsInt() != u.id, "只能编辑自己的书单");
             l.addProperty("listName", r.s("listName", l.get("listName").getAsString()));
             l.addProperty("listNotes", r.s("listNotes", ""));
             if (r.s("bookList") != null) {
@@ -333,9 +312,7 @@ final class Api {
         on("apppost/deletePostReply", r -> {
             U u = st.login(r);
             JsonObject c = comment(r.id("targetId"));
-            if (c.get("cmUserId").getAsInt() != u.id) {
-                throw new LocalServer.Fail(400, "只能删除自己的评论");
-            }
+            fail(c.get("cmUserId").getAsInt() != u.id, "只能删除自己的评论");
             st.comments.removeIf(x -> x == c || x.get("parentId").getAsInt() == c.get("commentId").getAsInt());
             return o();
         });
@@ -374,9 +351,7 @@ final class Api {
         on("recommend/getRecommendContentListByRegionId", r -> {
             U u = st.maybe(r);
             JsonObject g = first(st.arr("regions"), x -> x.get("regionId").getAsInt() == r.id("regionId"));
-            if (g == null) {
-                throw new LocalServer.Fail(400, "推荐位不存在");
-            }
+            fail(g == null, "推荐位不存在");
             return region(g, u, r.i("pageNo", 1), r.i("pageSize", 20));
         });
         on("recommend/getSearchPageRecommendRegionList", r -> {
@@ -451,9 +426,7 @@ final class Api {
         on("post/card/updateUserCard", r -> {
             U u = st.user(r);
             int id = r.id("cardId");
-            if (first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id) == null) {
-                throw new LocalServer.Fail(400, "名片不存在");
-            }
+            fail(first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id) == null, "名片不存在");
             u.info.addProperty("cardId", id);
             return o();
         });
@@ -503,9 +476,7 @@ final class Api {
             U u = st.login(r);
             int gearId = r.id("gearId");
             JsonObject gear = first(st.arr("withdrawGears"), g -> g.get("gearId").getAsInt() == gearId);
-            if (gear == null) {
-                throw new LocalServer.Fail(400, "提现档位不存在");
-            }
+            fail(gear == null, "提现档位不存在");
             boolean wx = !"2".equals(r.s("payChannel", "1"));
             if (u.s(wx ? "wxOpenId" : "aliUserId").isEmpty()) {
                 throw new LocalServer.Fail(wx ? 417 : 418, wx ? "请先绑定微信" : "请先绑定支付宝");
@@ -521,30 +492,18 @@ final class Api {
             return apply;
         });
         on("withdraw/getWithdrawApplyListByUser", r -> o("applyList", page(st.user(r).withdraws, r)));
-        on("withdraw/bindWechat", r -> {
-            throw new LocalServer.Fail(400, "微信授权无效");
-        });
-        on("withdraw/bindAlipay", r -> {
-            throw new LocalServer.Fail(400, "支付宝授权无效");
-        });
-        on("user/bindQq", r -> {
-            throw new LocalServer.Fail(400, "QQ授权无效");
-        });
-        on("user/bindWechat", r -> {
-            throw new LocalServer.Fail(400, "微信授权无效");
-        });
+        on("withdraw/bindWechat", r -> refuse("微信授权无效"));
+        on("withdraw/bindAlipay", r -> refuse("支付宝授权无效"));
+        on("user/bindQq", r -> refuse("QQ授权无效"));
+        on("user/bindWechat", r -> refuse("微信授权无效"));
         on("coupon/findList", r -> list(filter(st.user(r).golds, g -> eq(g, "kind", "coupon")), r));
         on("gold/tx/list", r -> list(filter(st.user(r).golds, g -> eq(g, "kind", "gold")), r));
         on("gold/exchange", r -> {
             U u = st.user(r);
             JsonObject gear = gear(r.need("gearId"));
-            if (!eq(gear, "gearType", "3")) {
-                throw new LocalServer.Fail(400, "不是兑换档位");
-            }
+            fail(!eq(gear, "gearType", "3"), "不是兑换档位");
             int cost = gear.get("goldCount").getAsInt();
-            if (u.n("goldBalance") < cost) {
-                throw new LocalServer.Fail(400, "积分不足");
-            }
+            fail(u.n("goldBalance") < cost, "积分不足");
             gold(u, -cost, "兑换" + gear.get("currencyCount").getAsInt() + "书币");
             u.add("currencyBalance", gear.get("currencyCount").getAsInt());
             return o();
@@ -614,9 +573,7 @@ final class Api {
         on("chapter/getChapterContent", r -> {
             U u = st.maybe(r);
             JsonObject c = st.chapter(r.id("chapterId"));
-            if (r.s("bookId") != null && c.get("bookId").getAsInt() != r.id("bookId")) {
-                throw new LocalServer.Fail(400, "章节不属于该书");
-            }
+            fail(r.s("bookId") != null && c.get("bookId").getAsInt() != r.id("bookId"), "章节不属于该书");
             if (u != null && locked(c, u) && u.autoBuy.contains(c.get("bookId").getAsInt())) {
                 buy(u, List.of(c), "自动购买");
             }
@@ -687,9 +644,7 @@ final class Api {
         on("readrecord/chapterEnd", r -> {
             U u = st.user(r);
             JsonObject rec = first(u.records, x -> eq(x, "readChapterId", r.s("readChapterId", "")));
-            if (rec == null) {
-                throw new LocalServer.Fail(400, "阅读记录不存在");
-            }
+            fail(rec == null, "阅读记录不存在");
             int seconds = r.i("readTimes", 0);
             rec.addProperty("readTimes", rec.get("readTimes").getAsInt() + seconds);
             u.add("readSeconds", seconds);
@@ -740,9 +695,7 @@ final class Api {
             U u = st.login(r);
             JsonObject b = st.book(r.id("bookId"));
             int n = r.i("ticketCount", 1);
-            if (n < 1 || Integer.parseInt(u.s("monthCount")) < n) {
-                throw new LocalServer.Fail(400, "月票不足");
-            }
+            fail(n < 1 || Integer.parseInt(u.s("monthCount")) < n, "月票不足");
             u.info.addProperty("monthCount", String.valueOf(Integer.parseInt(u.s("monthCount")) - n));
             u.votes.add(0, o("bookId", b.get("bookId"), "bookName", b.get("bookName"), "ticketName", "月票",
                     "ticketCount", n, "sendTime", now()));
@@ -792,9 +745,7 @@ final class Api {
         on("bookrack/group/add", r -> {
             U u = st.user(r);
             String name = r.need("groupName");
-            if (first(u.groups, g -> eq(g, "groupName", name)) != null) {
-                throw new LocalServer.Fail(400, "分组已存在");
-            }
+            fail(first(u.groups, g -> eq(g, "groupName", name)) != null, "分组已存在");
             u.groups.add(o("rackId", st.next(), "groupName", name, "isTop", "0", "sortTime", st.next()));
             return o();
         });
@@ -944,9 +895,7 @@ final class Api {
         on("tag/addTag", r -> {
             U u = st.login(r);
             String name = r.need("tagName");
-            if (first(st.tags, t -> eq(t, "tagName", name)) != null) {
-                throw new LocalServer.Fail(400, "标签已存在");
-            }
+            fail(first(st.tags, t -> eq(t, "tagName", name)) != null, "标签已存在");
             st.tags.add(o("tagId", st.next(), "tagName", name, "color", r.s("color", "#FF7A45"), "cmUserId", u.id));
             return o();
         });
@@ -985,9 +934,7 @@ final class Api {
         on("booklist/deleteBooklist", r -> {
             U u = st.login(r);
             JsonObject l = booklist(r.id("listId"));
-            if (l.get("cmUserId").getAsInt() != u.id) {
-                throw new LocalServer.Fail(400, "只能删除自己的书单");
-            }
+            fail(l.get("cmUserId").getAsInt() != u.id, "只能删除自己的书单");
             st.lists.remove(l);
             return o();
         });
@@ -1040,9 +987,7 @@ final class Api {
         on("bag/openBag", r -> {
             U u = st.user(r);
             JsonObject b = bag(r.id("bagId"));
-            if (bagTaken(b, u)) {
-                throw new LocalServer.Fail(400, "已经领取过了");
-            }
+            fail(bagTaken(b, u), "已经领取过了");
             if (remaining(b) <= 0) {
                 return o("couponCount", 0, "remaining", 0);
             }
@@ -1268,9 +1213,7 @@ final class Api {
     }
 
     private JsonObject buy(U u, List<JsonObject> chapters, String remark) {
-        if (chapters.isEmpty()) {
-            throw new LocalServer.Fail(400, "没有需要购买的章节");
-        }
+        fail(chapters.isEmpty(), "没有需要购买的章节");
         double discount = discount(u);
         int cost = 0;
         for (JsonObject c : chapters) {
@@ -1338,9 +1281,7 @@ final class Api {
     private Object follow(Req r, boolean on) {
         U u = st.login(r);
         int who = st.other(r.id("cmUserId")).id;
-        if (who == u.id) {
-            throw new LocalServer.Fail(400, "不能关注自己");
-        }
+        fail(who == u.id, "不能关注自己");
         if (on != st.marked("follow", who, u)) {
             st.toggle("follow", who, u);
             if (on) {
@@ -1473,33 +1414,25 @@ final class Api {
 
     private JsonObject shelfItem(U u, int rackId) {
         JsonObject s = first(u.shelf, x -> x.get("rackId").getAsInt() == rackId || x.get("bookId").getAsInt() == rackId);
-        if (s == null) {
-            throw new LocalServer.Fail(400, "书架中没有该书");
-        }
+        fail(s == null, "书架中没有该书");
         return s;
     }
 
     private JsonObject group(U u, int rackId) {
         JsonObject g = first(u.groups, x -> x.get("rackId").getAsInt() == rackId);
-        if (g == null) {
-            throw new LocalServer.Fail(400, "分组不存在");
-        }
+        fail(g == null, "分组不存在");
         return g;
     }
 
     private JsonObject record(U u, int readId, String bookId) {
         JsonObject rec = first(u.records, x -> x.get("readId").getAsInt() == readId || eq(x, "bookId", String.valueOf(bookId)));
-        if (rec == null) {
-            throw new LocalServer.Fail(400, "阅读记录不存在");
-        }
+        fail(rec == null, "阅读记录不存在");
         return rec;
     }
 
     private JsonObject gear(String id) {
         JsonObject g = first(st.arr("gears"), x -> eq(x, "gearId", id));
-        if (g == null) {
-            throw new LocalServer.Fail(400, "档位不存在");
-        }
+        fail(g == null, "档位不存在");
         return g;
     }
 
@@ -1554,11 +1487,6 @@ final class Api {
         return eq(u.info, "isVip", "1") ? st.data.getAsJsonObject("globals").get("vipDiscount").getAsDouble() : 1.0;
     }
 
-    private List<String> hotWords() {
-        return st.books.values().stream().sorted(Comparator.comparing((JsonObject b) -> metric(b, "hot")).reversed())
-                .map(b -> str(b, "bookName")).collect(Collectors.toList());
-    }
-
     private void sortComments(List<JsonObject> list, String rank) {
         if ("3".equals(rank)) {
             list.sort(Comparator.comparing((JsonObject c) -> st.count("thumb", c.get("commentId").getAsInt())).reversed());
@@ -1583,18 +1511,25 @@ final class Api {
 
     // ---- small helpers ----------------------------------------------------------------------------------
 
+    /** Error 400 with the message when the condition holds. */
+    static void fail(boolean when, String msg) {
+        if (when) {
+            throw new LocalServer.Fail(400, msg);
+        }
+    }
+
+    static Object refuse(String msg) {
+        throw new LocalServer.Fail(400, msg);
+    }
+
     private String phone(Req r) {
         String phone = r.need("phone");
-        if (!phone.matches("1\\d{10}")) {
-            throw new LocalServer.Fail(400, "手机号格式不正确");
-        }
+        fail(!phone.matches("1\\d{10}"), "手机号格式不正确");
         return phone;
     }
 
     private void checkCode(String phone, String code) {
-        if (!code.equals(st.phoneCodes.get(phone))) {
-            throw new LocalServer.Fail(400, "验证码错误");
-        }
+        fail(!code.equals(st.phoneCodes.get(phone)), "验证码错误");
         st.phoneCodes.remove(phone);
     }
 
@@ -1667,9 +1602,7 @@ final class Api {
     }
 
     static <T> T found(T x, String msg) {
-        if (x == null) {
-            throw new LocalServer.Fail(400, msg);
-        }
+        fail(x == null, msg);
         return x;
     }
 
