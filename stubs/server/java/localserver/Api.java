@@ -185,8 +185,7 @@ final class Api {
         on("gear/getGearListByUser", r -> {
             U u = st.user(r);
             String type = r.s("gearType", "1");
-            return o("gearList", filter(st.arr("gears"), g -> eq(g, "gearType", type)),
-                    "gearInfoList", filter(st.arr("gears"), g -> eq(g, "gearType", type)), "accountInfo", account(u));
+            return o("gearInfoList", filter(st.arr("gears"), g -> eq(g, "gearType", type)), "accountInfo", account(u));
         });
         on("order/recharge", r -> {
             U u = st.user(r);
@@ -205,10 +204,7 @@ final class Api {
             return o("taskList", map(filter(st.arr("tasks"), t -> true),
                     t -> copy(t, "isReceive", u.tasks.contains(taskKey(t)) ? "1" : "0")), "accountInfo", account(u));
         });
-        on("task/isReceive", r -> {
-            U u = st.user(r);
-            return o("showDot", !u.tasks.contains("edit"));
-        });
+        on("task/isReceive", r -> o("showDot", !st.user(r).tasks.contains("edit")));
         on("newbie/isNewbieReceive", r -> o("isReceive", st.user(r).tasks.contains("task:newbie") ? "1" : "0"));
         on("task/openRemind", r -> {
             st.user(r).reminders.add(r.need("remindType"));
