@@ -9,12 +9,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.garrolin.libbase.server.ServerConfig;
+
+import localserver.LocalServer;
+
 /**
  * The README's start command: starts the app under Robolectric from its launcher entry, prints the texts the
- * first screen shows and saves its picture as target/start-screen.png.
+ * first screen shows and saves its picture as target/start-screen.png. Without -Dhot.server it first starts the
+ * local server stand-in on a free port and points the app at it.
  */
 public class Start {
     public static void main(String[] args) {
+        if (System.getProperty(ServerConfig.KEY_SERVER, "").isEmpty()) {
+            int port = LocalServer.start(0);
+            System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + port + "/");
+            System.out.println("Local server stand-in on port " + port);
+        }
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
