@@ -51,7 +51,7 @@ import com.garrolin.libservice.component.preview.ImagePreview;
 import com.garrolin.libservice.component.preview.PreviewActivity;
 import com.garrolin.libservice.component.preview.PreviewFragment;
 import com.garrolin.libservice.helper.manager.UserPermissionChecker;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.user.UserPage;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 import com.garrolin.libservice.ui.dialog.ReportDialog;
@@ -306,7 +306,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // onUserPage reads this adapter's count, so it must exist before the first response
         // arrives.
         tabAdapter = new FragmentPagerTabAdapter<>(getSupportFragmentManager());
-        StatisticsHelper.onPageEvent("用户主页", TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? "个人主页" : "他人主页");
+        StatisticsHelper.onPageEvent("用户主页", TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? "个人主页" : "他人主页");
     }
 
     @Override
@@ -314,9 +314,9 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         super.initData();
         // Non-author pages decide self/other from the route user id right away.
         if (!isAuthor) {
-            ivOption.setVisibility(TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? View.GONE : View.VISIBLE);
-            ivAdd.setVisibility(TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()) ? View.VISIBLE : View.GONE);
-            viewHomePage.setSelf(TextUtils.equals(userId, UserInfoManager.getInstance().getUserId()));
+            ivOption.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? View.GONE : View.VISIBLE);
+            ivAdd.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? View.VISIBLE : View.GONE);
+            viewHomePage.setSelf(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()));
         }
         getPresenter().getUserPage(userId, isAuthor);
     }
@@ -452,9 +452,9 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // Author pages cannot compare the route id with the current user, so the self check waits
         // for the loaded cm user id.
         if (isAuthor) {
-            ivOption.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserInfoManager.getInstance().getUserId()) ? View.GONE : View.VISIBLE);
-            ivAdd.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserInfoManager.getInstance().getUserId()) ? View.VISIBLE : View.GONE);
-            viewHomePage.setSelf(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserInfoManager.getInstance().getUserId()));
+            ivOption.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()) ? View.GONE : View.VISIBLE);
+            ivAdd.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()) ? View.VISIBLE : View.GONE);
+            viewHomePage.setSelf(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()));
         }
 
     }

@@ -34,7 +34,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.IView, C
     private static void saveThirdAccount(ThirdResult result) throws Throwable {
         // A null result or account never overwrites what UserManager already holds.
         if (result == null || result.getOtherAccount() == null) return;
-        UserManager.getInstance().setOtherAccount(result.getOtherAccount());
+        UserManager.getInstance().saveThirdInfo(result.getOtherAccount());
     }
 
     private static void ignoreThirdInfoError(Throwable throwable) throws Throwable {

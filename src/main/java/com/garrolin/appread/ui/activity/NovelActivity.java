@@ -831,7 +831,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                 } else {
                     // Without a read chapter, chapters are loaded behind a loading dialog. Any
                     // non-empty tips text is shown as a toast when loading ends.
-                    ChapterManager.getInstance().loadChapters(false, String.valueOf(novelDetail.getBookId()), "", novelDetail.isLocal(), novelDetail.isShelf(), new ChapterManager.OnChaptersListener() {
+                    ChapterManager.getInstance().openChapterListByShelf(false, String.valueOf(novelDetail.getBookId()), "", novelDetail.isLocal(), novelDetail.isShelf(), new ChapterManager.OnChaptersListener() {
                         @Override
                         public void onStart() {
                             showLoading();

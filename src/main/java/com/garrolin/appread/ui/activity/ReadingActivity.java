@@ -1294,7 +1294,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   private void reportChapterRead(String path) {
     getPresenter()
         .reportCapture(
-            UserManager.getInstance().getUserId(),
+            UserManager.getInstance().getCmUserId2(),
             bookId,
             TextUtils.isEmpty(bookName) ? "" : bookName,
             currentChapter == null ? "" : String.valueOf(currentChapter.getChapterId()),
@@ -1476,7 +1476,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       return;
     }
     if (!UserSession.getInstance().isLogin()) {
-      LoginRouter.getInstance().toLogin();
+      LoginRouter.getInstance().navigateToFastLogin();
     } else {
       isSubmittingComment = true;
       commentDialog =
@@ -1636,7 +1636,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 readChapterId,
                 currentChapter.getIsFee(),
                 currentChapter.getIsBuy(),
-                UserManager.getInstance().getUserKey(),
+                UserManager.getInstance().isMember(),
                 list,
                 false);
         readChapterId = null;
@@ -1847,7 +1847,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 + separator
                 + chapter.getChapterId()
                 + "_"
-                + UserManager.getInstance().getUserId()
+                + UserManager.getInstance().getCmUserId2()
                 + "_encrypt.acg");
     if (vFile.exists()) {
       ChapterFileUtil.delete(vFile.getPath());
@@ -1993,7 +1993,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
               readChapterId,
               currentChapter.getIsFee(),
               currentChapter.getIsBuy(),
-              UserManager.getInstance().getUserKey(),
+              UserManager.getInstance().isMember(),
               list,
               true);
       readChapterId = null;
@@ -2133,8 +2133,8 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   protected void initData() {
     super.initData();
     SpeechEngineGenerator.PrepareEnvironment(getApplicationContext(), getApplication());
-    DrawCacheManager.getInstance().load(bookId);
-    AuthorWordCache.getInstance().load(bookId);
+    DrawCacheManager.getInstance().loadDrawsByNovel(bookId);
+    AuthorWordCache.getInstance().loadWordsByNovel(bookId);
     previousChapter = currentChapter;
     getPresenter().loadBookDetail(bookId);
     getPresenter().checkAutoSubscribe(bookId, false);
@@ -2246,7 +2246,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                           Integer.parseInt(bookId),
                           currentTxtPage.getChapter_id(),
                           lines.get(0).getCommentIndex()); // 取首行段标
-                  ReadRecordCache.getInstance().save(readRecord);
+                  ReadRecordCache.getInstance().saveRecord(readRecord);
                 }
                 // chapterSort is used directly as the index into chapters and as the seek bar
                 // value.
@@ -2293,7 +2293,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                                 readChapterId,
                                 previousChapter.getIsFee(),
                                 previousChapter.getIsBuy(),
-                                UserManager.getInstance().getUserKey(),
+                                UserManager.getInstance().isMember(),
                                 list,
                                 isListening);
                         readChapterId = null;
@@ -2587,7 +2587,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                           readChapterId,
                           previousChapter.getIsFee(),
                           previousChapter.getIsBuy(),
-                          UserManager.getInstance().getUserKey(),
+                          UserManager.getInstance().isMember(),
                           list,
                           isListening);
                   readChapterId = null;
@@ -2969,7 +2969,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
 
   @Override
   public void onAccount(UserAccount accountInfo) {
-    UserManager.getInstance().setAccount(accountInfo);
+    UserManager.getInstance().saveUserAccount(accountInfo);
     // Hides the banner and disposes its subscription after the account loads.
     if (rlBanner.getVisibility() == View.VISIBLE) {
       rlBanner.setVisibility(View.GONE);
@@ -3105,7 +3105,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     } else if (id == R.id.iv_listen) {
       // 听书
       if (!UserSession.getInstance().isLogin()) {
-        LoginRouter.getInstance().toLogin();
+        LoginRouter.getInstance().navigateToFastLogin();
         return;
       }
       voiceSpeed = ReadSettingsManager.getInstance().getSpeechSpeed();
@@ -3156,7 +3156,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                                   readChapterId,
                                   currentChapter.getIsFee(),
                                   currentChapter.getIsBuy(),
-                                  UserManager.getInstance().getUserKey(),
+                                  UserManager.getInstance().isMember(),
                                   list,
                                   isListening);
                           readChapterId = null;
@@ -3363,7 +3363,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
               readChapterId,
               currentChapter.getIsFee(),
               currentChapter.getIsBuy(),
-              UserManager.getInstance().getUserKey(),
+              UserManager.getInstance().isMember(),
               list,
               isListening);
       readChapterId = null;
@@ -4095,7 +4095,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                   return;
                 }
                 if (!UserSession.getInstance().isLogin()) {
-                  LoginRouter.getInstance().toLogin();
+                  LoginRouter.getInstance().navigateToFastLogin();
                 } else {
                   isSubmittingComment = true;
                   commentDialog =

@@ -303,7 +303,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                 && result.getBookChapter() != null
                 && result.getBookChapter().getChapterList() != null) {
             getView().onDirectory(ChapterManager.getInstance()
-                    .buildChapterList(result.getBookChapter().getChapterList(), bookId, result.getBookChapter().getBookName(),
+                    .sortChapters(result.getBookChapter().getChapterList(), bookId, result.getBookChapter().getBookName(),
                             result.getBookChapter().getEndState(), result.getBookChapter().getLatestChapterName()));
             // The download choice is handed on only after the directory has been delivered.
             getView().onDownload(downloadPay, downloadFree);

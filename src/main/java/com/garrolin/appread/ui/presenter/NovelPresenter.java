@@ -12,7 +12,7 @@ import com.garrolin.libbase.base.presenter.BasePresenter;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.util.gson.GsonHelper;
 import com.garrolin.libservice.helper.manager.DownloadManager;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.read.MangaPage;
 import com.garrolin.libservice.server.entity.read.ReadRecord;
@@ -238,7 +238,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     public static File getCacheFile(String bookId,String chapter,boolean isMe,boolean isLock){
         File file;
         if(isMe){
-            file= ChapterFileUtil.getFile(AppConfig.MANGA_DIR+bookId+File.separator+chapter+"_"+UserInfoManager.getInstance().getCmUserId2()+".acg");
+            file= ChapterFileUtil.getFile(AppConfig.MANGA_DIR+bookId+File.separator+chapter+"_"+UserManager.getInstance().getCmUserId2()+".acg");
         }else{
             file= ChapterFileUtil.getFile(AppConfig.MANGA_DIR+bookId+File.separator+chapter+".acg");
         }

@@ -173,7 +173,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                         Collections.sort(result, (left, right) -> left.getSortNum() - right.getSortNum());
                         // buildDirectory takes an ArrayList, so the dao result must be one. The
                         // finished flag is true only when endState equals "1".
-                        getView().onDirectory(ChapterManager.getInstance().buildDirectory((ArrayList<Chapter>) result, bookId, result.get(0).getBookName(), result.get(0).getEndState(), result.get(0).getLatestChapterName()), refresh, isOpen, result.get(0).getBookName(), result.get(0).getLatestChapterName(), chapterStart, TextUtils.equals(result.get(0).getEndState(), "1"), buyCount, auto);
+                        getView().onDirectory(ChapterManager.getInstance().sortChapters((ArrayList<Chapter>) result, bookId, result.get(0).getBookName(), result.get(0).getEndState(), result.get(0).getLatestChapterName()), refresh, isOpen, result.get(0).getBookName(), result.get(0).getLatestChapterName(), chapterStart, TextUtils.equals(result.get(0).getEndState(), "1"), buyCount, auto);
                     }
                 }, error -> {
                     getView().onDirectoryError(error);
@@ -203,8 +203,8 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                 .compose(bindToLifecycle())
                                 .subscribe(result -> {
                                     if (result != null) {
-                                        DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                        AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                        DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
+                                        AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                         if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                             ArrayList<NovelDraw> draws = new ArrayList<>();
                                             for (int i = 0; i < result.getImgList().size(); i++) {
@@ -217,9 +217,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                 // paragraph get the same id.
                                                 draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                 draws.add(draw);
-                                                DrawCacheManager.getInstance().save(draw);
+                                                DrawCacheManager.getInstance().saveDraw(draw);
                                             }
-                                            DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                            DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                         }
                                         if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                             ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -233,9 +233,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                 word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                 word.setIndex(i);
                                                 draws.add(word);
-                                                AuthorWordCache.getInstance().save(word);
+                                                AuthorWordCache.getInstance().saveWord(word);
                                             }
-                                            AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                            AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                         }
                                         saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                         ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);
@@ -278,8 +278,8 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
     public void loadChapterContent(Chapter chapter, String novelId, int type, int page, boolean isLoadLast, boolean isOpen) {
         // Cached illustrations and author words are cleared before the request. If the request
         // fails, the chapter is left with none cached.
-        DrawCacheManager.getInstance().deleteByChapter(chapter.getChapterId());
-        AuthorWordCache.getInstance().deleteByChapter(chapter.getChapterId());
+        DrawCacheManager.getInstance().deleteChapterDraws(chapter.getChapterId());
+        AuthorWordCache.getInstance().deleteChapterWords(chapter.getChapterId());
         getModel().readContent(novelId, String.valueOf(chapter.getChapterId()))
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
@@ -298,9 +298,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     draw.setNovelId(novelId);
                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                     draws.add(draw);
-                                    DrawCacheManager.getInstance().save(draw);
+                                    DrawCacheManager.getInstance().saveDraw(draw);
                                 }
-                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                             }
                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                 ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -311,9 +311,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                     word.setIndex(i);
                                     draws.add(word);
-                                    AuthorWordCache.getInstance().save(word);
+                                    AuthorWordCache.getInstance().saveWord(word);
                                 }
-                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                             }
                         }
                         // 更新当前章节的对象属性
@@ -424,8 +424,8 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .compose(bindToLifecycle())
                                     .subscribe(result -> {
                                         if (result != null) {
-                                            DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                            AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                            DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
+                                            AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
                                                 for (int i = 0; i < result.getImgList().size(); i++) {
@@ -434,9 +434,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     draw.setNovelId(novelId);
                                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                     draws.add(draw);
-                                                    DrawCacheManager.getInstance().save(draw);
+                                                    DrawCacheManager.getInstance().saveDraw(draw);
                                                 }
-                                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                             }
                                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                                 ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -447,9 +447,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                     word.setIndex(i);
                                                     draws.add(word);
-                                                    AuthorWordCache.getInstance().save(word);
+                                                    AuthorWordCache.getInstance().saveWord(word);
                                                 }
-                                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                             }
                                             saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                             ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);
@@ -506,8 +506,8 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .compose(bindToLifecycle())
                                     .subscribe(result -> {
                                         if (result != null) {
-                                            DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                            AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                            DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
+                                            AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
                                                 for (int i = 0; i < result.getImgList().size(); i++) {
@@ -516,9 +516,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     draw.setNovelId(novelId);
                                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                     draws.add(draw);
-                                                    DrawCacheManager.getInstance().save(draw);
+                                                    DrawCacheManager.getInstance().saveDraw(draw);
                                                 }
-                                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                             }
                                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                                 ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -529,9 +529,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                     word.setIndex(i);
                                                     draws.add(word);
-                                                    AuthorWordCache.getInstance().save(word);
+                                                    AuthorWordCache.getInstance().saveWord(word);
                                                 }
-                                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                             }
                                             saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                             ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);

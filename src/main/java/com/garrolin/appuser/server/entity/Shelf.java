@@ -2,34 +2,42 @@ package com.garrolin.appuser.server.entity;
 
 import android.text.TextUtils;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import java.util.ArrayList;
 
 /**
  * One shelf row: a book, a group holding child books, or the add tile (rack id -100).
+ * Also the row of the local shelf table, whose fields Room reads directly.
  */
+@Entity(tableName = "shelf")
 public class Shelf {
-    private int bookId;
-    private String bookName;
-    private String imgUrl;
-    private int authorId;
-    private int rackId;
-    private String parentId;
-    private String firstClassifyName;
-    private String endState;
-    private String readChapterName;
-    private String latestReadTime;
-    private String latestUpdateTime;
-    private int sortTime;
-    private int sortUpdateTime;
-    private String isGroup;
-    private String isChild;
-    private String isTop;
-    private String isManga;
-    private String isMangaJap;
-    private String isLocal;
-    private String isMember;
-    private String isLimitFree;
-    private boolean rec;
+    public int bookId;
+    public String bookName;
+    public String imgUrl;
+    public int authorId;
+    @PrimaryKey
+    public int rackId;
+    public String parentId;
+    public String firstClassifyName;
+    public String endState;
+    public String readChapterName;
+    public String latestReadTime;
+    public String latestUpdateTime;
+    public int sortTime;
+    public int sortUpdateTime;
+    public String isGroup;
+    public String isChild;
+    public String isTop;
+    public String isManga;
+    public String isMangaJap;
+    public String isLocal;
+    public String isMember;
+    public String isLimitFree;
+    public boolean rec;
+    @Ignore
     private ArrayList<Shelf> childList;
 
     public Shelf(int rackId) {

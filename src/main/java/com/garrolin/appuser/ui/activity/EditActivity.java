@@ -44,7 +44,7 @@ import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.component.user.HeaderView;
 import com.garrolin.libservice.helper.manager.OssConfigManager;
 import com.garrolin.libservice.helper.manager.UploadManager;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.user.UserPage;
 import com.garrolin.libservice.ui.dialog.CommonDialog;
 import com.garrolin.libservice.ui.dialog.CommonSelectDialog;
@@ -440,8 +440,8 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
 
     private void refreshUser(RefreshLayout refreshLayout) {
         // Without a stored user id no request is sent.
-        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserInfoManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
     }
 
     @Override
@@ -482,8 +482,8 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
     @Override
     public void onEditSucc() {
         // Reloads the page after a successful edit so every row shows the saved values.
-        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserInfoManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
     }
 
     @Override
@@ -491,7 +491,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
         super.onResume();
         // Also runs when returning from the name, signature and frame screens, so their changes
         // appear without a manual refresh.
-        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserInfoManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
     }
 }

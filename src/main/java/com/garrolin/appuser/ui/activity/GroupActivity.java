@@ -132,7 +132,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         // manager reports either one. Whichever callback arrives, it does not stay set.
         if (loadingChapters) return;
         loadingChapters = true;
-        ChapterManager.getInstance().openBook(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()), shelf.getBookName(), shelf.isLocal(), true, false, new ChapterManager.OnChaptersListener() {
+        ChapterManager.getInstance().openChapterList(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()), shelf.getBookName(), shelf.isLocal(), true, false, new ChapterManager.OnChaptersListener() {
             @Override
             public void onStart() {
                 loadingChapters = false;

@@ -9,7 +9,7 @@ import com.garrolin.appuser.ui.dialog.GroupNewDialog;
 import com.garrolin.appuser.ui.dialog.ShelfGroupDialog;
 import com.garrolin.appuser.ui.dialog.ShelfManageDialog;
 import com.garrolin.appuser.ui.dialog.ShelfShareDialog;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.ui.dialog.DownloadDialog;
 
 /**
@@ -75,7 +75,7 @@ class ShelfManageCallback implements ShelfManageDialog.OnShelfManageListener {
             ToastUtils.showShort("限免书籍暂不支持下载");
             return;
         }
-        if (shelf.isMember() && UserInfoManager.getInstance().isVip()) {
+        if (shelf.isMember() && UserManager.getInstance().isMember()) {
             ToastUtils.showShort("畅读书籍暂不支持下载");
             return;
         }

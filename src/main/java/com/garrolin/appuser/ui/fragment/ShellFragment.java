@@ -351,7 +351,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             if (downloading) return;
             getPresenter().bookClick2(String.valueOf(shelf.getBookId()), "8");
             downloading = true;
-            ChapterManager.getInstance().openBook(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()),
+            ChapterManager.getInstance().openChapterList(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()),
                     shelf.getBookName(), shelf.isLocal(), true, false, new ChapterDownloadListener(this));
         }
     }

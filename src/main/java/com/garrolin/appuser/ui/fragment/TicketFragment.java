@@ -21,7 +21,7 @@ import com.garrolin.appuser.server.entity.TicketFolder;
 import com.garrolin.appuser.ui.contract.TicketContract;
 import com.garrolin.appuser.ui.presenter.TicketPresenter;
 import com.garrolin.libbase.base.fragment.BasePresenterFragment;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 
 /**
  * Description:推荐票
@@ -79,10 +79,10 @@ public class TicketFragment extends BasePresenterFragment<TicketPresenter> imple
             ARouter.getInstance().build("/service/web").withString("url", "/explain/ticket").navigation();
         } else if (id == R.id.tv_user) {
             // With no user or an empty oid, nothing is copied and no toast is shown.
-            if (UserInfoManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().getOid()))
+            if (UserManager.getInstance().getUserInfo() == null || TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getOid()))
                 return;
             ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText("simple text", UserInfoManager.getInstance().getUserInfo().getOid());
+            ClipData clipData = ClipData.newPlainText("simple text", UserManager.getInstance().getUserInfo().getOid());
             clipboardManager.setPrimaryClip(clipData);
             ToastUtils.showShort("复制成功");
         }
@@ -100,8 +100,8 @@ public class TicketFragment extends BasePresenterFragment<TicketPresenter> imple
         tvMonth.setText(String.valueOf(ticket.getMonthCount()));
         tvRec.setText(String.valueOf(ticket.getDayCount()));
         // Without user info, tvUser keeps whatever text it had.
-        if (UserInfoManager.getInstance().getUserInfo() != null) {
-            tvUser.m1(UserInfoManager.getInstance().getUserInfo().getOid());
+        if (UserManager.getInstance().getUserInfo() != null) {
+            tvUser.m1(UserManager.getInstance().getUserInfo().getOid());
         }
         // Integer percentage, guarded against a zero total. For example, 3 of 8 gives 300 / 8 =
         // 37.

@@ -328,7 +328,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
                             if (result.getBookChapter().getChapterList().isEmpty()) {
                                 getView().onChaptersEmpty();
                             } else {
-                                getView().onChapters(ChapterManager.getInstance().buildChapters(result.getBookChapter().getChapterList(), bookId
+                                getView().onChapters(ChapterManager.getInstance().sortChapters(result.getBookChapter().getChapterList(), bookId
                                         , result.getBookChapter().getBookName(),
                                         result.getBookChapter().getEndState(), result.getBookChapter().getLatestChapterName()), bookId);
                             }

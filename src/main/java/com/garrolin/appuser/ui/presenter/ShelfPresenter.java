@@ -103,7 +103,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
                             getView().onChaptersEmpty();
                         } else {
                             getView().onChapters(ChapterManager.getInstance()
-                                    .buildChapterList(response.getBookChapter().getChapterList(),
+                                    .sortChapters(response.getBookChapter().getChapterList(),
                                             novelName,
                                             response.getBookChapter().getBookName(),
                                             response.getBookChapter().getEndState(),
@@ -361,7 +361,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
 
     private static void loadShelfData(ObservableEmitter<List<Shelf>> emitter) throws Throwable {
         List<Shelf> shelves = ShelfDataBase.getInstance(BaseApplication.getContext())
-                .getShelfDao().getAll();
+                .shelfDao().getAll();
         emitter.onNext(shelves);
     }
 

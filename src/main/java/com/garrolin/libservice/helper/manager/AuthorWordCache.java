@@ -1,5 +1,7 @@
 package com.garrolin.libservice.helper.manager;
 
+import android.text.TextUtils;
+
 import com.garrolin.libbase.base.application.BaseApplication;
 import com.garrolin.libservice.server.entity.read.AuthorWord;
 
@@ -47,9 +49,9 @@ public class AuthorWordCache {
             s -> {
               deleteWordById(chapterId, s);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               // The deleted row count is ignored. The entry is removed even when zero rows
               // matched.
@@ -77,14 +79,33 @@ public class AuthorWordCache {
     }
   }
 
+  /**
+   * Deletes a novel's words from the database, then drops the cached entries of its chapters.
+   */
+  public void deleteChapterWords(String novelId) {
+    Observable.<Integer>create(
+            s -> {
+              s.onNext(WordDataBase.getInstance(BaseApplication.getContext()).wordDao().deleteByNovel(novelId));
+            })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            result -> {
+              chapterWords.values().removeIf(words -> !words.isEmpty() && TextUtils.equals(words.get(0).getNovelId(), novelId));
+            },
+            e -> {
+              logDeleteError(e);
+            });
+  }
+
   public void loadAllWords() {
     Observable.<List<AuthorWord>>create(
             o -> {
               queryAllWords(o);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               onAllWordsLoaded(result);
             },
@@ -100,7 +121,9 @@ public class AuthorWordCache {
     e.onNext(words);
   }
 
-  private static void onAllWordsLoaded(List<AuthorWord> result) throws Throwable {}
+  private void onAllWordsLoaded(List<AuthorWord> result) throws Throwable {
+    groupByChapter(result);
+  }
 
   private static void logLoadError(Throwable err) throws Throwable {
     if (err != null) {
@@ -113,9 +136,9 @@ public class AuthorWordCache {
             s -> {
               queryWordsByNovel(novelId, s);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               groupByChapter(result);
             },
@@ -186,9 +209,9 @@ public class AuthorWordCache {
             o -> {
               insertWord(authorWord, o);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             res -> {
               onWordInserted(res);
             },

@@ -38,9 +38,9 @@ public class ChapterCache {
         // The insert runs only in the success lambda, after the delete. This ordering keeps the
         // new list from being wiped by the delete.
         Observable.<Integer>create(c -> deleteNovelChapters(novelId, c))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .a6(c -> insertAfterDelete(chapters, c), err -> logDeleteChaptersError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(c -> insertAfterDelete(chapters, c), err -> logDeleteChaptersError(err));
     }
 
     /**
@@ -67,9 +67,9 @@ public class ChapterCache {
 
     public void saveChapter(Chapter chapter) {
         Observable.<Long>create(e -> insertChapter(chapter, e))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .a6(res -> onChapterSaved(res), err -> logSaveChapterError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> onChapterSaved(res), err -> logSaveChapterError(err));
     }
 
     private static void insertChapter(Chapter chapter, ObservableEmitter<Long> e) throws Throwable {
@@ -87,9 +87,9 @@ public class ChapterCache {
     public void saveChapters(List<Chapter> chapters) {
         ChapterDataBase dataBase = ChapterDataBase.getInstance(BaseApplication.getContext());
         dataBase.chapterDao().inserts(chapters)
-                .V0(Schedulers.e())
-                .r0(AndroidSchedulers.mainThread())
-                .T0(() -> onChaptersSaved(), err -> logSaveChaptersError(err));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onChaptersSaved(), err -> logSaveChaptersError(err));
     }
 
     private static void onChaptersSaved() throws Throwable {

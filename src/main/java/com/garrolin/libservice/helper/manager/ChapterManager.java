@@ -167,7 +167,7 @@ public class ChapterManager {
     }
 
     private static void loadChaptersFromDb(String bookId, ObservableEmitter<List<Chapter>> emitter) throws Throwable {
-        emitter.onNext(ChapterDataBase.getInstance(BaseApplication.getContext()).dao().queryByNovel(bookId));
+        emitter.onNext(ChapterDataBase.getInstance(BaseApplication.getContext()).chapterDao().queryByNovel(bookId));
     }
 
     private void openOfflineChapters(String bookId, OnChaptersListener onLoadListener, boolean isManga, boolean isLocal, String bookName, boolean onShelf, boolean isListen, boolean isJap, List<Chapter> chapters) throws Throwable {

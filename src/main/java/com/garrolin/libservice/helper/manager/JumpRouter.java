@@ -162,7 +162,7 @@ public class JumpRouter {
                     // Set only when a load is actually started. An empty novelId leaves the flag
                     // untouched.
                     chaptersLoading = true;
-                    ChapterManager.getInstance().loadChapters(false, novelId, "", true, false, new ChapterManager.OnChaptersListener() {
+                    ChapterManager.getInstance().openChapterListByShelf(false, novelId, "", true, false, new ChapterManager.OnChaptersListener() {
                         @Override
                         public void onStart() {
 

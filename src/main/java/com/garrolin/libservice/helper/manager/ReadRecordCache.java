@@ -43,9 +43,9 @@ public class ReadRecordCache {
             s -> {
               queryAllRecords(s);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               replaceRecords(result);
             },
@@ -76,9 +76,9 @@ public class ReadRecordCache {
             o -> {
               fetchAllRecords(o);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             result -> {
               restoreRecords(result);
             },
@@ -124,9 +124,9 @@ public class ReadRecordCache {
             o -> {
               insertRecord(readRecord, o);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             aLong -> {
               // The inserted row id is unused. A successful insert only triggers a full reload.
               reloadAfterInsert(aLong);
@@ -159,9 +159,9 @@ public class ReadRecordCache {
             s -> {
               deleteRecordById(id, s);
             })
-        .d6(Schedulers.e())
-        .o4(AndroidSchedulers.mainThread())
-        .a6(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
             integer -> {
               // Reloads even when zero rows were deleted.
               reloadAfterDelete(integer);

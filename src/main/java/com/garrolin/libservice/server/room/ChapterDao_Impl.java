@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.garrolin.libservice.server.entity.read.Chapter;
 
-import io.reactivex.rxjava3.core.a_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -282,10 +282,10 @@ public final class ChapterDao_Impl implements ChapterDao {
   }
 
   @Override
-  public a_2 inserts(final List<Chapter> chapter) {
+  public Completable inserts(final List<Chapter> chapter) {
     // The whole list is written inside one transaction, so either every chapter is kept or, if any
     // insert throws, none is. An empty list writes nothing.
-    return a_2.U(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Unlike the other write methods, this body does not call assertNotSuspendingTransaction.

@@ -1,16 +1,26 @@
 package com.garrolin.libservice.server.entity.read;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 
+/**
+ * One illustration of a chapter; also the row of the draw table, whose fields Room reads directly.
+ */
+@Entity(tableName = "draw")
 public class NovelDraw implements Serializable {
-    private String packId;
-    private String novelId;
-    private int chapterId;
-    private int paragraphIndex;
-    private String imgUrl;
-    private String imgName;
-    private String width;
-    private String height;
+    @PrimaryKey
+    @NonNull
+    public String packId;
+    public String novelId;
+    public int chapterId;
+    public int paragraphIndex;
+    public String imgUrl;
+    public String imgName;
+    public String width;
+    public String height;
 
     public void setPackId(String packId) {
         this.packId = packId;
