@@ -101,7 +101,7 @@ public class TicketFragment extends BasePresenterFragment<TicketPresenter> imple
         tvRec.setText(String.valueOf(ticket.getDayCount()));
         // Without user info, tvUser keeps whatever text it had.
         if (UserManager.getInstance().getUserInfo() != null) {
-            tvUser.m1(UserManager.getInstance().getUserInfo().getOid());
+            tvUser.setRightString(UserManager.getInstance().getUserInfo().getOid());
         }
         // Integer percentage, guarded against a zero total. For example, 3 of 8 gives 300 / 8 =
         // 37.
