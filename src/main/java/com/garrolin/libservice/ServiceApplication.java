@@ -64,7 +64,7 @@ public abstract class ServiceApplication extends BaseApplication {
         Hawk.init(this).build();
         // "100" is the channel used when the installed package carries no channel information.
         String channel = WalleChannelReader.getChannel(this, "100");
-        AppSettings.getInstance().setConfigChannel(channel);
+        AppSettings.getInstance().setChannel(channel);
         // Every SDK below is set up only when isFirst() is false; otherwise none of them is
         // initialized in this process.
         if (!AppSettings.getInstance().isFirst()) {
@@ -143,7 +143,7 @@ public abstract class ServiceApplication extends BaseApplication {
         super.initComponents();
         // Both flags are reset on every launch; initSdk sets the ad flag back to true, so call
         // order decides its final value.
-        AppSettings.getInstance().setInitListen(false);
+        AppSettings.getInstance().setListen(false);
         AppSettings.getInstance().setInitAd(false);
         if (!AppSettings.getInstance().isFirst()) {
             /* 微信 */

@@ -59,11 +59,11 @@ public abstract class ServerApi<API> extends IServeApi<API> {
      * Changes the JSONObject it is given: shared params are added, then timestamp, and only then
      * is it encrypted.
      */
-    protected Function<JSONObject, Map<String, Object>> formatParams() {
-        return new Function<JSONObject, Map<String, Object>>() {
+    protected Function<JSONObject, Map<String, String>> formatParams() {
+        return new Function<JSONObject, Map<String, String>>() {
             @Override
-            public Map<String, Object> apply(JSONObject jsonObject) throws Throwable {
-                Map<String, Object> paramsMap = new HashMap<>();
+            public Map<String, String> apply(JSONObject jsonObject) throws Throwable {
+                Map<String, String> paramsMap = new HashMap<>();
                 // Holds System.currentTimeMillis(), so the timestamp sent is in milliseconds.
                 long currentSecond = System.currentTimeMillis();
                 Map<String, String> params = ServerParams.get().getParams();
@@ -87,7 +87,7 @@ public abstract class ServerApi<API> extends IServeApi<API> {
                 paramsMap.put("param", paramEncrypt);
                 paramsMap.put("sign", newSignature);
                 paramsMap.put("requestId", requestId);
-                paramsMap.put("timestamp", currentSecond);
+                paramsMap.put("timestamp", String.valueOf(currentSecond));
                 return paramsMap;
             }
         };

@@ -4,6 +4,11 @@ public class BindPhoneRequest {
     private String phone;
     private String phoneCode;
 
+    public BindPhoneRequest(String phone, String phoneCode) {
+        this.phone = phone;
+        this.phoneCode = phoneCode;
+    }
+
     public String getPhone() {
         return phone;
     }

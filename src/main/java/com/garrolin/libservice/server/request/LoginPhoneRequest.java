@@ -4,6 +4,11 @@ public class LoginPhoneRequest {
     private String phone;
     private String phoneCode;
 
+    public LoginPhoneRequest(String phone, String phoneCode) {
+        this.phone = phone;
+        this.phoneCode = phoneCode;
+    }
+
     public String getPhone() {
         return phone;
     }

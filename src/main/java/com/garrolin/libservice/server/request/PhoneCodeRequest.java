@@ -4,6 +4,11 @@ public class PhoneCodeRequest {
     private String phone;
     private String smsType;
 
+    public PhoneCodeRequest(String phone, String smsType) {
+        this.phone = phone;
+        this.smsType = smsType;
+    }
+
     public String getPhone() {
         return phone;
     }

@@ -9,6 +9,12 @@ public class RewardRequest {
         this.actionType = actionType;
     }
 
+    public RewardRequest(String actionType, String taskId, String rewardId) {
+        this.actionType = actionType;
+        this.taskId = taskId;
+        this.rewardId = rewardId;
+    }
+
     public String getActionType() {
         return actionType;
     }
