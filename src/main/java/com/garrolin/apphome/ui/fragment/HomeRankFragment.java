@@ -21,7 +21,7 @@ import com.garrolin.libbase.util.event.Event;
 import com.garrolin.libservice.component.common.BoldTransitionPagerTitleView;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import util.DensityUtil;
 

@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -482,7 +482,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
         // Tracked once per activity, on the first non-empty formatted name.
         if (TextUtils.isEmpty(this.tagTitle)) {
             this.tagTitle = result.getFormatName();
-            StatisticsHelper.track("标签详情", this.tagTitle);
+            StatisticsHelper.trackEvent("标签详情", this.tagTitle);
         }
 
     }

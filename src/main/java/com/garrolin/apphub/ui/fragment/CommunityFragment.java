@@ -40,7 +40,7 @@ import com.garrolin.libservice.helper.manager.UserPermissionChecker;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 
 import eventbus.EventBusHelper;
-import display.DensityUtil;
+import util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

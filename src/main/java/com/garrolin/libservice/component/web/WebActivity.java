@@ -84,7 +84,7 @@ import app.state.AppSettings;
 
 import app.dialog.DialogShower;
 
-import event.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import java.util.Map;
 
