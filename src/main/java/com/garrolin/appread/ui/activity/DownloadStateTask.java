@@ -15,7 +15,7 @@ class DownloadStateTask extends ThreadUtils.SimpleTask<Boolean> {
     public Boolean doInBackground() throws Throwable {
         // Stops at the first chapter that is not downloaded.
         for (int i = 0; i < activity.chapters.size(); i++) {
-            if (!ChapterFileUtil.isDownloaded(activity.chapters.get(i), activity.novelId)) {
+            if (!ChapterFileUtil.isChapterCached(activity.chapters.get(i), activity.novelId)) {
                 return true;
             }
         }

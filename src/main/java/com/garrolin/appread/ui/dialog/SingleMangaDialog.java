@@ -15,7 +15,7 @@ import com.garrolin.appread.R;
 import com.garrolin.appread.R2;
 import com.garrolin.appread.manager.ReadConfigManager;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
-import com.garrolin.libservice.helper.manager.LoginManager;
+import app.state.UserSession;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.user.UserAccount;
 import com.garrolin.libservice.util.text.PriceUtils;
@@ -131,7 +131,7 @@ public class SingleMangaDialog extends BaseBottomDialog {
     } else if (id == R.id.tv_batch) {
       // Logged-out users get no reaction here: the listener is not called and the dialog stays
       // open.
-      if (LoginManager.getInstance().isLogin()) {
+      if (UserSession.getInstance().isLogin()) {
         if (batchListener != null) {
           batchListener.onBatch(chapter);
         }

@@ -452,7 +452,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                         // Chapters already on disk are skipped. Free chapters are always queued.
                         // Paid chapters are queued only when subscribed, and unsubscribed ones are
                         // left out entirely.
-                        if (!ChapterFileUtil.isChapterDownloaded(chapter, novelId)) {
+                        if (!ChapterFileUtil.isChapterCached(chapter, novelId)) {
                             if (!chapter.isPay()) {
                                 freeChapterIds.add(String.valueOf(chapter.getChapterId()));
                             } else {

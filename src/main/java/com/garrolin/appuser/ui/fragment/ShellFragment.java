@@ -693,7 +693,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                     subscribeChapterIds.clear();
                     for (int i = 0; i < chapters.size(); i++) {
                         Chapter chapter = chapters.get(i);
-                        if (!ChapterFileUtil.isCached(chapter, novelID)) {
+                        if (!ChapterFileUtil.isChapterCached(chapter, novelID)) {
                             // Cached chapters are skipped. Free chapters go into one batch and
                             // paid chapters only when subscribed; unsubscribed paid chapters are
                             // left out.

@@ -259,7 +259,7 @@ public class ChapterManager {
         if (!file.exists()) {
             return false;
         }
-        String content = ChapterFileUtil.readText(file);
+        String content = ChapterFileUtil.readFile(file);
         // Empty content, decrypted text without "[", an empty page list, or any decrypt or parse
         // exception all count as downloaded. Only a missing .acg file or a missing page image
         // returns false.
@@ -267,7 +267,7 @@ public class ChapterManager {
             try {
                 String pics = ParamEncryptor.decrypt(content, ServerConfig.get().getKey());
                 if (!TextUtils.isEmpty(pics) && pics.contains("[")) {
-                    List<MangaPage> mangaPages = GsonHelper.parseList(pics, MangaPage.class);
+                    List<MangaPage> mangaPages = GsonHelper.fromJsonList(pics, MangaPage.class);
 
                     if (mangaPages != null && mangaPages.size() > 0) {
                         for (int i = 0; i < mangaPages.size(); i++) {
