@@ -34,11 +34,11 @@ import com.garrolin.libservice.component.preview.ImagePreview;
 import com.garrolin.libservice.component.preview.PreviewActivity;
 import com.garrolin.libservice.component.preview.PreviewFragment;
 import com.garrolin.libservice.component.user.HeaderView;
-import com.garrolin.libservice.format.TimeFormatter;
+import dateutil.DateFormatter;
 import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.community.Blog;
 import com.garrolin.libservice.server.entity.community.BlogUrl;
-import com.garrolin.libservice.util.text.TextHelper;
+import format.FormatUtils;
 import com.garrolin.appcommunity.ui.adapter.grid.ItemState;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                         .navigation();
             });
             holder.tvName.setText(blog.getNickName());
-            holder.tvTime.setText(TimeFormatter.format(blog.getCreateTime()));
+            holder.tvTime.setText(DateFormatter.formatTime(blog.getCreateTime()));
             holder.tvContent.setText(blog.getPostContent());
             holder.ivHead.setHeader(blog.getUserImgUrl(), blog.getFrame(), String.valueOf(blog.getCmUserId()), true, false);
             // Reset first because holders are recycled. Only the multi-image branch below shows
@@ -141,8 +141,8 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
             holder.nglImages.setVisibility(View.GONE);
             // A zero count shows the action label instead of a number. The share count also falls
             // back when it is negative.
-            holder.tvLike.setText(blog.getThumbNum() != 0 ? TextHelper.formatCount(blog.getThumbNum()) : "点赞");
-            holder.tvShare.setText(blog.getShareNum() > 0 ? TextHelper.formatCount(blog.getShareNum()) : "分享");
+            holder.tvLike.setText(blog.getThumbNum() != 0 ? FormatUtils.formatCount(blog.getThumbNum()) : "点赞");
+            holder.tvShare.setText(blog.getShareNum() > 0 ? FormatUtils.formatCount(blog.getShareNum()) : "分享");
             holder.tvTop.setVisibility(blog.isTop() ? View.VISIBLE : View.GONE);
             if (nightMode) {
                 holder.tvTop.setTextColor(ContextCompat.getColor(getContext(), R.color.color_top_night));
@@ -160,7 +160,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                 holder.viewTag.setTags(blog.getBookName(), blog.getTagList(), blog);
             }
             holder.tvLike.setSelected(blog.isLike());
-            holder.tvComment.setText(blog.getReplyNum() != 0 ? TextHelper.formatCount(blog.getReplyNum()) : "评论");
+            holder.tvComment.setText(blog.getReplyNum() != 0 ? FormatUtils.formatCount(blog.getReplyNum()) : "评论");
             holder.viewUserTag.setBlogType(blog.getUserRole());
             // getUrls() is dereferenced without a null check, so a fully bound post must carry a
             // list, even an empty one.
@@ -180,9 +180,9 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
             holder.ivOption.setOnClickListener(v -> handleOptionClick(holder, blog, v));
         } else {
             holder.tvLike.setSelected(blog.isLike());
-            holder.tvLike.setText(blog.getThumbNum() != 0 ? TextHelper.formatCount(blog.getThumbNum()) : "点赞");
-            holder.tvShare.setText(blog.getShareNum() > 0 ? TextHelper.formatCount(blog.getShareNum()) : "分享");
-            holder.tvComment.setText(blog.getReplyNum() != 0 ? TextHelper.formatCount(blog.getReplyNum()) : "评论");
+            holder.tvLike.setText(blog.getThumbNum() != 0 ? FormatUtils.formatCount(blog.getThumbNum()) : "点赞");
+            holder.tvShare.setText(blog.getShareNum() > 0 ? FormatUtils.formatCount(blog.getShareNum()) : "分享");
+            holder.tvComment.setText(blog.getReplyNum() != 0 ? FormatUtils.formatCount(blog.getReplyNum()) : "评论");
         }
         // This block runs for payload binds as well as full binds.
         if (nightMode) {

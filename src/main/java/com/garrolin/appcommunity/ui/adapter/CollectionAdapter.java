@@ -24,7 +24,7 @@ import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libbase.widget.MyImageView;
 import com.garrolin.libservice.component.user.HeaderView;
-import com.garrolin.libservice.util.TimeUtils;
+import dateutil.DateFormatter;
 import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.community.CollectionList;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
@@ -67,7 +67,7 @@ public class CollectionAdapter extends BasePayloadAdapter<CollectionList, Collec
         if (payloads == null) {
             holder.tvName.setText(item.getNickName());
             // For example, a book count of 5 gives the formatted time followed by " · 共5本".
-            holder.tvTime.setText(TimeUtils.formatTime(item.getCreateTime()) + " · 共" + item.getBookCount() + "本");
+            holder.tvTime.setText(DateFormatter.formatTime(item.getCreateTime()) + " · 共" + item.getBookCount() + "本");
             holder.tvContent.setText(item.getListNotes());
             holder.tvTitle.setText(item.getListName());
             holder.ivHead.loadHeader(item.getImgUrl(), item.getFrame(), String.valueOf(item.getCmUserId()), true, false);

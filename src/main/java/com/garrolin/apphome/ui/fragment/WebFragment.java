@@ -60,8 +60,8 @@ import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.component.dialog.RewardDialog;
 import com.garrolin.libservice.component.web.JsBridgeProxy;
 import com.garrolin.libservice.component.web.WebActivity;
-import com.garrolin.libservice.helper.dialog.DialogHelper;
-import com.garrolin.libservice.mvp.model.RewardModel;
+import app.dialog.DialogShower;
+import model.WebModel;
 import com.garrolin.libservice.server.api.ServiceApiServer;
 import com.garrolin.libservice.server.entity.common.Schedule;
 import com.garrolin.libservice.server.impl.bean.NullResult;
@@ -88,7 +88,7 @@ public class WebFragment extends BaseRxFragment {
     @BindView(R2.id.home_content_layout)
     LinearLayout mContentLayout;
 
-    private RewardModel rewardPresenter;
+    private WebModel rewardPresenter;
     public AgentWeb agentWeb;
     /**
      * 显示奖励视频
@@ -849,7 +849,7 @@ public class WebFragment extends BaseRxFragment {
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                DialogHelper.showDialog(getActivity(), new RewardDialog(getActivity(), new BaseCenterDialog.OnCommonListener() {
+                DialogShower.showCenterDialog(getActivity(), new RewardDialog(getActivity(), new BaseCenterDialog.OnCommonListener() {
                     @Override
                     public void onConfirm() {
                         showReward();
@@ -1097,7 +1097,7 @@ public class WebFragment extends BaseRxFragment {
     }
 
     private void showDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
-        DialogHelper.showCommonDialog(activity, "是否下载广告应用？", "下载完成后会自动提醒安装", "取消", "下载", new CommonDialog.OnCommonListener() {
+        DialogShower.showCommonDialogWithButtons(activity, "是否下载广告应用？", "下载完成后会自动提醒安装", "取消", "下载", new CommonDialog.OnCommonListener() {
             @Override
             public void onCancel() {
                 downloadConfirmCallBack.onCancel();
@@ -1123,7 +1123,7 @@ public class WebFragment extends BaseRxFragment {
     @Override
     protected void initData() {
         super.initData();
-        rewardPresenter = new RewardModel();
+        rewardPresenter = new WebModel();
 
         loadSchedules();
     }

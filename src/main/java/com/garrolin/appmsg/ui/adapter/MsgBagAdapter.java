@@ -17,7 +17,7 @@ import com.garrolin.appmsg.R2;
 import com.garrolin.appmsg.server.entity.MsgBag;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
 import com.garrolin.libservice.component.user.HeaderView;
-import com.garrolin.libservice.util.TimeUtils;
+import dateutil.DateFormatter;
 
 /**
  * Rows for bag messages showing sender, notice text, receive status and start time.
@@ -35,7 +35,7 @@ public class MsgBagAdapter extends BaseAdapter<MsgBag, MsgBagAdapter.ViewHolder>
         holder.tvCall.setText(bag.getNoticeContent());
         holder.tvGet.setText(bag.getReceiveString());
         // Start time goes through TimeUtils.formatTime, not shown raw.
-        holder.tvMsgTime.setText(TimeUtils.formatTime(bag.getBeginTime()));
+        holder.tvMsgTime.setText(DateFormatter.formatTime(bag.getBeginTime()));
         // When canClick() is false the bag is dimmed to 65% opacity. Alpha is set on every bind so
         // a reused row never keeps the dimming from an earlier item.
         holder.rlBag.setAlpha(bag.canClick() ? 1 : 0.65f);

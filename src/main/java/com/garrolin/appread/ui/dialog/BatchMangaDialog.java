@@ -27,11 +27,11 @@ import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import app.state.AppConfig;
 import app.state.AppSettings;
 import com.garrolin.libbase.widget.recycler.MyRecyclerView;
-import com.garrolin.libservice.common.string.IdListUtils;
+import util.IdJoiner;
 import com.garrolin.libservice.server.entity.pay.ChargeItem;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.user.UserAccount;
-import com.garrolin.libservice.util.file.DownloadChecker;
+import com.garrolin.libservice.helper.manager.ChapterManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,7 +170,7 @@ public class BatchMangaDialog extends BaseBottomDialog {
                     }
                 }
                 //下载按钮列表的创建
-                if (!DownloadChecker.isDownloaded(chapters.get(i), bookId)) {
+                if (!ChapterManager.getInstance().isChapterDownloaded(chapters.get(i), bookId)) {
                     Chapter chapter = chapters.get(i);
                     if (chapter.isPay()) {
                         if (chapter.isSubscribe()) {
@@ -390,11 +390,11 @@ public class BatchMangaDialog extends BaseBottomDialog {
                             // Free and paid chapter ids are sent separately, and each only when
                             // that list is not empty.
                             if (!freeChapterIds.isEmpty()) {
-                                String ids = IdListUtils.join(freeChapterIds);
+                                String ids = IdJoiner.join(freeChapterIds);
                                 listener.onDownloadAll(ids, false);
                             }
                             if (!paidChapterIds.isEmpty()) {
-                                String ids = IdListUtils.join(paidChapterIds);
+                                String ids = IdJoiner.join(paidChapterIds);
                                 listener.onDownloadAll(ids, true);
                             }
                             // The toast and dismiss happen even when both lists were empty.

@@ -18,7 +18,7 @@ import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import app.state.UserSession;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.user.UserAccount;
-import com.garrolin.libservice.util.text.PriceUtils;
+import calc.FormatUtils;
 
 /**
  * 单章漫画购买弹窗
@@ -77,13 +77,13 @@ public class SingleMangaDialog extends BaseBottomDialog {
       // getDiscount() must hold a numeric string, because parseDouble throws on null or
       // non-numeric text. A balance exactly equal to the discounted price counts as enough, since
       // the check is strict less-than.
-      if (userAccount.getTotal() < PriceUtils.getDiscountPrice(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount()))) {
-        tvSubscribe.setText("余额不足：" + PriceUtils.getDiscountPrice(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
+      if (userAccount.getTotal() < FormatUtils.multiply(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount()))) {
+        tvSubscribe.setText("余额不足：" + FormatUtils.multiply(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
       } else {
-        tvSubscribe.setText("订阅本话：" + PriceUtils.getDiscountPrice(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
+        tvSubscribe.setText("订阅本话：" + FormatUtils.multiply(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
       }
     } else {
-      tvSubscribe.setText("订阅本话：" + PriceUtils.getDiscountPrice(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
+      tvSubscribe.setText("订阅本话：" + FormatUtils.multiply(chapter.getPrice(), Double.parseDouble(userAccount.getDiscount())) + "书币");
     }
     tvAuto.setSelected(autoEnabled);
     // A one-time snapshot taken when the views are filled. It does not update while the dialog

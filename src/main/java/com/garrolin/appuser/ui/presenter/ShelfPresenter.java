@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import model.ShelfModel;
+import app.user.model.ShelfModel;
 
 import app.state.AppSettings;
 
