@@ -1,0 +1,24 @@
+package com.garrolin.libservice.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * 粗体文字：任何字体都以加粗笔画绘制
+ */
+public class BoldTextView extends AppCompatTextView {
+    public BoldTextView(Context context) {
+        this(context, null);
+    }
+
+    public BoldTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public BoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        getPaint().setFakeBoldText(true);
+    }
+}
