@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import com.fm.openinstall.OpenInstall;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
@@ -63,8 +62,6 @@ public abstract class ServiceApplication extends BaseApplication {
         // Hawk is initialized before anything else here, so later Hawk reads in this process, such
         // as BarView's "modeNight" lookup, find storage ready.
         Hawk.init(this).build();
-        // utilcode's own start-up provider is in its AAR manifest, which is not merged here.
-        Utils.init(this);
         // "100" is the channel used when the installed package carries no channel information.
         String channel = WalleChannelReader.getChannel(this, "100");
         AppSettings.getInstance().setChannel(channel);

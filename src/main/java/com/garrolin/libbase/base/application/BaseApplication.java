@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.garrolin.libbase.server.ServerManager;
 import com.garrolin.libbase.server.interfaces.IServerConfig;
 import com.garrolin.libbase.server.interfaces.IServerEncrypt;
@@ -27,6 +28,8 @@ public abstract class BaseApplication extends Application implements Application
     public void onCreate() {
         super.onCreate();
         context = this;
+        // utilcode starts itself from a provider in its AAR manifest, which this build does not merge.
+        Utils.init(this);
         registerActivityLifecycleCallbacks(this);
         IServerConfig config = getServerConfig();
         ServerManager.get().init(config, getServerEncrypt(config.getKey()));
