@@ -5,7 +5,7 @@ import com.garrolin.appuser.server.request.UpdateUserRequest
 import com.garrolin.appuser.ui.contract.EditInfoContract
 import com.garrolin.libservice.server.impl.bean.NullResult
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class EditInfoModel : EditInfoContract.IModel {
     /**
@@ -19,7 +19,7 @@ class EditInfoModel : EditInfoContract.IModel {
         sign: String?,
         birthday: String?,
         region: Int
-    ): l_2<NullResult>? = create(
+    ): Observable<NullResult>? = create(
         UpdateUserRequest(
             nickname,
             avatar,

@@ -7,7 +7,7 @@ import com.garrolin.libservice.server.entity.user.UserPage
 import com.garrolin.libservice.server.impl.bean.NullResult
 import com.garrolin.libservice.server.request.UserPageRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class EditModel : EditContract.IModel {
     /**
@@ -21,7 +21,7 @@ class EditModel : EditContract.IModel {
         sign: String?,
         birthday: String?,
         region: Int
-    ): l_2<NullResult>? = create(
+    ): Observable<NullResult>? = create(
         UpdateUserRequest(
             nickname,
             avatar,
@@ -36,6 +36,6 @@ class EditModel : EditContract.IModel {
     /**
      * Looks up the page for userId through UserApi.userPage; userId may be null.
      */
-    override fun getUserPage(userId: String?): l_2<UserPage>? =
+    override fun getUserPage(userId: String?): Observable<UserPage>? =
         create(UserPageRequest(userId), api(UserApi::class.java)::userPage)
 }

@@ -9,16 +9,16 @@ import com.garrolin.libservice.server.impl.bean.ListResult
 import com.garrolin.libservice.server.impl.bean.NullResult
 import com.garrolin.libservice.server.request.UserPageRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class HeaderFrameModel : HeaderFrameContract.IModel {
     /**
      * No request object is built; the frame list comes straight from UserApi.getFrames.
      */
-    override fun getFrames(): l_2<ListResult<UserFrame>>? =
+    override fun getFrames(): Observable<ListResult<UserFrame>>? =
         create(api(UserApi::class.java)::getFrames)
 
-    override fun getUserPage(userId: String?): l_2<UserPage>? =
+    override fun getUserPage(userId: String?): Observable<UserPage>? =
         create(UserPageRequest(userId), api(UserApi::class.java)::userPage)
 
     /**
@@ -32,7 +32,7 @@ class HeaderFrameModel : HeaderFrameContract.IModel {
         sign: String?,
         birthday: String?,
         region: Int
-    ): l_2<NullResult>? = create(
+    ): Observable<NullResult>? = create(
         UpdateUserRequest(
             nickname,
             avatar,

@@ -21,7 +21,7 @@ import com.garrolin.libservice.server.request.ChapterListRequest
 import com.garrolin.libservice.server.request.DownloadRequest
 import com.garrolin.libservice.server.request.PageRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * 书架分组管理
@@ -32,38 +32,38 @@ class ShelfGroupModel : GroupContract.IModel {
      * A single request with fixed arguments 1 and 100. No further pages are fetched, so only the
      * groups in that one response are listed.
      */
-    override fun getGroups(): l_2<ListResult<Group>>? =
+    override fun getGroups(): Observable<ListResult<Group>>? =
         create(PageRequest(1,100), api(ShelfApi::class.java)::getShelfGroup)
 
-    override fun newGroup(name: String?): l_2<NullResult>? =
+    override fun newGroup(name: String?): Observable<NullResult>? =
         create(AddGroupRequest(name), api(ShelfApi::class.java)::addGroup)
 
-    override fun updateGroup(rank: Int, rackName: String?): l_2<NullResult>? =
+    override fun updateGroup(rank: Int, rackName: String?): Observable<NullResult>? =
         create(UpdateGroupRequest(rank, rackName), api(ShelfApi::class.java)::updateGroup)
 
-    override fun deleteGroup(rackId: Int): l_2<NullResult>? =
+    override fun deleteGroup(rackId: Int): Observable<NullResult>? =
         create(RackRequest(rackId), api(ShelfApi::class.java)::deleteGroup)
 
-    override fun getGroupDetail(bookRackId: Int): l_2<ShellResult>? =
+    override fun getGroupDetail(bookRackId: Int): Observable<ShellResult>? =
         create(GroupDetailRequest(bookRackId), api(ShelfApi::class.java)::groupDetail)
 
-    override fun insertGroup(bookId: String?, rackIds: ArrayList<Int>?): l_2<NullResult>? =
+    override fun insertGroup(bookId: String?, rackIds: ArrayList<Int>?): Observable<NullResult>? =
         create(InsertGroupRequest(bookId, rackIds), api(ShelfApi::class.java)::insertGroup)
 
     /**
      * Delete, pin and unpin all send the same RankTopRequest of rack ids. Only the ShelfApi
      * endpoint differs.
      */
-    override fun deleteRack(shelfBooks: ArrayList<Shelf>?): l_2<NullResult>? =
+    override fun deleteRack(shelfBooks: ArrayList<Shelf>?): Observable<NullResult>? =
         create(RankTopRequest(toRackIds(shelfBooks)), api(ShelfApi::class.java)::deleteShelf)
 
-    override fun rankTop(shelfBooks: ArrayList<Shelf>?): l_2<NullResult>? =
+    override fun rankTop(shelfBooks: ArrayList<Shelf>?): Observable<NullResult>? =
         create(RankTopRequest(toRackIds(shelfBooks)), api(ShelfApi::class.java)::setTop)
 
-    override fun cancelTop(shelfBooks: ArrayList<Shelf>?): l_2<NullResult>? =
+    override fun cancelTop(shelfBooks: ArrayList<Shelf>?): Observable<NullResult>? =
         create(RankTopRequest(toRackIds(shelfBooks)), api(ShelfApi::class.java)::cancelTop)
 
-    override fun download(bookId: String?, chapterIds: String?): l_2<DownloadResult>? =
+    override fun download(bookId: String?, chapterIds: String?): Observable<DownloadResult>? =
         create(DownloadRequest(bookId, chapterIds), api(ServiceApi::class.java)::downloadChapters)
 
     /**
@@ -75,13 +75,13 @@ class ShelfGroupModel : GroupContract.IModel {
         orderBy: String?,
         type: String?,
         objectId: String?
-    ): l_2<ChapterResult>? =
+    ): Observable<ChapterResult>? =
         create(
             ChapterListRequest(bookId, orderBy, type, objectId),
             api(ServiceApi::class.java)::getChapters
         )
 
-    override fun setAuto(auto: String?, bookId: String?, userAutoPay: String?): l_2<NullResult>? =
+    override fun setAuto(auto: String?, bookId: String?, userAutoPay: String?): Observable<NullResult>? =
         create(
             AutoRequest(auto, bookId, userAutoPay),
             api(ShelfApi::class.java)::setAuto

@@ -5,12 +5,12 @@ import com.garrolin.appuser.server.request.SuggestRequest
 import com.garrolin.appuser.ui.contract.SuggestContract
 import com.garrolin.libservice.server.impl.bean.NullResult
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class SuggestModel : SuggestContract.IModel {
     /**
      * The caller builds the request, and it is passed on unchanged, null included.
      */
-    override fun suggest(request: SuggestRequest?): l_2<NullResult>? =
+    override fun suggest(request: SuggestRequest?): Observable<NullResult>? =
         create(request, api(UserApi::class.java)::suggest)
 }

@@ -4,11 +4,11 @@ import com.garrolin.appuser.server.api.UserApi
 import com.garrolin.appuser.server.entity.TicketFolder
 import com.garrolin.appuser.ui.contract.TicketContract
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class TicketModel : TicketContract.IModel {
     /**
      * Takes no input, and no request object is built for this call.
      */
-    override fun getTicket(): l_2<TicketFolder>? = create(api(UserApi::class.java)::ticketFolder)
+    override fun getTicket(): Observable<TicketFolder>? = create(api(UserApi::class.java)::ticketFolder)
 }

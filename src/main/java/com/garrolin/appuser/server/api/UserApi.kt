@@ -40,8 +40,7 @@ import retrofit2.http.QueryMap
  * an HttpException, not as a ServerResult, so callers handle both paths. GET methods put every map
  * entry into the query string, and an empty map adds no parameters. A null key or value inside the
  * map makes Retrofit throw before any request is sent. POST methods pass the whole map to the
- * converter registered on the Retrofit instance, and it becomes the request body. Maps typed
- * MutableMap are only read, the same as Map.
+ * converter registered on the Retrofit instance, and it becomes the request body.
  */
 interface UserApi {
     /*用户信息页面*/
@@ -132,15 +131,15 @@ interface UserApi {
     fun logout(@Body body: Map<String, String>): Observable<ServerResult<NullResult>>
     /*个人中心可能喜欢draw列表*/
     @GET("recom/config/listRecomRegion")
-    fun mineRec(@QueryMap params: MutableMap<String, String>): Observable<ServerResult<ListResult<UserRecList>>>
+    fun mineRec(@QueryMap params: Map<String, String>): Observable<ServerResult<ListResult<UserRecList>>>
     /*消息未读数*/
     @GET("notice/getUnreadNum")
-    fun getMsg(@QueryMap params: MutableMap<String, String>): Observable<ServerResult<MsgNum>>
+    fun getMsg(@QueryMap params: Map<String, String>): Observable<ServerResult<MsgNum>>
     /*绑定微信提现*/
     @POST("withdraw/bindWechat")
-    fun bindWeChat(@Body params: MutableMap<String, String>): Observable<ServerResult<NullResult>>
+    fun bindWeChat(@Body params: Map<String, String>): Observable<ServerResult<NullResult>>
 
     /*绑定支付宝提现*/
     @POST("withdraw/bindAlipay")
-    fun bindAlipay(@Body params: MutableMap<String, String>): Observable<ServerResult<NullResult>>
+    fun bindAlipay(@Body params: Map<String, String>): Observable<ServerResult<NullResult>>
 }

@@ -6,6 +6,10 @@ package com.garrolin.appuser.server.request;
 public class BindAlipayCode {
     private String code;
 
+    public BindAlipayCode(String code) {
+        this.code = code;
+    }
+
     public String getCode() {
         return code;
     }

@@ -244,9 +244,9 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                     shelfItems.clear();
                     shelfItems.add(item);
                     if (top) {
-                        getPresenter().setTop(shelfItems);
+                        getPresenter().rankTop3(shelfItems);
                     } else {
-                        getPresenter().cancelTop(shelfItems);
+                        getPresenter().cancelTop3(shelfItems);
                     }
                 }
 
@@ -305,7 +305,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
 
                                 @Override
                                 public void onConfirm() {
-                                    getPresenter().deleteGroup(groupId);
+                                    getPresenter().deleteGroup3(groupId);
                                 }
                             });
                         }

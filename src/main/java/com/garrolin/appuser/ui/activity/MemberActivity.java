@@ -147,6 +147,11 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
         }
     }
 
+    @Override
+    public void onAccountError() {
+
+    }
+
     @OnClick({R2.id.tv_rule, R2.id.rl_wx, R2.id.rl_ali, R2.id.tv_charge})
     public void onClick(View v) {
         if (v.getId() == R.id.tv_rule) {

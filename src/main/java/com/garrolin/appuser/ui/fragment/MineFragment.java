@@ -305,7 +305,8 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
                     }
                 });
         getPresenter().checkFresh();
-        getPresenter().loadMineConfig();
+        getPresenter().loadCustomerService();
+        getPresenter().loadValueParams();
     }
 
     @Override
@@ -967,12 +968,12 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
      * Starts six independent requests; each result arrives through its own view callback.
      */
     private void refreshUserData() {
-        getPresenter().getUserInfo();
-        getPresenter().getAccountInfo();
-        getPresenter().getMsgNum();
+        getPresenter().loadUserResult();
+        getPresenter().loadUserAccount();
+        getPresenter().loadMsg();
         getPresenter().getBanner();
-        getPresenter().getRec();
-        getPresenter().getTaskDot();
+        getPresenter().loadRec();
+        getPresenter().loadTaskDot();
     }
 
     private void applyTheme(boolean isNight) {

@@ -483,7 +483,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                 switchLayout(AppSettings.getInstance().isShellVertical());
                 break;
             case 120:
-                getPresenter().refreshData();
+                getPresenter().loadReadTime();
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class AboutPresenter extends BasePresenter<AboutContract.IView, AboutCont
      * A failed check produces no view callback at all, so the view must not wait on one.
      */
     public void loadUpdate() {
-        getModel().getUpdate().n0(bindToLifecycle()).a6(new Consumer<UpdateResult>() {
+        getModel().getUpdate().compose(bindToLifecycle()).subscribe(new Consumer<UpdateResult>() {
             @Override
             public void accept(UpdateResult updateResult) throws Exception {
                 // getAppUpdate() goes to the view without a null check, so onUpdate must handle

@@ -2,7 +2,7 @@ package com.garrolin.appuser.ui.presenter;
 
 import com.garrolin.appuser.ui.contract.AccountContract;
 import com.garrolin.libbase.base.presenter.BasePresenter;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.user.result.AccountResult;
 
 import app.user.model.AccountModel;
@@ -17,14 +17,14 @@ public class AccountPresenter extends BasePresenter<AccountContract.IView, Accou
     }
 
     public void loadAccount() {
-        getModel().getUserAccount().n0(bindToLifecycle()).a6(this::handleAccount, this::handleAccountError);
+        getModel().getUserAccount().compose(bindToLifecycle()).subscribe(this::handleAccount, this::handleAccountError);
     }
 
     private void handleAccount(AccountResult result) throws Throwable {
-        // The account info is saved to UserInfoManager before the view is notified. A null result
+        // The account info is saved to UserManager before the view is notified. A null result
         // or null account info skips both steps, and no view callback follows.
         if (result != null && result.getAccountInfo() != null) {
-            UserInfoManager.getInstance().saveUserAccount(result.getAccountInfo());
+            UserManager.getInstance().saveUserAccount(result.getAccountInfo());
             getView().onAccountResult(result.getAccountInfo());
         }
     }

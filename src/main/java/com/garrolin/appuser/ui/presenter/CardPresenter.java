@@ -23,8 +23,8 @@ public class CardPresenter extends BasePresenter<CardContract.IView, CardContrac
     public void loadCards(){
         getModel()
                 .getCards()
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     // A null data field is replaced by an empty list, so the view always receives
                     // a non-null list.
                     if (result.getData() != null) {
@@ -42,8 +42,8 @@ public class CardPresenter extends BasePresenter<CardContract.IView, CardContrac
         // Success only calls onUpdateSucc. The result body is ignored.
         getModel()
                 .setCard(cardId)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> getView().onUpdateSucc(), e -> onCardUpdateFailed(e));
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> getView().onUpdateSucc(), e -> onCardUpdateFailed(e));
     }
 
     private void onCardListFailed(Throwable e) throws Throwable {

@@ -30,8 +30,8 @@ public class ChargePresenter extends BasePresenter<ChargeContract.IView, ChargeC
      */
     public void loadUpGradeInfo(){
         getModel().upGradeInfo()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<UpGradeResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<UpGradeResult>() {
                     @Override
                     public void accept(UpGradeResult result) throws Throwable {
                         if(result!=null&&result.getVipUser()!=null){
@@ -43,8 +43,8 @@ public class ChargePresenter extends BasePresenter<ChargeContract.IView, ChargeC
 
     public void loadUserAccount() {
         getModel().getUserAccount()
-                .n0(bindToLifecycle())
-                .a6(result -> handleAccountResult(result),
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleAccountResult(result),
                         error -> onUserAccountError(error));
     }
 
@@ -72,8 +72,8 @@ public class ChargePresenter extends BasePresenter<ChargeContract.IView, ChargeC
      */
     public void loadChargeList() {
         getModel().getChargeList()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ChargeResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ChargeResult>() {
                     @Override
                     public void accept(ChargeResult result) throws Throwable {
                         if (result != null && result.getGearInfoList() != null) {
@@ -90,8 +90,8 @@ public class ChargePresenter extends BasePresenter<ChargeContract.IView, ChargeC
     public void createOrder(String gearId,String viewType,String relationId, boolean isVip){
         String payWay=isVip?"3001":"4001";
         getModel().createOrder(gearId,viewType,relationId, payWay)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<PaymentResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<PaymentResult>() {
                     @Override
                     public void accept(PaymentResult result) throws Throwable {
                         if(result!=null&&result.getRechargeVo()!=null){

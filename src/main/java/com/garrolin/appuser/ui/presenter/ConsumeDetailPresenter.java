@@ -19,8 +19,8 @@ public class ConsumeDetailPresenter extends BasePresenter<ConsumeDetailContract.
 
     public void loadDetail(int page,int orderId){
         getModel().getDetail(page,orderId)
-                .n0(bindToLifecycle())
-                .a6(result->handleDetail(result),error->onDetailLoadError(error));
+                .compose(bindToLifecycle())
+                .subscribe(result->handleDetail(result),error->onDetailLoadError(error));
     }
 
     /**

@@ -28,8 +28,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
         // Account errors are ignored, and a null result or null account info makes no view call.
         getModel()
                 .account()
-                .n0(bindToLifecycle())
-                .a6(accountResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(accountResult -> {
                     if (accountResult == null || accountResult.getAccountInfo() == null) return;
                     getView().onAccount(accountResult.getAccountInfo());
                 }, e -> ignoreAccountError(e));
@@ -41,8 +41,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
      */
     public void loadWithdrawGears() {
         getModel().withdraw()
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     // The view is called only for a non-empty gear list. A null or empty list
                     // leaves the previous list shown.
                     if (result != null && result.getGearList() != null && !result.getGearList().isEmpty())
@@ -55,8 +55,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
      */
     public void loadAliAuth() {
         getModel().withdrawAli()
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     getView().onAliPull(result.getAuthInfo());
                 }, e -> ignoreAliAuthError(e));
     }
@@ -66,8 +66,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
      */
     public void applyWithdraw(int withdrawId, boolean isWx) {
         getModel().withdrawApply(withdrawId, isWx)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     getView().onWithdrawSucc(result, isWx);
                 }, e -> onWithdrawFailed(isWx, e));
     }
@@ -78,8 +78,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
     public void bindWechat(String code) {
         // Success does nothing here, and only a failure reaches the view as a message.
         getModel().bindWx(code)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                 }, e -> onBindWxFailed(e));
     }
 
@@ -88,8 +88,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
      */
     public void bindAlipay(String authCode) {
         getModel().bindAli(authCode)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                 }, e -> onBindAliFailed(e));
     }
 
@@ -99,8 +99,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
     public void loadChargeList() {
         getModel()
                 .chargeList()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ChargeResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ChargeResult>() {
                     @Override
                     public void accept(ChargeResult result) throws Throwable {
                         getView().onList(result.getGearInfoList());
@@ -114,8 +114,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
     public void exchangeGear(String gearId) {
         getModel()
                 .exchange(gearId)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     // onExchangeSucc is called before the success message is shown.
                     getView().onExchangeSucc();
                     getView().onMsg("兑换成功");

@@ -29,8 +29,8 @@ public class GoldPresenter extends BasePresenter<GoldContract.IView, GoldContrac
      */
     public void loadAccount(){
         getModel().account()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<AccountResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<AccountResult>() {
                     @Override
                     public void accept(AccountResult result) throws Throwable {
                         if(result!=null&&result.getAccountInfo()!=null){
@@ -49,8 +49,8 @@ public class GoldPresenter extends BasePresenter<GoldContract.IView, GoldContrac
 
     public void loadGoldList(int page){
         getModel().goldList(page)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ListResult<GoldDetail>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ListResult<GoldDetail>>() {
                     @Override
                     public void accept(ListResult<GoldDetail> result) throws Throwable {
                         // getData is passed as is and may be null or empty; the view must handle
@@ -65,8 +65,8 @@ public class GoldPresenter extends BasePresenter<GoldContract.IView, GoldContrac
 
     public void loadWithdrawHistory(int page){
         getModel().withdrawHistory(page)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<WithdrawHistory>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<WithdrawHistory>() {
                     @Override
                     public void accept(WithdrawHistory result) throws Throwable {
                         getView().onWithdraw(result.getApplyList());

@@ -60,9 +60,9 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void loadShelf(int rackId){
         Observable.<List<Shelf>>create(e -> queryShelf(e))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .a6(result->filterChildShelves(rackId,result),error->onShelfError2(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result->filterChildShelves(rackId,result),error->onShelfError2(error));
     }
 
     /**
@@ -71,8 +71,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void loadGroupDetail(int rackId){
         getModel().getGroupDetail(rackId)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ShellResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ShellResult>() {
                     @Override
                     public void accept(ShellResult shellResult) throws Throwable {
                         ArrayList<Shelf> shelves = new ArrayList<>();
@@ -122,7 +122,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     private void filterChildShelves(int rackId, List<Shelf> result) throws Throwable {
         if(result!=null&&!result.isEmpty()){
-            List<Shelf> shelves=new ArrayList<>();
+            ArrayList<Shelf> shelves=new ArrayList<>();
             for (int i=0;i<result.size();i++){
                 Shelf shelf=result.get(i);
                 if(shelf.isChild()&&TextUtils.equals(shelf.getParentId(), String.valueOf(rackId))){
@@ -160,8 +160,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void loadGroups(boolean isNew) {
         getModel().getGroups()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ListResult<Group>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ListResult<Group>>() {
                     @Override
                     public void accept(ListResult<Group> result) throws Throwable {
                         getView().onGroups(result.getData(), isNew);
@@ -175,8 +175,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void createGroup(String groupName) {
         getModel().newGroup(groupName)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onNewGroup();
@@ -190,8 +190,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void renameGroup(int rackId,String groupName){
         getModel().updateGroup(rackId,groupName)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onUpdateSucc(groupName);
@@ -208,8 +208,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void deleteGroup3(int rackId) {
         getModel().deleteGroup(rackId)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onGroupDelete();
@@ -222,8 +222,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void addToGroup(String ids, ArrayList<Integer> shelfIds) {
         getModel().insertGroup(ids, shelfIds)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onInsertSucc();
@@ -241,8 +241,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void setAutoSubscribe(String id,String type,String sub) {
         getModel().setAuto(id,type,sub)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         if(TextUtils.equals(id,"1")){
@@ -269,8 +269,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void removeFromShelf(ArrayList<Shelf> rid) {
         getModel().deleteRack(rid)
-                .n0(bindToLifecycle())
-                .a6(result->onRemoveFromShelfSuccess(result),error->onRemoveFromShelfError(error));
+                .compose(bindToLifecycle())
+                .subscribe(result->onRemoveFromShelfSuccess(result),error->onRemoveFromShelfError(error));
     }
 
     private void onRemoveFromShelfSuccess(NullResult result) throws Throwable {
@@ -286,8 +286,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void cancelTop3(ArrayList<Shelf> rackIds) {
         getModel().cancelTop(rackIds)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onCancelTopSucc();
@@ -301,8 +301,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
 
     public void rankTop3(ArrayList<Shelf> rackIds) {
         getModel().rankTop(rackIds)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onTopSucc();
@@ -320,15 +320,15 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void loadChapters(String order, String bookId) {
         getModel().getChapters(order, "1", "9999", bookId)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ChapterResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ChapterResult>() {
                     @Override
                     public void accept(ChapterResult result) throws Throwable {
                         if (result != null && result.getBookChapter() != null && result.getBookChapter().getChapterList() != null) {
                             if (result.getBookChapter().getChapterList().isEmpty()) {
                                 getView().onChaptersEmpty();
                             } else {
-                                getView().onChapters(ChapterManager.getInstance().buildChapters(result.getBookChapter().getChapterList(), bookId
+                                getView().onChapters(ChapterManager.getInstance().sortChapters(result.getBookChapter().getChapterList(), bookId
                                         , result.getBookChapter().getBookName(),
                                         result.getBookChapter().getEndState(), result.getBookChapter().getLatestChapterName()), bookId);
                             }
@@ -390,10 +390,10 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      * when it is the flagged one.
      */
     private void downloadChapters(String ids, String novelId, boolean isVip, boolean isLast, long delayMillis) {
-        getModel().download(ids, novelId)
-                .y1(delayMillis, TimeUnit.MILLISECONDS)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<DownloadResult>() {
+        getModel().download(novelId, ids)
+                .delay(delayMillis, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<DownloadResult>() {
                     @Override
                     public void accept(DownloadResult result) throws Throwable {
                         if (result == null || result.getContents() == null)

@@ -3,6 +3,7 @@ package com.garrolin.appuser.ui.presenter;
 import com.garrolin.appuser.server.entity.result.ReadHistoryResult;
 import com.garrolin.appuser.ui.contract.HistoryContract;
 import com.garrolin.libbase.base.presenter.BasePresenter;
+import com.garrolin.libservice.helper.manager.ChapterManager;
 import com.garrolin.libservice.server.entity.read.result.ChapterResult;
 import com.garrolin.libservice.server.impl.bean.NullResult;
 import com.garrolin.libservice.server.request.PageRequest;
@@ -21,7 +22,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
     }
 
     public void loadHistory(int page) {
-        getModel().readHistory(new PageRequest(page)).n0(bindToLifecycle()).a6(this::handleHistory, this::handleHistoryError);
+        getModel().readHistory(new PageRequest(page)).compose(bindToLifecycle()).subscribe(this::handleHistory, this::handleHistoryError);
     }
 
     private void handleHistory(ReadHistoryResult readHistoryResult) throws Throwable {
@@ -41,7 +42,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
      * handed back to onChapters so the view acts on the book it asked for.
      */
     public void loadChapters(int bookId, String bookName, boolean isUpset, int position) {
-        getModel().getChapter(bookId).n0(bindToLifecycle()).a6(new Consumer<ChapterResult>() {
+        getModel().getChapter(bookId).compose(bindToLifecycle()).subscribe(new Consumer<ChapterResult>() {
             @Override
             public void accept(ChapterResult chapterResult) throws Throwable {
                 // The result, its book chapter and the chapter list must all be non-null.
@@ -49,7 +50,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
                 if (chapterResult != null && chapterResult.getBookChapter() != null && chapterResult.getBookChapter().getChapterList() != null) {
                     // Both manga flags come from the same book chapter object as the converted
                     // list.
-                    getView().onChapters(util.ChapterHelper.convertChapters(chapterResult.getBookChapter().getChapterList()), bookId, bookName, isUpset, position, chapterResult.getBookChapter().isManga(), chapterResult.getBookChapter().isMangaJap());
+                    getView().onChapters(ChapterManager.getInstance().sortChapters(chapterResult.getBookChapter().getChapterList(), String.valueOf(bookId), bookName, chapterResult.getBookChapter().getEndState(), chapterResult.getBookChapter().getLatestChapterName()), bookId, bookName, isUpset, position, chapterResult.getBookChapter().isManga(), chapterResult.getBookChapter().isMangaJap());
                 }
             }
         }, this::handleChapterError);
@@ -64,7 +65,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
      * reply to its row. The NullResult body is never inspected.
      */
     public void deleteHistory2(int id, int bookId, int position) {
-        getModel().deleteHistory(id, bookId, position).n0(bindToLifecycle()).a6(new Consumer<NullResult>() {
+        getModel().deleteHistory(id, bookId, position).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult resultArticleResult) throws Throwable {
                 getView().onDelete(position, id);
@@ -83,7 +84,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
      * or failure.
      */
     public void addShell2(int bookId, int adapterPosition) {
-        getModel().addShell(bookId).n0(bindToLifecycle()).a6(new Consumer<NullResult>() {
+        getModel().addShell(bookId).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult resultArticleResult) throws Throwable {
                 getView().onAddShell(adapterPosition, bookId);

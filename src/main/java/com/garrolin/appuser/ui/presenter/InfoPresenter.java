@@ -23,8 +23,8 @@ public class InfoPresenter extends BasePresenter<InfoContract.IView, InfoContrac
     }
 
     public void loadInfo(){
-        getModel().getInfo().n0(bindToLifecycle())
-                .a6(result ->handleOtherAccount(result),err->onInfoLoadError(err));
+        getModel().getInfo().compose(bindToLifecycle())
+                .subscribe(result ->handleOtherAccount(result),err->onInfoLoadError(err));
     }
 
     /**
@@ -47,8 +47,8 @@ public class InfoPresenter extends BasePresenter<InfoContract.IView, InfoContrac
      */
     public void bindQq(String response){
         getModel().bindQQ(response)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onBindSucc();
@@ -65,8 +65,8 @@ public class InfoPresenter extends BasePresenter<InfoContract.IView, InfoContrac
 
     public void bindWx2(String code){
         getModel().bindWx(code)
-                .n0(bindToLifecycle())
-                .a6(result->onBindWxSuccess(result),error->onBindWxError(error));
+                .compose(bindToLifecycle())
+                .subscribe(result->onBindWxSuccess(result),error->onBindWxError(error));
     }
 
     private void onBindWxSuccess(NullResult result) throws Throwable {

@@ -21,8 +21,8 @@ public class MemberPresenter extends BasePresenter<MemberContract.IView, MemberC
      */
     public void loadAccount(){
         getModel().getAccount()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<AccountResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<AccountResult>() {
                     @Override
                     public void accept(AccountResult result) throws Throwable {
                         getView().onAccount(result.getAccountInfo());

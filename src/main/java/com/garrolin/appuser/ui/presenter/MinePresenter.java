@@ -76,7 +76,7 @@ public class MinePresenter extends BasePresenter<MineContact.IView, MineContact.
 
     public void loadCustomerService() {
         getModel().paramService()
-                .compose(defaultTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(wxServiceResult -> {
                     // Each value is stored only when non-empty, so an empty or missing field keeps
                     // whatever AppConfig already holds.
@@ -91,7 +91,7 @@ public class MinePresenter extends BasePresenter<MineContact.IView, MineContact.
 
     public void loadValueParams() {
         getModel().valueParams()
-                .compose(defaultTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(valueParams -> {
                     // WeChat pay is enabled for every value except exactly "2", including a null
                     // value.

@@ -21,7 +21,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.IView, OrderCont
     public void loadOrders(int page) {
         // Only a non-null data list reaches onList. If the data is null, the view gets neither
         // onList nor onListError for that page.
-        getModel().getOrders(page).n0(bindToLifecycle()).a6(new Consumer<ListResult<Order>>() {
+        getModel().getOrders(page).compose(bindToLifecycle()).subscribe(new Consumer<ListResult<Order>>() {
             @Override
             public void accept(ListResult<Order> orderListResult) throws Throwable {
                 if (orderListResult.getData() != null) {

@@ -20,7 +20,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.IView, Setti
     public void logout2() {
         // The user id is read from UserSession each time this runs, not when the presenter is
         // created.
-        getModel().logout(UserSession.getInstance().getUserId()).n0(bindToLifecycle()).a6(this::handleLogout, this::handleLogoutError);
+        getModel().logout(UserSession.getInstance().getUserId()).compose(bindToLifecycle()).subscribe(this::handleLogout, this::handleLogoutError);
     }
 
     /**

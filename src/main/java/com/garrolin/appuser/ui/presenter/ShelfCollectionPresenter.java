@@ -22,7 +22,7 @@ public class ShelfCollectionPresenter extends BasePresenter<ShelfCollectionContr
      * isCollection and page go to the model unchanged, and both modes share one error callback.
      */
     public void loadCollections(boolean isCollection, int page) {
-        getModel().getCollections(isCollection, page).n0(bindToLifecycle()).a6(new Consumer<ListResult<CollectionList>>() {
+        getModel().getCollections(isCollection, page).compose(bindToLifecycle()).subscribe(new Consumer<ListResult<CollectionList>>() {
             @Override
             public void accept(ListResult<CollectionList> listResult) throws Throwable {
                 // getData() is passed without a null check, so onResult must accept whatever the

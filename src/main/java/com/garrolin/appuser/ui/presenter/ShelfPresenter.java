@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import model.ShelfModel;
+import app.user.model.ShelfModel;
 
 import app.state.AppSettings;
 
@@ -61,9 +61,9 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
         // Emits the shelf rows stored in the local database as one list, then groups and sorts
         // them in handleShelfList.
         Observable.<List<Shelf>>create(e -> loadShelfData(e))
-                .d6(Schedulers.e())
-                .o4(AndroidSchedulers.mainThread())
-                .a6(shelves -> handleShelfList(isShow, shelves), e -> onShelfFailed(isShow, e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shelves -> handleShelfList(isShow, shelves), e -> onShelfFailed(isShow, e));
     }
 
     /**
@@ -75,7 +75,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
         if (isShow) getView().onLoading(true);
         ((ShelfContract.IModel) getModel())
                 .getShell(AppSettings.getInstance().isShellUpdate())
-                .a6(shelves -> handleShellResult(shelves), e -> retryShelf(isShow, e));
+                .subscribe(shelves -> handleShellResult(shelves), e -> retryShelf(isShow, e));
     }
 
     /**
@@ -83,8 +83,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
      */
     public void loadGroups(boolean fill) {
         getModel().getGroups()
-                .n0(bindToLifecycle())
-                .a6(groups -> getView().onGroups(groups.getData(), fill), e -> onGroupsFailed(e));
+                .compose(bindToLifecycle())
+                .subscribe(groups -> getView().onGroups(groups.getData(), fill), e -> onGroupsFailed(e));
     }
 
     /**
@@ -92,8 +92,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
      */
     public void loadChapters(String novelId, String novelName) {
         getModel().getChapters(novelId, "1", "9999", novelName)
-                .n0(bindToLifecycle())
-                .a6(response -> {
+                .compose(bindToLifecycle())
+                .subscribe(response -> {
                     // A null response or a missing chapter list produces no view callback at all.
                     // Only an empty list reaches onChaptersEmpty.
                     if (response != null
@@ -103,7 +103,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
                             getView().onChaptersEmpty();
                         } else {
                             getView().onChapters(ChapterManager.getInstance()
-                                    .buildChapterList(response.getBookChapter().getChapterList(),
+                                    .sortChapters(response.getBookChapter().getChapterList(),
                                             novelName,
                                             response.getBookChapter().getBookName(),
                                             response.getBookChapter().getEndState(),
@@ -153,10 +153,10 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     }
 
     private void downloadChapters(String download, String novelId, boolean isPay, boolean isLast, long delay) {
-        getModel().download(download, novelId)
-                .n0(bindToLifecycle())
-                .y1(delay, TimeUnit.MILLISECONDS)
-                .a6(result -> {
+        getModel().download(novelId, download)
+                .compose(bindToLifecycle())
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .subscribe(result -> {
                     // A null result or null contents makes no view call, not even onDownload for
                     // the isLast chunk.
                     if (result == null || result.getContents() == null) return;
@@ -187,7 +187,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
      */
     public void loadReadTime() {
         getModel().getReadTime()
-                .a6(time -> getView().onReadTime(time), e -> ignoreReadTimeError(e));
+                .subscribe(time -> getView().onReadTime(time), e -> ignoreReadTimeError(e));
     }
 
     /**
@@ -196,8 +196,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void setAutoSubscribe(final String type, String isAuto, final String isAutoSub) {
         getModel()
                 .setAuto(type, isAuto, isAutoSub)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     // A type of "1" refers to the next chapter, and any other type refers to the
                     // latest chapter. An isAutoSub of "1" means on, and anything else means off.
                     // isAuto is only passed to the model.
@@ -223,8 +223,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void deleteRack2(ArrayList<Shelf> delList) {
         getModel()
                 .deleteRack(delList)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> onDeleteRackSucc(nullResult), e -> onDeleteRackFailed(e));
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> onDeleteRackSucc(nullResult), e -> onDeleteRackFailed(e));
     }
 
     /**
@@ -233,8 +233,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void rankTop2(ArrayList<Shelf> delList) {
         getModel()
                 .rankTop(delList)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onTopSucc();
@@ -248,8 +248,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void cancelTop2(ArrayList<Shelf> delList) {
         getModel()
                 .cancelTop(delList)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onCancelTopSucc();
@@ -263,8 +263,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void bookClick2(String bookId, String pos) {
         getModel()
                 .bookClick(bookId, pos)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
 
@@ -278,8 +278,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void deleteGroup2(int rackId) {
         getModel()
                 .deleteGroup(rackId)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult result) throws Throwable {
                         getView().onGroupDelete();
@@ -293,8 +293,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void newGroup2(String groupName) {
         getModel()
                 .newGroup(groupName)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
                         getView().onNewGroup();
@@ -308,8 +308,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void updateGroup2(int rackId, String groupName) {
         getModel()
                 .updateGroup(rackId, groupName)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
                         getView().onUpdateSucc(groupName);
@@ -323,8 +323,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void insertGroup2(String groupName, ArrayList<Integer> shellIds) {
         getModel()
                 .insertGroup(groupName, shellIds)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
                         getView().onInsertSucc();
@@ -338,15 +338,15 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void loadThirdInfo() {
         getModel()
                 .getThirdInfo()
-                .n0(bindToLifecycle())
-                .a6(result -> handleThirdInfo(result), e -> ignoreThirdError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleThirdInfo(result), e -> ignoreThirdError(e));
     }
 
     public void loadTask() {
         getModel()
                 .task()
-                .n0(bindToLifecycle())
-                .a6(task -> {
+                .compose(bindToLifecycle())
+                .subscribe(task -> {
                     getView().onTaskDot(task.showDot());
                 }, e -> ignoreTaskError(e));
     }
@@ -374,7 +374,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
             // First pass: collect group rows and give each one a fresh empty child list before any
             // children are attached.
             List<Shelf> groups = new ArrayList<>();
-            List<Shelf> shelfList = new ArrayList<>();
+            ArrayList<Shelf> shelfList = new ArrayList<>();
             for (int i = 0; i < shelves.size(); i++) {
                 Shelf shelf = shelves.get(i);
                 if (shelf.isGroup()) {
@@ -412,7 +412,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     private void handleShellResult(ShellResult shells) throws Throwable {
         // A null result makes no view call and leaves the loading state unchanged.
         if (shells == null) return;
-        List<Shelf> giftList = new ArrayList<>();
+        ArrayList<Shelf> giftList = new ArrayList<>();
         if (shells.getBookRackList() != null) {
             giftList.addAll(shells.getBookRackList());
         }
@@ -519,8 +519,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void loadUserInfo() {
         getModel()
                 .getUserResult()
-                .n0(bindToLifecycle())
-                .a6(result -> handleUserResult(result), e -> ignoreUserError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleUserResult(result), e -> ignoreUserError(e));
     }
 
     /**
