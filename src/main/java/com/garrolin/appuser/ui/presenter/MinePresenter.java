@@ -120,7 +120,7 @@ public class MinePresenter extends BasePresenter<MineContact.IView, MineContact.
             users.add(new UserRec(8, "卡片设置"));
             users.add(new UserRec(10, "勋章墙"));
             // 渠道为 30 或 35 时不显示成为作者和游戏中心
-            String channel = AppSettings.getInstance().getConfigChannel();
+            String channel = AppSettings.getInstance().getChannel();
             if (!TextUtils.equals(channel, "30") && !TextUtils.equals(channel, "35")){
                 users.add(new UserRec(11, "成为作者"));
                 users.add(new UserRec(9, "游戏中心"));
