@@ -8,7 +8,13 @@ public final class FormatUtils {
     private FormatUtils() {
     }
 
+    /**
+     * Null (a message channel with no message yet) gives "".
+     */
     public static String formatText(String text) {
+        if (text == null) {
+            return "";
+        }
         return text.replaceAll("[\\s\u3000]+", " ").trim();
     }
 }

@@ -32,9 +32,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 
 import app.dialog.DialogShower;
-import navigation.ArrivalCallback;
+import router.RouteCallback;
 import app.state.ActivityStack;
-import state.AppConfig;
+import app.state.AppConfig;
 import app.state.AppSettings;
 import app.state.UserSession;
 import storage.StoragePaths;
@@ -78,7 +78,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // The shown size counts only the image cache and general cache directories, the same two
         // that clearAllCache empties. Listen and comic caches are not included.
         long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
-        tvClear.m1(FileSizeUtil.formatFileSize(catheSize));
+        tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
         ivPush.setSelected(AppConfig.getInstance().isPushEnabled());
         ivFollow.setSelected(AppSettings.getInstance().isNightFollow());
         // The selector drawable shows on or off from the selected flag set just above.
@@ -150,7 +150,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
     public void onLogout() {
         UserSession.getInstance().logout();
         if (AppConfig.getInstance().getDevice() != null && AppConfig.getInstance().getDevice().startsWith("00000000")) {
-            ARouter.getInstance().build("/service/welcome").navigation(this, new ArrivalCallback() {
+            ARouter.getInstance().build("/service/welcome").navigation(this, new RouteCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     ActivityStack.getInstance().finishAll();
@@ -158,8 +158,8 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
             });
         } else {
             finish();
-            EventBus.getDefault().q(new Event<>(6));
-            EventBus.getDefault().q(new Event<>(41));
+            EventBus.getDefault().post(new Event<>(6));
+            EventBus.getDefault().post(new Event<>(41));
         }
     }
 
@@ -186,11 +186,11 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // each one.
         Observable.just(StoragePaths.imageCacheDir, StoragePaths.cacheDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
-                    tvClear.m1(FileSizeUtil.formatFileSize(catheSize));
+                    tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
                     ToastUtils.showShort("清除缓存成功！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
@@ -204,7 +204,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // Listen cache is cleared on its own and does not change the size shown on tv_clear.
         Observable.just(StoragePaths.xttsDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     ToastUtils.showShort("清除缓存成功！");
@@ -220,7 +220,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
         // Comic cache is cleared on its own and does not change the size shown on tv_clear.
         Observable.just(StoragePaths.comicDir)
                 .map(FileUtils::deleteAllInDir)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     ToastUtils.showShort("清除缓存成功！");
@@ -234,6 +234,6 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
     protected void onResume() {
         super.onResume();
         // Read on every resume, so returning from the young-mode page shows the current state.
-        tvYoung.m1(AppSettings.getInstance().isModeYoung()?"已开启":"未开启");
+        tvYoung.setRightString(AppSettings.getInstance().isModeYoung()?"已开启":"未开启");
     }
 }
