@@ -171,7 +171,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         if (rvList.getItemAnimator() != null) {
             rvList.getItemAnimator().setChangeDuration(0);
         }
-        adapter.j(R.id.iv_option);
+        adapter.addChildClickViewIds(R.id.iv_option);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         errorHeader = new ShelfErrorHeader(getActivity(), this::retryLoad);
         // Both animators move rlGift on X between 1px and giftOffset, once each, in 200 ms. A
         // settling scroll runs showAnimator (to giftOffset), and returning to idle runs
@@ -198,10 +198,6 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         showAnimator.setDuration(200);
         hideAnimator.setDuration(200);
         ShelfManager.getInstance().init();
-    }
-
-    @Override
-    protected void initComponents() {
         setupViews();
     }
 
@@ -214,8 +210,8 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         mFreshView.setOnRefreshListener(this::refreshShelf);
         // 点击书架列表
         adapter.setOnItemClickListener(this::onShelfItemClick);
@@ -416,7 +412,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                         @Override
                         public void onLayoutClick(boolean isVertical) {
                             // Choices are saved to AppSettings before the event is posted, because
-                            // onEvent reads them back: 114 re-applies the layout and 113 reloads
+                            // handleEvent reads them back: 114 re-applies the layout and 113 reloads
                             // the shelf.
                             AppSettings.getInstance().setShellVertical(isVertical);
                             EventBusHelper.post(new Event(114));
@@ -448,7 +444,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void handleEvent(Event event) {
         // Code 3 reloads after 300 ms, posted on ivDot so it runs on the main thread.
         switch (event.getCode()) {
             case 3:
@@ -578,9 +574,9 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
 
     @Override
     public void onShelf(ArrayList<Shelf> shelfList) {
-        mFreshView.p();
-        adapter.F0();
-        adapter.g1(header);
+        mFreshView.finishRefresh();
+        adapter.removeAllHeaderView();
+        adapter.addHeaderView(header);
         // ShelfManager receives the list before the add tile is appended, so it never holds
         // addShelf. addShelf is created in onResume before its loadShell call. An empty list gets
         // no add tile and puts the header into its empty state.
@@ -741,16 +737,16 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
 
     @Override
     public void onShelfError(Throwable error, boolean isForce) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         if (error != null) {
             ToastUtils.showShort(error.getMessage());
         }
         // The error header replaces the list only when no data is loaded, so a failed refresh
         // keeps the shelf on screen.
         if (adapter.getData().isEmpty()) {
-            adapter.F0();
+            adapter.removeAllHeaderView();
             adapter.setList(new ArrayList<>());
-            adapter.t(errorHeader);
+            adapter.setHeaderView(errorHeader);
             errorHeader.setError(error);
         }
     }
@@ -799,7 +795,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
         // Status bar styling applies only while the home index is 0. The same index gates
         // reporting in onPause.
         if (AppSettings.getInstance().getHomeIndex() == 0) {
-            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!nightMode).init();
+            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!isNight).init();
         }
         MobclickAgent.onPageStart("MainShelf");
         // The add tile is created once and reused by every later onShelf.
@@ -822,7 +818,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!nightMode).init();
+            ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(!isNight).init();
         } else {
             // Hiding the fragment reports what was on screen, as onPause does.
             reportExposure();

@@ -75,12 +75,12 @@ public class RewardDialog extends BaseCenterDialog {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 }
