@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
+import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import com.fm.openinstall.OpenInstall;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
@@ -62,9 +63,11 @@ public abstract class ServiceApplication extends BaseApplication {
         // Hawk is initialized before anything else here, so later Hawk reads in this process, such
         // as BarView's "modeNight" lookup, find storage ready.
         Hawk.init(this).build();
+        // utilcode's own start-up provider is in its AAR manifest, which is not merged here.
+        Utils.init(this);
         // "100" is the channel used when the installed package carries no channel information.
         String channel = WalleChannelReader.getChannel(this, "100");
-        AppSettings.getInstance().setConfigChannel(channel);
+        AppSettings.getInstance().setChannel(channel);
         // Every SDK below is set up only when isFirst() is false; otherwise none of them is
         // initialized in this process.
         if (!AppSettings.getInstance().isFirst()) {
@@ -143,7 +146,7 @@ public abstract class ServiceApplication extends BaseApplication {
         super.initComponents();
         // Both flags are reset on every launch; initSdk sets the ad flag back to true, so call
         // order decides its final value.
-        AppSettings.getInstance().setInitListen(false);
+        AppSettings.getInstance().setListen(false);
         AppSettings.getInstance().setInitAd(false);
         if (!AppSettings.getInstance().isFirst()) {
             /* 微信 */

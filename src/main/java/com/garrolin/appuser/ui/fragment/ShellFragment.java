@@ -347,7 +347,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             if (downloading) return;
             getPresenter().bookClick2(String.valueOf(shelf.getBookId()), "8");
             downloading = true;
-            ChapterManager.getInstance().openBook(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()),
+            ChapterManager.getInstance().openChapterList(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()),
                     shelf.getBookName(), shelf.isLocal(), true, false, new ChapterDownloadListener(this));
         }
     }
@@ -689,7 +689,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                     subscribeChapterIds.clear();
                     for (int i = 0; i < chapters.size(); i++) {
                         Chapter chapter = chapters.get(i);
-                        if (!ChapterFileUtil.isCached(chapter, novelID)) {
+                        if (!ChapterFileUtil.isChapterCached(chapter, novelID)) {
                             // Cached chapters are skipped. Free chapters go into one batch and
                             // paid chapters only when subscribed; unsubscribed paid chapters are
                             // left out.
