@@ -17,7 +17,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.IView, Accou
     }
 
     public void loadAccount() {
-        getModel().getUserAccount().n0(bindToLifecycle()).a6(this::handleAccount, this::handleAccountError);
+        getModel().getUserAccount().compose(bindToLifecycle()).subscribe(this::handleAccount, this::handleAccountError);
     }
 
     private void handleAccount(AccountResult result) throws Throwable {
