@@ -86,7 +86,7 @@ public class ScrollDraws extends BaseView {
         //设置高度
         layoutParams.height = itemHeight;
         ivDraw.setLayoutParams(layoutParams);
-        ImageLoader2.with(getContext()).load(novelDraw.getImgUrl(), 3).into(ivDraw);
+        ImageLoader2.with(getContext()).loadImage(novelDraw.getImgUrl(), 3).into(ivDraw);
         tvDesc.setText(novelDraw.getImgName());
         tvDesc.setTextColor(ContextCompat.getColor(getContext(), ReadSettingsManager.getInstance().getPageStyle().getTimeColor()));
         ivDraw.setOnClickListener(view -> openPreview(itemHeight, itemWidth, view));

@@ -33,7 +33,7 @@ public class BlogBookAdapter extends BaseAdapter<NovelFrame, BlogBookAdapter.Vie
     @Override
     protected void convert(ViewHolder holder, NovelFrame item) {
         ImageLoader2.with(mContext)
-                .loadRounded(item.getImgUrl(), 4)
+                .loadImage(item.getImgUrl(), 4)
                 .into(holder.ivPoster);
         // The highlighted text is parsed as HTML, so markup added by TextHelper renders as
         // styling.

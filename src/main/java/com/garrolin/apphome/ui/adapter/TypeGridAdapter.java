@@ -32,7 +32,7 @@ public class TypeGridAdapter extends BaseAdapter<SortParams, TypeGridAdapter.Vie
         // Each bind starts a fresh load into the same view, so a recycled cell shows the newly
         // bound item's logo.
         ImageLoader2.with(mContext)
-                .loadRounded(item.getLogo(), 4)
+                .loadImage(item.getLogo(), 4)
                 .into(helper.ivParam);
     }
 

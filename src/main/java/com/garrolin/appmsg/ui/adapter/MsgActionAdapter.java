@@ -44,7 +44,7 @@ public class MsgActionAdapter extends BaseAdapter<MsgItem, MsgActionAdapter.View
      */
     @Override
     protected void convert(ViewHolder holder, MsgItem item) {
-        ImageLoader2.with(mContext).loadRound(item.getImgUrl(), 6).into(holder.ivPoster);
+        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         holder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
         // For example a begin of "5.1" and an end of "5.7" shows "活动时间：5.1~5.7".
         holder.tvTime.setText("活动时间：" + item.getActionBeginTime() + "~" + item.getActionEndTime());

@@ -44,7 +44,7 @@ public class MsgLikeAdapter extends BaseAdapter<MsgItem, MsgLikeAdapter.ViewHold
             holder.ivPoster.setVisibility(View.GONE);
         } else {
             holder.ivPoster.setVisibility(View.VISIBLE);
-            ImageLoader2.with(mContext).loadCorner(item.getImgUrl(), 6).into(holder.ivPoster);
+            ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         }
         // Types 1 and 3 share the "评论：" label and type 2 uses "段评："; other types leave tvComment
         // untouched. Unlike the comment adapter, this shows getCommentContent().

@@ -31,10 +31,6 @@ public class ImageLoader2 {
         return requestManager.load(url);
     }
 
-    public RequestBuilder<Drawable> load(String url, int radius) {
-        return rounded(url, radius);
-    }
-
     public RequestBuilder<Drawable> loadImage(String url) {
         return requestManager.load(url).centerCrop();
     }
@@ -45,18 +41,6 @@ public class ImageLoader2 {
 
     public RequestBuilder<Drawable> loadResource(@DrawableRes int resId, int radius) {
         return rounded(resId, radius);
-    }
-
-    public RequestBuilder<Drawable> loadRounded(String url, int radius) {
-        return rounded(url, radius);
-    }
-
-    public RequestBuilder<Drawable> loadRound(String url, int radius) {
-        return rounded(url, radius);
-    }
-
-    public RequestBuilder<Drawable> loadCorner(String url, int radius) {
-        return rounded(url, radius);
     }
 
     private RequestBuilder<Drawable> rounded(Object model, int radius) {

@@ -47,7 +47,7 @@ public class AdDialog extends BaseCenterDialog {
     @Override
     public void initViews() {
         if (popAd != null) {
-            ImageLoader2.with(getContext()).loadRound(popAd.getImgUrl(), 23).into(ivAd);
+            ImageLoader2.with(getContext()).loadImage(popAd.getImgUrl(), 23).into(ivAd);
         }
     }
 
