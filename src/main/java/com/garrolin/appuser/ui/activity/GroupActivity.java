@@ -132,7 +132,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         // manager reports either one. Whichever callback arrives, it does not stay set.
         if (loadingChapters) return;
         loadingChapters = true;
-        ChapterManager.getInstance().openBook(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()), shelf.getBookName(), shelf.isLocal(), true, false, new ChapterManager.OnChaptersListener() {
+        ChapterManager.getInstance().openChapterList(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()), shelf.getBookName(), shelf.isLocal(), true, false, new ChapterManager.OnChaptersListener() {
             @Override
             public void onStart() {
                 loadingChapters = false;
@@ -244,9 +244,9 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                     shelfItems.clear();
                     shelfItems.add(item);
                     if (top) {
-                        getPresenter().setTop(shelfItems);
+                        getPresenter().rankTop3(shelfItems);
                     } else {
-                        getPresenter().cancelTop(shelfItems);
+                        getPresenter().cancelTop3(shelfItems);
                     }
                 }
 
@@ -305,7 +305,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
 
                                 @Override
                                 public void onConfirm() {
-                                    getPresenter().deleteGroup(groupId);
+                                    getPresenter().deleteGroup3(groupId);
                                 }
                             });
                         }
@@ -452,7 +452,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                         // Chapters already on disk are skipped. Free chapters are always queued.
                         // Paid chapters are queued only when subscribed, and unsubscribed ones are
                         // left out entirely.
-                        if (!ChapterFileUtil.isChapterDownloaded(chapter, novelId)) {
+                        if (!ChapterFileUtil.isChapterCached(chapter, novelId)) {
                             if (!chapter.isPay()) {
                                 freeChapterIds.add(String.valueOf(chapter.getChapterId()));
                             } else {
