@@ -45,8 +45,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
     public void activateLogin() {
         getModel()
                 .loginActive()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<LoginActive>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<LoginActive>() {
                     @Override
                     public void accept(LoginActive loginActive) throws Throwable {
                         // The id is saved before onLoginActive runs, so the view's handler sees it
@@ -64,8 +64,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
     public void clickPop(PopAd popAd) {
         // The response is not read; nothing reaches the view.
         getModel().popClick(popAd)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
 
@@ -78,8 +78,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void exposePop(PopAd popAd) {
         getModel().popExpose(popAd)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                 }, HomePresenter::handlePopExposeError);
     }
 
@@ -88,8 +88,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadStrategy() {
         getModel().strategy()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<StrategyResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<StrategyResult>() {
                     @Override
                     public void accept(StrategyResult result) throws Throwable {
                         if (result != null && result.getStrategyList() != null) {
@@ -106,8 +106,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadBiliLink() {
         getModel().biliLink()
-                .n0(bindToLifecycle())
-                .a6(biliResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(biliResult -> {
                     // onBiliSucc runs only for a non-null app book.
                     if (biliResult != null && biliResult.getAppBook() != null) {
                         getView().onBiliSucc(biliResult.getAppBook());
@@ -120,8 +120,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadEnumList() {
         getModel().enumList()
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     if (result != null && result.getEnums() != null) {
 
                         List<EnumItem> comboTypeEnum = result.getEnums().getGearComboTypeEnum();
@@ -175,7 +175,7 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadGlobal() {
         getModel().getGlobal()
-                .a6(new Consumer<GlobalResult>() {
+                .subscribe(new Consumer<GlobalResult>() {
                     @Override
                     public void accept(GlobalResult result) throws Throwable {
                         if (TextUtils.equals(result.getValue(), "5")) {
@@ -191,8 +191,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadPop() {
         getModel().getPop()
-                .n0(bindToLifecycle())
-                .a6(result -> handlePopup(result), HomePresenter::handlePopError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handlePopup(result), HomePresenter::handlePopError);
     }
 
     /**
@@ -200,8 +200,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
      */
     public void loadSchedule() {
         getModel().schedule()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ScheduleResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ScheduleResult>() {
                     @Override
                     public void accept(ScheduleResult result) throws Throwable {
                         ArrayList<Schedule> schedule = result.getScheduleList();
@@ -243,8 +243,8 @@ public class HomePresenter extends BasePresenter<HomeContract.IView, HomeContrac
 
     public void loadThirdInfo() {
         getModel().getThirdInfo()
-                .n0(bindToLifecycle())
-                .a6(result -> handleThirdInfo(result), HomePresenter::handleThirdInfoError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleThirdInfo(result), HomePresenter::handleThirdInfoError);
     }
 
     private static void handleScheduleError(Throwable throwable) throws Throwable {

@@ -25,15 +25,15 @@ public class MorePresenter extends BasePresenter<MoreContract.IView, MoreContrac
     public void reportRegionExpose(int bookId, String bookName, int channelId, String channelName) {
 
         getModel().uploadRegion(bookId, bookName, channelId, channelName)
-                .n0(bindToLifecycle())
-                .a6(result -> handleExposeSucc(), MorePresenter::handleExposeError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleExposeSucc(), MorePresenter::handleExposeError);
     }
 
     public void loadMore(int regionId, int screen) {
 
         getModel().getMore(regionId, screen)
-                .n0(bindToLifecycle())
-                .a6(result -> handleSuccess(result), this::handleListError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleSuccess(result), this::handleListError);
     }
 
     /**
@@ -41,8 +41,8 @@ public class MorePresenter extends BasePresenter<MoreContract.IView, MoreContrac
      */
     public void reportRegionClick(int id, String name, int regionId, String regionName, int rCid, String rNme) {
         getModel().clickRegion(id, name, regionId, regionName, rCid, rNme)
-                .n0(bindToLifecycle())
-                .a6(result -> handleRegionClick(), MorePresenter::handleClickError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleRegionClick(), MorePresenter::handleClickError);
     }
 
     private static void handleExposeError(Throwable throwable) throws Throwable {

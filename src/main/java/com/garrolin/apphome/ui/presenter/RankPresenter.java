@@ -25,8 +25,8 @@ public class RankPresenter extends BasePresenter<RankContract.IView, RankContrac
 
     public void loadSortParams(int classifyCode, String bookType) {
         getModel().getSortParam(classifyCode, bookType)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SortParamResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SortParamResult>() {
                     @Override
                     public void accept(SortParamResult result) throws Exception {
                         if (result != null && result.getClassifyList() != null) {
@@ -37,18 +37,19 @@ public class RankPresenter extends BasePresenter<RankContract.IView, RankContrac
     }
 
     /**
-     * pageNo goes to the model as a decimal string, e.g. 2 becomes "2".
+     * pageNo goes to the model as a decimal string, e.g. 2 becomes "2", before rankWord (the book
+     * type), in the request's order.
      */
     public void loadSortNovel(String rankCode, String type, String classify, String rankWord, int pageNo) {
-        getModel().getSortNovel(rankCode, type, classify, rankWord, String.valueOf(pageNo))
-                .n0(bindToLifecycle())
-                .a6(result -> handleSortNovel(result), this::handleSortNovelError);
+        getModel().getSortNovel(rankCode, type, classify, String.valueOf(pageNo), rankWord)
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleSortNovel(result), this::handleSortNovelError);
     }
 
     public void loadSortTab(String bookType) {
         getModel().getSortTab(bookType)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SortResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SortResult>() {
                     @Override
                     public void accept(SortResult result) throws Exception {
                         // Tabs reach the view only when the rank config list is non-null.

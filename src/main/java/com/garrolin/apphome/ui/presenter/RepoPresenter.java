@@ -26,8 +26,8 @@ public class RepoPresenter extends BasePresenter<RepoContract.IView, RepoContrac
      */
     public void loadRepo(String classifyIds, String sd, String speedId, String tag, String wordId, String body, String orderBy, String orderId, int screen) {
         getModel().getRepo(classifyIds, sd, speedId, tag, wordId, body, orderBy, orderId, screen)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<RepoResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<RepoResult>() {
                     @Override
                     public void accept(RepoResult result) throws Throwable {
                         // A null result or null book list gives neither onRepo nor onRepoError.
@@ -40,8 +40,8 @@ public class RepoPresenter extends BasePresenter<RepoContract.IView, RepoContrac
 
     public void loadParams(String type) {
         getModel().getParams(type)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<RepoParamResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<RepoParamResult>() {
                     @Override
                     public void accept(RepoParamResult result) throws Throwable {
                         // type is handed back with the list. A view that requests more than one

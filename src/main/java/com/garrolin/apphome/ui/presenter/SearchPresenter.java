@@ -40,8 +40,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView, SearchC
      */
     public void search2(String key, int rankType, int isFee, int endState, int word, String classifyIds, String bookType, int page) {
         getModel().search(key, rankType, isFee, endState, word, classifyIds, bookType, page)
-                .n0(bindToLifecycle())
-                .a6(result -> handleSearchSuccess(page, result), this::handleSearchError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleSearchSuccess(page, result), this::handleSearchError);
     }
 
     /**
@@ -49,8 +49,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView, SearchC
      */
     public void loadSearchParams(int classifyCode, String bookType) {
         getModel().getSortParam(classifyCode, bookType)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SortParamResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SortParamResult>() {
                     @Override
                     public void accept(SortParamResult result) throws Exception {
                         if (result != null && result.getClassifyList() != null) {
@@ -67,8 +67,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView, SearchC
      */
     public void loadRec() {
         getModel().getRec()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SearchTypeResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SearchTypeResult>() {
                     @Override
                     public void accept(SearchTypeResult result) throws Throwable {
                         // A null result or null region list gives neither onRegion nor
@@ -87,8 +87,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView, SearchC
         // Success triggers onAddShell. Failures go to onMessage rather than to a dedicated error
         // callback.
         getModel().addShell(id)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<NullResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<NullResult>() {
                     @Override
                     public void accept(NullResult nullResult) throws Throwable {
                         getView().onAddShell();

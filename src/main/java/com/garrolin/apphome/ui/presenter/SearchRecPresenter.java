@@ -8,7 +8,7 @@ import com.garrolin.libbase.base.presenter.BasePresenter;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import utils.LogUtils;
+import log.LogUtils;
 
 /**
  * Presenter that loads recommended content for one search region, by id and screen.
@@ -26,8 +26,8 @@ public class SearchRecPresenter extends BasePresenter<SearchRecContract.IView, S
 
     public void loadRec(int id, int screen) {
         getModel().getRec(id, screen)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SearchRegionResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SearchRegionResult>() {
                     @Override
                     public void accept(SearchRegionResult result) throws Throwable {
                         // A null result or null content list gives neither onRec nor onRecError.

@@ -22,8 +22,8 @@ public class TypePresenter extends BasePresenter<TypeContract.IView, TypeContrac
 
     public void loadParams(String type) {
         getModel().getSortParam(type)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<SortParamResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<SortParamResult>() {
                     @Override
                     public void accept(SortParamResult result) throws Exception {
                         // A null result or null classify list gives no callback at all, neither

@@ -10,6 +10,7 @@ import com.trello.rxlifecycle4.LifecycleTransformer;
  * A presenter between a screen (the view) and its model. Streams bound with bindToLifecycle end with the screen.
  */
 public abstract class BasePresenter<V extends IBaseView, M extends IBaseModel> implements IBasePresenter {
+    protected final String TAG = getClass().getSimpleName();
     private final V view;
     private final M model;
 

@@ -5,6 +5,12 @@ public class PageTypeRequest {
     private int pageSize;
     private String bookType;
 
+    public PageTypeRequest(int pageNo, int pageSize, String bookType) {
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+        this.bookType = bookType;
+    }
+
     public int getPageNo() {
         return pageNo;
     }

@@ -12,6 +12,19 @@ public class SearchRequest {
     private String endWord;
     private String bookType;
 
+    public SearchRequest(String keyword, int pageNo, int pageSize, String rankType, String isFee, String endState, String classifyIds, String startWord, String endWord, String bookType) {
+        this.keyword = keyword;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+        this.rankType = rankType;
+        this.isFee = isFee;
+        this.endState = endState;
+        this.classifyIds = classifyIds;
+        this.startWord = startWord;
+        this.endWord = endWord;
+        this.bookType = bookType;
+    }
+
     public String getKeyword() {
         return keyword;
     }

@@ -3,6 +3,7 @@ package com.garrolin.libservice.server.entity.common;
 import android.text.TextUtils;
 
 public class PopAd {
+    private int popId;
     private String imgUrl;
     private String popName;
     private String connType;
@@ -11,6 +12,10 @@ public class PopAd {
     private String isJump;
     private String isPop;
     private int promptFrequency;
+
+    public int getPopId() {
+        return popId;
+    }
 
     public String getImgUrl() {
         return imgUrl;

@@ -4,6 +4,11 @@ public class ChannelRequest {
     private String pageType;
     private String isYoung;
 
+    public ChannelRequest(String pageType, String isYoung) {
+        this.pageType = pageType;
+        this.isYoung = isYoung;
+    }
+
     public String getPageType() {
         return pageType;
     }

@@ -5,6 +5,12 @@ public class LibraryRequest {
     private int pageNo;
     private int pageSize;
 
+    public LibraryRequest(String channelId, int pageNo, int pageSize) {
+        this.channelId = channelId;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
+    }
+
     public String getChannelId() {
         return channelId;
     }
