@@ -51,7 +51,7 @@ import com.garrolin.libservice.component.dialog.AdDialog;
 import com.garrolin.libservice.component.wife.LuckyFloating;
 import com.garrolin.libservice.helper.manager.ChapterManager;
 import com.garrolin.libservice.helper.manager.JumpRouter;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.LoginActive;
 import com.garrolin.libservice.server.entity.common.PopAd;
 import com.garrolin.libservice.server.entity.common.PopJump;
@@ -346,7 +346,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 // Stores false under a key made of the date (yyyy-MM-dd), a dash and the user id.
                 // onResume then keeps the sign badge hidden for the rest of that day. A new day
                 // gives a new key, which defaults to shown.
-                Hawk.put(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") + "-" + UserInfoManager
+                Hawk.put(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") + "-" + UserManager
                         .getInstance().getCmUserId2(), false);
                 tvSign.setVisibility(View.GONE);
                 break;
@@ -428,7 +428,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
             com.fm.openinstall.c_2.w();
         }
         // Every login activation binds the push alias to the user id and clears the badge count.
-        PushManager.getInstance().bindAlias(this, UserInfoManager.getInstance().getCmUserId2());
+        PushManager.getInstance().bindAlias(this, UserManager.getInstance().getCmUserId2());
         PushManager.getInstance().setBadgeNum(this, 0);
     }
 
@@ -458,7 +458,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
         // Reads the same per-day, per-user key that event 259 sets. It defaults to true, so the
         // badge shows until false is written. onTaskDot can still change it afterwards.
         boolean needShow = Hawk.get(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
-                + "-" + UserInfoManager.getInstance().getCmUserId2(), true);
+                + "-" + UserManager.getInstance().getCmUserId2(), true);
         tvSign.setVisibility(needShow ? View.VISIBLE : View.GONE);
     }
 
