@@ -238,7 +238,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
         // Both bookId and chapterId must be non-empty to open a chapter directly. Otherwise the
         // install callback is used instead.
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-            ChapterManager.getInstance().openChapter(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
+            ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
                 @Override
                 public void onStart() {
 
@@ -434,7 +434,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
 
     @Override
     public void onBiliSucc(BiliLink appBook) {
-        ChapterManager.getInstance().openBook(false, String.valueOf(appBook.getBookId()), "", true,
+        ChapterManager.getInstance().openChapterListByShelf(false, String.valueOf(appBook.getBookId()), "", true,
                 false, new ChapterManager.OnChaptersListener() {
                     @Override
                     public void onStart() {
