@@ -30,20 +30,20 @@ import com.garrolin.libservice.server.request.ReportRequest
 import com.garrolin.libservice.server.request.ShareRequest
 import com.garrolin.libservice.server.request.ShelfManageRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Each method builds one request, resolves ReadApi or ServiceApi and hands both to create. The
  * class holds no fields, so calls share no state.
  */
 class NovelModel : NovelContract.IModel {
-    override fun getBookDetail(bookId: String?): l_2<NovelResult>? {
+    override fun getBookDetail(bookId: String?): Observable<NovelResult>? {
         val request = NovelRequest(bookId)
         val api = api(ReadApi::class.java)
         return create(request) { api.getNovelDetail(it) }
     }
 
-    override fun getRec(bookId: String?, flag: Boolean): l_2<RecBookResult>? {
+    override fun getRec(bookId: String?, flag: Boolean): Observable<RecBookResult>? {
         // flag picks the second argument: true sends "2", false sends "1". ReadEndModel.getRec
         // sends bookId alone.
         val request = NovelRequest(bookId, if (flag) "2" else "1")
@@ -51,13 +51,13 @@ class NovelModel : NovelContract.IModel {
         return create(request) { api.getRecBook(it) }
     }
 
-    override fun bookClick(bookId: String?, chapterId: String?): l_2<NullResult>? {
+    override fun bookClick(bookId: String?, chapterId: String?): Observable<NullResult>? {
         val request = BookClickRequest(bookId, chapterId)
         val api = api(ServiceApi::class.java)
         return create(request) { api.bookClick(it) }
     }
 
-    override fun getFans(bookId: String?): l_2<NovelFansResult>? {
+    override fun getFans(bookId: String?): Observable<NovelFansResult>? {
         // These fixed values differ from the ones ReadEndModel.getFans sends, so a change here
         // does not carry over.
         val request = NovelFansRequest(bookId, 5, 1, 3)
@@ -71,26 +71,26 @@ class NovelModel : NovelContract.IModel {
         pageSize: Int,
         type: Int,
         sort: Int
-    ): l_2<ListResult<Blog>>? {
+    ): Observable<ListResult<Blog>>? {
         val request = CircleBlogRequest(bookId, page, pageSize, type, sort)
         val api = api(ServiceApi::class.java)
         return create(request) { api.getCircleBlog(it) }
     }
 
-    override fun getChapters(bookId: String?): l_2<ChapterResult>? {
+    override fun getChapters(bookId: String?): Observable<ChapterResult>? {
         // The three leading literals are the same on every call; only bookId varies.
         val request = ChapterListRequest("1", "1", "9999", bookId)
         val api = api(ReadApi::class.java)
         return create(request) { api.getChapters(it) }
     }
 
-    override fun getShortage(bookId: String?): l_2<ListResult<NovelFrame>>? {
+    override fun getShortage(bookId: String?): Observable<ListResult<NovelFrame>>? {
         val request = NovelRequest(bookId)
         val api = api(ReadApi::class.java)
         return create(request) { api.getShortage(it) }
     }
 
-    override fun buyFull(bookId: String?): l_2<CodeResult>? {
+    override fun buyFull(bookId: String?): Observable<CodeResult>? {
         // buyFull and buyChapters both start with the same "2", "1" pair; keep them in step when
         // changing either.
         val request = BuyFullRequest("2", "1", bookId, "1")
@@ -102,7 +102,7 @@ class NovelModel : NovelContract.IModel {
         bookId: String?,
         chapterIds: String?,
         extra: String?
-    ): l_2<CodeResult>? {
+    ): Observable<CodeResult>? {
         val request = BuyRequest("2", "1", bookId, chapterIds, extra)
         val api = api(ReadApi::class.java)
         return create(request) { api.buyChapters(it) }
@@ -113,7 +113,7 @@ class NovelModel : NovelContract.IModel {
         payType: String?,
         couponId: String?,
         bookId: String?
-    ): l_2<PaymentResult>? {
+    ): Observable<PaymentResult>? {
         // The constructor takes payType, goodsId, bookId, couponId, which is not the parameter
         // order. All four are String?, so a swap still compiles and sends the wrong values.
         val request = CreateOrderRequest(payType, goodsId, bookId, couponId)
@@ -121,7 +121,7 @@ class NovelModel : NovelContract.IModel {
         return create(request) { api.createOrder(it) }
     }
 
-    override fun getChargeList(): l_2<ChargeResult>? {
+    override fun getChargeList(): Observable<ChargeResult>? {
         // ReadConfigModel sends "4" with chargeVipList instead; the two lists are fetched
         // separately.
         val request = GearRequest("1")
@@ -129,7 +129,7 @@ class NovelModel : NovelContract.IModel {
         return create(request) { api.chargeList(it) }
     }
 
-    override fun addShell(bookId: String?): l_2<NullResult>? {
+    override fun addShell(bookId: String?): Observable<NullResult>? {
         // bookId!! throws NullPointerException for a null id before any request is built. The list
         // always holds exactly one id.
         val shels = mutableListOf(bookId!!)
@@ -138,25 +138,25 @@ class NovelModel : NovelContract.IModel {
         return create(request) { api.manageShell(it) }
     }
 
-    override fun download(bookId: String?, chapterIds: String?): l_2<DownloadResult>? {
+    override fun download(bookId: String?, chapterIds: String?): Observable<DownloadResult>? {
         val request = DownloadRequest(bookId, chapterIds)
         val api = api(ServiceApi::class.java)
         return create(request) { api.downloadChapters(it) }
     }
 
-    override fun share(novelId: Int): l_2<NullResult>? {
+    override fun share(novelId: Int): Observable<NullResult>? {
         val request = ShareRequest(novelId)
         val api = api(ServiceApi::class.java)
         return create(request) { api.share(it) }
     }
 
-    override fun likeComment(commentId: Int, replyId: Int): l_2<NullResult>? {
+    override fun likeComment(commentId: Int, replyId: Int): Observable<NullResult>? {
         val request = ReplyRequest(commentId, replyId)
         val api = api(ServiceApi::class.java)
         return create(request) { api.likeComment(it) }
     }
 
-    override fun reportNovel(novelId: Int, reasonId: Int): l_2<NullResult>? {
+    override fun reportNovel(novelId: Int, reasonId: Int): Observable<NullResult>? {
         // Both ids go out as decimal strings, e.g. 42 becomes "42". The "7" is the same for every
         // report.
         val request = ReportRequest(novelId.toString(), "7", reasonId.toString())

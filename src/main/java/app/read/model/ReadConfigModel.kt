@@ -7,10 +7,10 @@ import com.garrolin.libservice.server.entity.user.result.PaymentResult
 import com.garrolin.libservice.server.request.CreateOrderRequest
 import com.garrolin.libservice.server.request.GearRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class ReadConfigModel : ReadConfigContract.IModel {
-    override fun getChargeList(): l_2<ChargeResult>? {
+    override fun getChargeList(): Observable<ChargeResult>? {
         // "4" differs from the "1" NovelModel.getChargeList sends, and this call goes to
         // chargeVipList rather than chargeList.
         val request = GearRequest("4")
@@ -23,7 +23,7 @@ class ReadConfigModel : ReadConfigContract.IModel {
         payType: String?,
         couponId: String?,
         bookId: String?
-    ): l_2<PaymentResult>? {
+    ): Observable<PaymentResult>? {
         // The argument order differs from the parameters, as in NovelModel.createOrder; keep both
         // in step.
         val request = CreateOrderRequest(payType, goodsId, bookId, couponId)

@@ -16,26 +16,26 @@ import com.garrolin.libservice.server.request.NovelRequest
 import com.garrolin.libservice.server.request.ReplyRequest
 import com.garrolin.libservice.server.request.ShareRequest
 
-import io.reactivex.rxjava3.core.l_2
+import io.reactivex.rxjava3.core.Observable
 
 class ReadEndModel : ReadEndContract.IModel {
     /**
      * Same request and endpoint as NovelModel.getBookDetail.
      */
-    override fun getDetail(bookId: String?): l_2<NovelResult>? {
+    override fun getDetail(bookId: String?): Observable<NovelResult>? {
         val request = NovelRequest(bookId)
         val api = api(ReadApi::class.java)
         return create(request) { api.getNovelDetail(it) }
     }
 
-    override fun getRec(bookId: String?): l_2<RecBookResult>? {
+    override fun getRec(bookId: String?): Observable<RecBookResult>? {
         // Built with bookId only, unlike NovelModel.getRec, which also sends "1" or "2".
         val request = NovelRequest(bookId)
         val api = api(ReadApi::class.java)
         return create(request) { api.getRecBook(it) }
     }
 
-    override fun getFans(bookId: String?): l_2<NovelFansResult>? {
+    override fun getFans(bookId: String?): Observable<NovelFansResult>? {
         // These fixed values differ from NovelModel.getFans, which sends 5, 1, 3; here the last
         // argument is 99999.
         val request = NovelFansRequest(bookId, 1, 1, 99999)
@@ -49,20 +49,20 @@ class ReadEndModel : ReadEndContract.IModel {
         pageSize: Int,
         type: Int,
         sort: Int
-    ): l_2<ListResult<Blog>>? {
+    ): Observable<ListResult<Blog>>? {
         // Paging and sort come from the caller unchanged, as in NovelModel.getBlog.
         val request = CircleBlogRequest(bookId, page, pageSize, type, sort)
         val api = api(ServiceApi::class.java)
         return create(request) { api.getCircleBlog(it) }
     }
 
-    override fun share(novelId: Int): l_2<NullResult>? {
+    override fun share(novelId: Int): Observable<NullResult>? {
         val request = ShareRequest(novelId)
         val api = api(ServiceApi::class.java)
         return create(request) { api.share(it) }
     }
 
-    override fun likeComment(commentId: Int, replyId: Int): l_2<NullResult>? {
+    override fun likeComment(commentId: Int, replyId: Int): Observable<NullResult>? {
         val request = ReplyRequest(commentId, replyId)
         val api = api(ServiceApi::class.java)
         return create(request) { api.likeComment(it) }
@@ -72,7 +72,7 @@ class ReadEndModel : ReadEndContract.IModel {
         bookId: String?,
         chapterId: String?,
         extra: String?
-    ): l_2<NullResult>? {
+    ): Observable<NullResult>? {
         // Same request and endpoint as PurchaseModel.setAuto. bookId, chapterId and extra are
         // passed as given, with no check here.
         val request = NovelAutoRequest(bookId, chapterId, extra)

@@ -229,12 +229,12 @@ class ReadingModel : ReadingContract.IModel {
     }
 
     override fun getSegmentComment(id: Int, page: Int): Observable<ListResult<Comment>>? {
-        // The sort value is read from AppSettings on every call: 3 when isSegmentSortHot is set,
+        // The sort value is read from AppSettings on every call: 3 when isSegment is set,
         // otherwise 2. A changed setting therefore applies to the next page fetched, with no reset
         // needed here.
         val request = CommentsRequest(
             id,
-            if (AppSettings.getInstance().isSegmentSortHot) 3 else 2,
+            if (AppSettings.getInstance().isSegment) 3 else 2,
             page,
             15,
             2

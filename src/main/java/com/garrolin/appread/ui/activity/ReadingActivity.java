@@ -1369,7 +1369,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
 
   private void reportContent(int reportType) {
     if (currentChapter != null) {
-      getPresenter().reportChapter(currentChapter.getChapterId(), reportType);
+      getPresenter().reportChapter2(currentChapter.getChapterId(), reportType);
     }
   }
 
@@ -1491,7 +1491,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 @Override
                 public void onComment(
                     String comment, UploadItem img, int index, int parentId, String level) {
-                  getPresenter().addReply(level, parentId, comment, index);
+                  getPresenter().submitComment(level, parentId, comment, index);
                 }
 
                 @Override
@@ -2618,7 +2618,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
               ivListen.performClick();
               isListen = false;
             }
-            getPresenter().loadDirectory(bookId, false, true, null, 0, false);
+            getPresenter().loadChapters(bookId, false, true, null, 0, false);
           }
 
           @Override
@@ -2936,7 +2936,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         }
         break;
       case 80:
-        getPresenter().loadDirectory(bookId, false, true, null, 0, false);
+        getPresenter().loadChapters(bookId, false, true, null, 0, false);
         break;
       case 84:
       case 134:
@@ -3123,7 +3123,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     } else if (id == R.id.iv_catalog || id == R.id.tv_catalog) {
       setBottomTab(0);
       if (!hasDirectory) {
-        getPresenter().loadDirectory(bookId, false, true, null, 0, false);
+        getPresenter().loadChapters(bookId, false, true, null, 0, false);
         return;
       }
       // The chapter list opens only after the loader reports the full directory through
@@ -3198,7 +3198,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       setBottomTab(3);
     } else if (id == R.id.iv_chapter_pre) {
       if (!hasDirectory) {
-        getPresenter().loadDirectory(bookId, false, true, null, 0, false);
+        getPresenter().loadChapters(bookId, false, true, null, 0, false);
         return;
       }
       if (pageLoader != null) {
@@ -3224,7 +3224,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       }
     } else if (id == R.id.iv_chapter_next) {
       if (!hasDirectory) {
-        getPresenter().loadDirectory(bookId, false, true, null, 0, false);
+        getPresenter().loadChapters(bookId, false, true, null, 0, false);
         return;
       }
       if (pageLoader != null) {
@@ -4171,7 +4171,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                         // Level code 3 is used for second-level comments and 2 for the rest, the
                         // same as for likes.
                         getPresenter()
-                            .deleteComment(
+                            .deleteComment2(
                                 item.getReplyId(), item.isSecondComment() ? 3 : 2, position, item);
                       }
                     });

@@ -1,7 +1,7 @@
 package com.garrolin.appread.ui.presenter;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.garrolin.libservice.helper.manager.ChapterCacheStore;
+import com.garrolin.libservice.helper.manager.ChapterCache;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.read.ReadRecord;
 import com.garrolin.libservice.server.entity.read.result.ChapterResult;
@@ -12,7 +12,7 @@ import java.util.Collections;
 
 /**
  * Sorts a book's chapter list, stamps the book-level fields onto every chapter and stores the list
- * in ChapterCacheStore before it reaches the view.
+ * in ChapterCache before it reaches the view.
  */
 class ChapterLoadTask extends ThreadUtils.SimpleTask<ArrayList<Chapter>>{
 
@@ -85,7 +85,7 @@ class ChapterLoadTask extends ThreadUtils.SimpleTask<ArrayList<Chapter>>{
             // The view gets the reading chapter before the full list, which arrives later in
             // onSuccess.
             presenter.getView().onReadChapter(curChapter);
-            ChapterCacheStore.getInstance().replaceNovelChapters(bookId,chapters);
+            ChapterCache.getInstance().replaceNovelChapters(bookId,chapters);
         }
         return chapters;
     }

@@ -60,7 +60,7 @@ class ChapterSortTask extends ThreadUtils.SimpleTask<ArrayList<Chapter>> {
             }
 
             // The renumbered list is cached per book before the view sees it.
-            ChapterCache.getInstance().putChapters(this.bookId, chapters);
+            ChapterCache.getInstance().replaceNovelChapters(this.bookId, chapters);
         }
 
         // An empty server list returns an empty list, and onDirectory still runs with it.

@@ -35,7 +35,7 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
               getView().onChaptersEmpty();
             } else {
               getView().onChapters(ChapterManager.getInstance()
-                                        .convertChapters(chapterResult.getBookChapter().getChapterList(), bookId, chapterResult.getBookChapter().getBookName(), chapterResult.getBookChapter().getEndState(), chapterResult.getBookChapter().getLatestChapterName()));
+                                        .sortChapters(chapterResult.getBookChapter().getChapterList(), bookId, chapterResult.getBookChapter().getBookName(), chapterResult.getBookChapter().getEndState(), chapterResult.getBookChapter().getLatestChapterName()));
             }
           }
         }, this::onChaptersError2);

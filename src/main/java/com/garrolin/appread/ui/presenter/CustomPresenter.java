@@ -40,7 +40,7 @@ import crypto.ParamEncryptor;
 
 import com.garrolin.libbase.util.gson.GsonHelper;
 
-import config.AppConfig;
+import storage.StoragePaths;
 
 public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomContract.IModel> {
 
@@ -74,7 +74,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
         // With vip set, the file name carries the current user id, so each user gets a separate
         // copy. Otherwise one file per chapter is shared.
         if (vip) {
-            hideFile = ChapterFileUtil.getFile(AppConfig.MANGA_DIR
+            hideFile = ChapterFileUtil.getFile(StoragePaths.MANGA_DIR
                     + bookId
                     + File.separator
                     + chapterId
@@ -82,7 +82,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                     + UserManager.getInstance().getCmUserId2()
                     + ".acg");
         } else {
-            hideFile = ChapterFileUtil.getFile(AppConfig.MANGA_DIR
+            hideFile = ChapterFileUtil.getFile(StoragePaths.MANGA_DIR
                     + bookId
                     + File.separator
                     + chapterId
@@ -128,8 +128,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
 
     public void buyCustom2(String bookId, String chapterIds) {
         getModel().buyCustom("2", "1", bookId, chapterIds, "0")
-                .n0(bindToLifecycle())
-                .a6(result -> checkBuyResult(bookId, result), this::onBuyError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> checkBuyResult(bookId, result), this::onBuyError);
     }
 
     private void onCreateOrderError(Throwable e) throws Throwable {
@@ -140,8 +140,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
         // isHighRisk selects which of the two values is sent, and the same flag is passed back to
         // onCreate.
         getModel().createOrder(payType, viewType, productId, isHighRisk ? "3001" : "4001")
-                .n0(bindToLifecycle())
-                .a6(new Consumer<PaymentResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<PaymentResult>() {
 
                     @Override
                     public void accept(PaymentResult paymentResult) throws Throwable {
@@ -198,9 +198,9 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
     private void downloadBatch(String ids, String bookId, boolean isVip, boolean last, long sleep) {
         getModel()
                 .download(ids, bookId)
-                .y1(sleep, TimeUnit.MILLISECONDS)
-                .n0(bindToLifecycle())
-                .a6(new Consumer<DownloadResult>() {
+                .delay(sleep, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<DownloadResult>() {
                     @Override
                     public void accept(DownloadResult downloadResult) throws Throwable {
                         if (downloadResult == null || downloadResult.getContents() == null) return;
@@ -243,8 +243,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
         if (isManga) {
             getModel()
                     .download(cids, bookId)
-                    .n0(bindToLifecycle())
-                    .a6(new Consumer<DownloadResult>() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new Consumer<DownloadResult>() {
                         @Override
                         public void accept(DownloadResult downloadResult) throws Throwable {
                             if (downloadResult == null || downloadResult.getContents() == null) return;
@@ -290,8 +290,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
 
     public void loadChapters(String bookId, String downloadPay, String downloadFree) {
         getModel().getChapters("1", "1", "99999", bookId)
-                .n0(bindToLifecycle())
-                .a6(result -> showDirectory(bookId, downloadPay, downloadFree, result), this::onDirectoryLoadError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> showDirectory(bookId, downloadPay, downloadFree, result), this::onDirectoryLoadError);
     }
 
     private static void ignoreError(Throwable e) throws Throwable {
@@ -303,7 +303,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                 && result.getBookChapter() != null
                 && result.getBookChapter().getChapterList() != null) {
             getView().onDirectory(ChapterManager.getInstance()
-                    .buildChapterList(result.getBookChapter().getChapterList(), bookId, result.getBookChapter().getBookName(),
+                    .sortChapters(result.getBookChapter().getChapterList(), bookId, result.getBookChapter().getBookName(),
                             result.getBookChapter().getEndState(), result.getBookChapter().getLatestChapterName()));
             // The download choice is handed on only after the directory has been delivered.
             getView().onDownload(downloadPay, downloadFree);
@@ -317,8 +317,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
     public void loadChargeList() {
         getModel()
                 .getChargeList()
-                .n0(bindToLifecycle())
-                .a6(new Consumer<ChargeResult>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<ChargeResult>() {
                     @Override
                     public void accept(ChargeResult result) throws Throwable {
                         if (result != null && result.getGearInfoList() != null) {
@@ -338,8 +338,8 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
 
     public void loadDiscount(String bookId, boolean showDialog, boolean onlyBalance) {
         getModel().getDiscount(bookId)
-                .n0(bindToLifecycle())
-                .a6(result -> showDiscount(showDialog, onlyBalance, result), this::onDiscountLoadError);
+                .compose(bindToLifecycle())
+                .subscribe(result -> showDiscount(showDialog, onlyBalance, result), this::onDiscountLoadError);
     }
 
     private void showDiscount(boolean showDialog, boolean isFirst, DiscountResult result) throws Throwable {

@@ -22,8 +22,8 @@ public class NovelFansPresenter extends BasePresenter<NovelFansContract.IView, N
 
     public void loadRank(String bookId, int order, int page) {
         getModel().getRank(bookId, order, page)
-                .n0(bindToLifecycle())
-                .a6(result -> handleRank(result), e -> handleRankError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleRank(result), e -> handleRankError(e));
     }
 
     private void handleRank(NovelFansResult result) throws Throwable {
@@ -43,8 +43,8 @@ public class NovelFansPresenter extends BasePresenter<NovelFansContract.IView, N
      */
     public void loadRankMine(String bookId, int order) {
         getModel().getRankMine(bookId, order)
-                .n0(bindToLifecycle())
-                .a6(result -> handleRankMine(order, result), e -> ignoreRankMineError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleRankMine(order, result), e -> ignoreRankMineError(e));
     }
 
     private void handleRankMine(int order, RankMineResult result) throws Throwable {

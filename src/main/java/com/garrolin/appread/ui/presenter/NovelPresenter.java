@@ -12,7 +12,7 @@ import com.garrolin.libbase.base.presenter.BasePresenter;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.util.gson.GsonHelper;
 import com.garrolin.libservice.helper.manager.DownloadManager;
-import com.garrolin.libservice.helper.manager.UserInfoManager;
+import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.read.MangaPage;
 import com.garrolin.libservice.server.entity.read.ReadRecord;
@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import config.AppConfig;
+import storage.StoragePaths;
 
 import crypto.ParamEncryptor;
 
@@ -53,8 +53,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void addToShelf(String bookId) {
         getModel().addShell(bookId)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> getView().onShellSucc(),
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> getView().onShellSucc(),
                         throwable -> handleShellError(throwable));
     }
 
@@ -64,8 +64,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void reportBookClick(String bookId, String chapterId) {
         getModel().bookClick(bookId, chapterId)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> {
                         }
                         ,
                         throwable -> ignoreBookClickError(throwable));
@@ -76,8 +76,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void buyChapters2(String cmBookId, String chapterId, int buyCount, String bookId) {
         getModel().buyChapters(cmBookId, chapterId, String.valueOf(buyCount))
-                .n0(bindToLifecycle())
-                .a6(codeResult -> handleBuyResult(cmBookId, bookId, codeResult),
+                .compose(bindToLifecycle())
+                .subscribe(codeResult -> handleBuyResult(cmBookId, bookId, codeResult),
                         throwable -> handleBuyError(throwable));
     }
 
@@ -108,8 +108,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void buyFullBook(String bookId, String chapterId) {
         getModel().buyFull(bookId)
-                .n0(bindToLifecycle())
-                .a6(codeResult -> handleFullBuyResult(bookId, chapterId, codeResult),
+                .compose(bindToLifecycle())
+                .subscribe(codeResult -> handleFullBuyResult(bookId, chapterId, codeResult),
                         throwable -> handleFullBuyError(throwable));
     }
 
@@ -141,8 +141,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
         // payByWx picks the channel code, "3001" when true and "4001" otherwise. It is also passed
         // to onCreate so the view knows which payment to start.
         getModel().createOrder(payment, rechargeId, bookId, payByWx ? "3001" : "4001")
-                .n0(bindToLifecycle())
-                .a6(paymentResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(paymentResult -> {
                     // Without a rechargeVo nothing reaches the view, and errors are dropped as
                     // well.
                     if (paymentResult != null && paymentResult.getRechargeVo() != null) {
@@ -159,8 +159,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
         // Each chapter's raw content is cached first and then checked for a page list. Chapters
         // with empty content are skipped entirely.
         getModel().download(chapterIds,bookId)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     if(result!=null&& result.getContents()!=null){
                         List<Chapter> list=result.getContents();
                         if(!list.isEmpty()){
@@ -168,10 +168,10 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
                                 Chapter chapter=list.get(i);
                                 if(!TextUtils.isEmpty(chapter.getContent())){
                                     writeCacheFile(bookId,String.valueOf(chapter.getChapterId()),chapter.getContent(),isMe,false);
-                                    // Only a transformed result containing "[" is parsed as a
+                                    // Only decrypted text containing "[" is parsed as a
                                     // MangaPage list. Each page URL is queued with DownloadManager
                                     // under this book and chapter id.
-                                    String decodeImages=ParamEncryptor.encrypt(chapter.getContent(), ServerConfig.get().getKey());
+                                    String decodeImages=ParamEncryptor.decrypt(chapter.getContent(), ServerConfig.get().getKey());
                                     if(!TextUtils.isEmpty(decodeImages)&&decodeImages.contains("[")){
                                         List<MangaPage> list1=GsonHelper.parseList(decodeImages, MangaPage.class);
                                         if(list1!=null&&list1.size()>0){
@@ -195,9 +195,9 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     // 下载漫画/小说章节内容【批量】
     private void downloadChapter(String chapterIds,String bookId,boolean isVip,boolean is,long delay){
         getModel().download(chapterIds,bookId)
-                .n0(bindToLifecycle())
-                .y1(delay, TimeUnit.MILLISECONDS)
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .subscribe(result -> {
                     if(result!=null&& result.getContents()!=null){
                         List<Chapter> list=result.getContents();
                         if(!list.isEmpty()){
@@ -238,9 +238,9 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     public static File getCacheFile(String bookId,String chapter,boolean isMe,boolean isLock){
         File file;
         if(isMe){
-            file= ChapterFileUtil.getFile(AppConfig.MANGA_DIR+bookId+File.separator+chapter+"_"+UserInfoManager.getInstance().getCmUserId2()+".acg");
+            file= ChapterFileUtil.getFile(StoragePaths.MANGA_DIR+bookId+File.separator+chapter+"_"+UserManager.getInstance().getCmUserId2()+".acg");
         }else{
-            file= ChapterFileUtil.getFile(AppConfig.MANGA_DIR+bookId+File.separator+chapter+".acg");
+            file= ChapterFileUtil.getFile(StoragePaths.MANGA_DIR+bookId+File.separator+chapter+".acg");
         }
         return file;
     }
@@ -288,8 +288,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadCircleBlogs(String bookId) {
         getModel().getBlog(bookId, 1, 1, 3, 3)
-                .n0(bindToLifecycle())
-                .a6(result -> getView().onListResult(result.getData()), throwable -> handleListError(throwable));
+                .compose(bindToLifecycle())
+                .subscribe(result -> getView().onListResult(result.getData()), throwable -> handleListError(throwable));
     }
 
     private void handleListError(Throwable throwable) throws Throwable {
@@ -298,8 +298,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadBookDetail(String bookId) {
         getModel().getBookDetail(bookId)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                             if (result != null && result.getBook() != null) {
                                 getView().onDetailSucc(result.getBook());
                             }
@@ -314,8 +314,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     @SuppressLint("checkResult")
     public void loadChapters(String bookId, boolean isAllDown, ReadRecord readRecord) {
         getModel().getChapters(bookId)
-                .n0(bindToLifecycle())
-                .a6(result -> handleChapterResult(bookId, readRecord, isAllDown, result),
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleChapterResult(bookId, readRecord, isAllDown, result),
                         throwable -> handleChaptersError(throwable));
     }
 
@@ -341,8 +341,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadChargeList() {
         getModel().getChargeList()
-                .n0(bindToLifecycle())
-                .a6(chargeResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(chargeResult -> {
                     if (chargeResult != null && chargeResult.getGearInfoList() != null) {
                         getView().onChargeList(chargeResult.getGearInfoList());
                     }
@@ -354,8 +354,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadFans(String bookId) {
         getModel().getFans(bookId)
-                .n0(bindToLifecycle())
-                .a6(novelFansResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(novelFansResult -> {
                     if (novelFansResult != null && novelFansResult.getFansRankList() != null) {
                         getView().onFansList(novelFansResult.getFansRankList());
                     }
@@ -368,8 +368,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadRecommendBooks(String bookId, boolean slice) {
         getModel().getRec(bookId, slice)
-                .n0(bindToLifecycle())
-                .a6(result -> {
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     if (result != null && result.getRecommendBookList() != null) {
                         getView().onRecBooks(result.getRecommendBookList());
                     }
@@ -385,8 +385,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     public void loadShortage(String bookId) {
         getModel().getShortage(bookId)
-                .n0(bindToLifecycle())
-                .a6(novelFrameListResult -> {
+                .compose(bindToLifecycle())
+                .subscribe(novelFrameListResult -> {
                     if (novelFrameListResult != null && novelFrameListResult.getData() != null) {
                         getView().onShortage(novelFrameListResult.getData());
                     }
@@ -401,8 +401,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
      */
     public void likeComment3(int id, int position, boolean isLike) {
         getModel().likeComment(id, 1)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> handleLikeSuccess(position, id, isLike, nullResult),
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> handleLikeSuccess(position, id, isLike, nullResult),
                         throwable -> handleLikeError(id, throwable));
     }
 
@@ -419,8 +419,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
      */
     public void reportNovel2(int bookId, int type) {
         getModel().reportNovel(bookId, type)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> getView().showMessage("举报成功"),
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> getView().showMessage("举报成功"),
                         throwable -> handleReportError(throwable));
     }
 
@@ -451,8 +451,8 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
      */
     public void sharePost(int id, int position) {
         getModel().share(id)
-                .n0(bindToLifecycle())
-                .a6(nullResult -> handleShareSuccess(position, nullResult),
+                .compose(bindToLifecycle())
+                .subscribe(nullResult -> handleShareSuccess(position, nullResult),
                         throwable -> handleShareError(throwable));
     }
 

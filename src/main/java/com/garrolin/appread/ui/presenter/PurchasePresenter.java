@@ -22,8 +22,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseContract.IView, Pur
      */
     public void loadAutoList(int page) {
         getModel().getAuto(page)
-                .n0(bindToLifecycle())
-                .a6(result -> handleAutoList(result), e -> handleAutoListError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleAutoList(result), e -> handleAutoListError(e));
     }
 
     private void handleAutoList(AutoPurchaseResult result) throws Throwable {
@@ -42,8 +42,8 @@ public class PurchasePresenter extends BasePresenter<PurchaseContract.IView, Pur
      */
     public void setAutoPurchase(String resourceId, int position) {
         getModel().setAuto("1", resourceId, "0")
-                .n0(bindToLifecycle())
-                .a6(result -> handleRemove(position, result), e -> ignoreSetAutoError(e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> handleRemove(position, result), e -> ignoreSetAutoError(e));
     }
 
     private void handleRemove(int position, NullResult result) throws Throwable {

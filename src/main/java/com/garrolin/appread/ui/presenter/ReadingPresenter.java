@@ -171,9 +171,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                         // returns. The book name, end state and latest chapter name are then read
                         // from the first chapter.
                         Collections.sort(result, (left, right) -> left.getSortNum() - right.getSortNum());
-                        // buildDirectory takes an ArrayList, so the dao result must be one. The
+                        // sortChapters takes an ArrayList, so the dao result must be one. The
                         // finished flag is true only when endState equals "1".
-                        getView().onDirectory(ChapterManager.getInstance().buildDirectory((ArrayList<Chapter>) result, bookId, result.get(0).getBookName(), result.get(0).getEndState(), result.get(0).getLatestChapterName()), refresh, isOpen, result.get(0).getBookName(), result.get(0).getLatestChapterName(), chapterStart, TextUtils.equals(result.get(0).getEndState(), "1"), buyCount, auto);
+                        getView().onDirectory(ChapterManager.getInstance().sortChapters((ArrayList<Chapter>) result, bookId, result.get(0).getBookName(), result.get(0).getEndState(), result.get(0).getLatestChapterName()), refresh, isOpen, result.get(0).getBookName(), result.get(0).getLatestChapterName(), chapterStart, TextUtils.equals(result.get(0).getEndState(), "1"), buyCount, auto);
                     }
                 }, error -> {
                     getView().onDirectoryError(error);
@@ -204,7 +204,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                 .subscribe(result -> {
                                     if (result != null) {
                                         DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                        AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                        AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                         if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                             ArrayList<NovelDraw> draws = new ArrayList<>();
                                             for (int i = 0; i < result.getImgList().size(); i++) {
@@ -233,9 +233,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                 word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                 word.setIndex(i);
                                                 draws.add(word);
-                                                AuthorWordCache.getInstance().save(word);
+                                                AuthorWordCache.getInstance().saveWord(word);
                                             }
-                                            AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                            AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                         }
                                         saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                         ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);
@@ -279,7 +279,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
         // Cached illustrations and author words are cleared before the request. If the request
         // fails, the chapter is left with none cached.
         DrawCacheManager.getInstance().deleteByChapter(chapter.getChapterId());
-        AuthorWordCache.getInstance().deleteByChapter(chapter.getChapterId());
+        AuthorWordCache.getInstance().deleteChapterWords(chapter.getChapterId());
         getModel().readContent(novelId, String.valueOf(chapter.getChapterId()))
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
@@ -311,9 +311,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                     word.setIndex(i);
                                     draws.add(word);
-                                    AuthorWordCache.getInstance().save(word);
+                                    AuthorWordCache.getInstance().saveWord(word);
                                 }
-                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                             }
                         }
                         // 更新当前章节的对象属性
@@ -425,7 +425,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .subscribe(result -> {
                                         if (result != null) {
                                             DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                            AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                            AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
                                                 for (int i = 0; i < result.getImgList().size(); i++) {
@@ -447,9 +447,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                     word.setIndex(i);
                                                     draws.add(word);
-                                                    AuthorWordCache.getInstance().save(word);
+                                                    AuthorWordCache.getInstance().saveWord(word);
                                                 }
-                                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                             }
                                             saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                             ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);
@@ -507,7 +507,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .subscribe(result -> {
                                         if (result != null) {
                                             DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
-                                            AuthorWordCache.getInstance().deleteByChapter(result.getChapterId());
+                                            AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
                                                 for (int i = 0; i < result.getImgList().size(); i++) {
@@ -529,9 +529,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     word.setPackId(novelId + "_" + result.getChapterId() + "_" + i);
                                                     word.setIndex(i);
                                                     draws.add(word);
-                                                    AuthorWordCache.getInstance().save(word);
+                                                    AuthorWordCache.getInstance().saveWord(word);
                                                 }
-                                                AuthorWordCache.getInstance().putChapter(result.getChapterId(), draws);
+                                                AuthorWordCache.getInstance().putChapterWords(result.getChapterId(), draws);
                                             }
                                             saveChapterToFile(novelId, String.valueOf(chapter.getChapterId()), result.getContent(), result.getVersion(), result.isPay(), result.isLock());
                                             ArrayList<TxtPage> pages = pageLoader.loadChapterPages(chapter);
