@@ -9,7 +9,6 @@ import com.garrolin.appread.server.entity.result.GiftResult;
 import com.garrolin.appread.server.entity.result.NovelFansResult;
 import com.garrolin.appread.server.entity.result.NovelResult;
 import com.garrolin.appread.server.entity.result.RankMineResult;
-import com.garrolin.appread.server.entity.result.ReadResult;
 import com.garrolin.appread.server.entity.result.RecBookResult;
 import com.garrolin.appread.server.entity.result.SegmentNumResult;
 import com.garrolin.appread.server.entity.result.SegmentsResult;
@@ -33,6 +32,7 @@ import com.garrolin.appread.server.request.SegmentNumRequest;
 import com.garrolin.appread.server.request.SegmentThumbRequest;
 import com.garrolin.appread.server.request.VoteRequest;
 import com.garrolin.libservice.server.entity.community.CommentResult;
+import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 import com.garrolin.libservice.server.entity.read.result.AutoResult;
 import com.garrolin.libservice.server.entity.read.result.ChapterResult;
@@ -608,7 +608,7 @@ public final class ReadApiServer extends ServerApi<ReadApi> {
         };
     }
 
-    public Observable<ReadResult> getContent(ReadRequest request) {
+    public Observable<Chapter> getContent(ReadRequest request) {
         return Observable.just(request)
                 .map(getContentAdapter())
                 .map(formatParams())
