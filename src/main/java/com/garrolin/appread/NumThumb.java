@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.garrolin.appread.manager.ReadConfigManager;
+import com.garrolin.appread.manager.ReadSettingsManager;
 import com.garrolin.appread.server.entity.reading.PageStyle;
 import com.garrolin.libbase.base.view.BaseView;
 
@@ -48,7 +48,7 @@ public class NumThumb extends BaseView {
      */
     public void setProgress(int progress) {
         if (rlContent != null && tvSize != null) {
-            PageStyle pageStyle = ReadConfigManager.getInstance().getPageStyle();
+            PageStyle pageStyle = ReadSettingsManager.getInstance().getPageStyle();
             rlContent.setBackground(getResources().getDrawable(pageStyle.getThumb()));
             tvSize.setText(String.valueOf(progress));
         }

@@ -297,10 +297,10 @@ public abstract class PageLoader {
      */
     private void initReadConfig() {
         readRecord = ReadRecordCache.getInstance().findRecordByNovelId(Integer.parseInt(bookId));
-        paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getMarginStyle());
+        paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getParagraphLevel());
         headerHeight = SizeUtils.dp2px(BAR_HEIGHT_DP);
         navigationOffset = SystemBarHelper.getNavigationBarHeight();
-        int textSize = ReadSettingsManager.getInstance().getTextSize();
+        int textSize = ReadSettingsManager.getInstance().getFontSize();
         applyTextSize(textSize);
     }
 
@@ -1588,14 +1588,14 @@ public abstract class PageLoader {
         // 设置标题字体 int sp
         this.titleSize = SizeUtils.sp2px(12);
         // 取得行距 int num
-        this.paraSpacing = getParaSpacing(ReadSettingsManager.getInstance().getSpacingStyle());
+        this.paraSpacing = getParaSpacing(ReadSettingsManager.getInstance().getParagraphLevel());
         // 取得行距 int num
-        this.lineSpacing = getLineSpacing(ReadSettingsManager.getInstance().getSpacingStyle());
+        this.lineSpacing = getLineSpacing(ReadSettingsManager.getInstance().getParagraphLevel());
         this.paraSpacingDouble = this.paraSpacing * 2;
         this.lineGapDouble = this.lineSpacing * 2;
 
         // 设置页边距 i
-        this.paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getMarginStyle());
+        this.paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getParagraphLevel());
 
         // 页眉、页脚的高度
         this.headerHeight = SizeUtils.dp2px(BAR_HEIGHT_DP);
@@ -2310,11 +2310,11 @@ public abstract class PageLoader {
         if (pageView != null) {
             pageView.createAnimation();
         }
-        this.paraSpacing = getParaSpacing(ReadSettingsManager.getInstance().getSpacingStyle());
-        this.lineSpacing = getLineSpacing(ReadSettingsManager.getInstance().getSpacingStyle());
+        this.paraSpacing = getParaSpacing(ReadSettingsManager.getInstance().getParagraphLevel());
+        this.lineSpacing = getLineSpacing(ReadSettingsManager.getInstance().getParagraphLevel());
         this.paraSpacingDouble = this.paraSpacing * 2;
         this.lineGapDouble = this.lineSpacing * 2;
-        this.paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getMarginStyle());
+        this.paddingLeft = getMarginByStyle(ReadSettingsManager.getInstance().getParagraphLevel());
         // 页眉、页脚的高度
         headerHeight = SizeUtils.dp2px(BAR_HEIGHT_DP);
         textWidth = viewWidth - 2 * paddingLeft;

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.TimeUtils;
 import com.garrolin.appread.R;
 import com.garrolin.appread.R2;
-import com.garrolin.appread.manager.ReadConfigManager;
+import com.garrolin.appread.manager.ReadSettingsManager;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libservice.helper.manager.LoginManager;
 import com.garrolin.libservice.server.entity.read.Chapter;
@@ -103,11 +103,11 @@ public class SingleMangaDialog extends BaseBottomDialog {
   public int getLayoutId() {
     // Night mode always wins: the yellow theme only replaces the white layout in day mode.
     if (!yellowTheme) {
-      return ReadConfigManager.getInstance().isNight()
+      return ReadSettingsManager.getInstance().isNightStyle()
           ? R.layout.read_dialog_single_manga_night
           : R.layout.read_dialog_single_manga_white;
     } else {
-      return ReadConfigManager.getInstance().isNight()
+      return ReadSettingsManager.getInstance().isNightStyle()
           ? R.layout.read_dialog_single_manga_night
           : R.layout.read_dialog_single_manga_yellow;
     }
