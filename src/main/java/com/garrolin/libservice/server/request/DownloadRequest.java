@@ -4,7 +4,8 @@ public class DownloadRequest {
     private String bookId;
     private String chapterIds;
 
-    public DownloadRequest(String bookId, String chapterIds) {
+    /** Every caller passes the comma-joined chapter ids first, then the book. */
+    public DownloadRequest(String chapterIds, String bookId) {
         this.bookId = bookId;
         this.chapterIds = chapterIds;
     }
