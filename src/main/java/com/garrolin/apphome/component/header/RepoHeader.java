@@ -83,7 +83,7 @@ public class RepoHeader extends BaseView {
     private OnParamsStringListener stringListener;
 
     /**
-     * The id arguments are only read later, in d(). A bookType of "4" opens the 女生 tab and any
+     * The id arguments are only read later, in initViews(). A bookType of "4" opens the 女生 tab and any
      * other value opens "1" (男生).
      */
     public RepoHeader(@NonNull Context context, String bookType, String typeId, String wordId, String stateId, String freeId, String rankId, OnParamsListener listener, OnParamsStringListener stringListener) {
@@ -108,7 +108,7 @@ public class RepoHeader extends BaseView {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         // The "全部" entries have a null id and mean no filter. In the type and child lists they
         // always sit at position 0.
         allChildParam = new RepoParamChild(null, "全部", -1);

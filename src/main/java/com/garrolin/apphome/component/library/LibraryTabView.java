@@ -44,7 +44,7 @@ public class LibraryTabView extends BaseLibraryView {
      * changes it.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         rvList.setNestedScrollingEnabled(false);
         adapter = new LibraryAdapter(getContext(), 1);
         // Five columns, one tag per cell.

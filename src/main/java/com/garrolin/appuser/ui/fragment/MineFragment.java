@@ -317,7 +317,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // AQuery is rooted at the ad area, so the id lookups in showTxAd resolve inside it.
         aQuery = new AQuery(rlAd);
         // Shows cached user and account data at once, before the presenter's network results
@@ -477,7 +477,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     }
 
     /**
-     * Requests one TT banner sized in dp to the same 9:2 area as initView. A priced result is
+     * Requests one TT banner sized in dp to the same 9:2 area as initViews. A priced result is
      * stored in biddingTtAds and competes as a fixed price. An unpriced result goes to ttAds.
      */
     private void loadTtBanner(Schedule schedule) {
