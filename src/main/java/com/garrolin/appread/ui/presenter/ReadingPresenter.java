@@ -203,7 +203,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                 .compose(bindToLifecycle())
                                 .subscribe(result -> {
                                     if (result != null) {
-                                        DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
+                                        DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
                                         AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                         if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                             ArrayList<NovelDraw> draws = new ArrayList<>();
@@ -217,9 +217,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                 // paragraph get the same id.
                                                 draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                 draws.add(draw);
-                                                DrawCacheManager.getInstance().save(draw);
+                                                DrawCacheManager.getInstance().saveDraw(draw);
                                             }
-                                            DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                            DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                         }
                                         if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                             ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -278,7 +278,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
     public void loadChapterContent(Chapter chapter, String novelId, int type, int page, boolean isLoadLast, boolean isOpen) {
         // Cached illustrations and author words are cleared before the request. If the request
         // fails, the chapter is left with none cached.
-        DrawCacheManager.getInstance().deleteByChapter(chapter.getChapterId());
+        DrawCacheManager.getInstance().deleteChapterDraws(chapter.getChapterId());
         AuthorWordCache.getInstance().deleteChapterWords(chapter.getChapterId());
         getModel().readContent(novelId, String.valueOf(chapter.getChapterId()))
                 .compose(bindToLifecycle())
@@ -298,9 +298,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     draw.setNovelId(novelId);
                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                     draws.add(draw);
-                                    DrawCacheManager.getInstance().save(draw);
+                                    DrawCacheManager.getInstance().saveDraw(draw);
                                 }
-                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                             }
                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                 ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -424,7 +424,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .compose(bindToLifecycle())
                                     .subscribe(result -> {
                                         if (result != null) {
-                                            DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
+                                            DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
                                             AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
@@ -434,9 +434,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     draw.setNovelId(novelId);
                                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                     draws.add(draw);
-                                                    DrawCacheManager.getInstance().save(draw);
+                                                    DrawCacheManager.getInstance().saveDraw(draw);
                                                 }
-                                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                             }
                                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                                 ArrayList<AuthorWord> draws = new ArrayList<>();
@@ -506,7 +506,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                     .compose(bindToLifecycle())
                                     .subscribe(result -> {
                                         if (result != null) {
-                                            DrawCacheManager.getInstance().deleteByChapter(result.getChapterId());
+                                            DrawCacheManager.getInstance().deleteChapterDraws(result.getChapterId());
                                             AuthorWordCache.getInstance().deleteChapterWords(result.getChapterId());
                                             if (result.getImgList() != null && !result.getImgList().isEmpty()) {
                                                 ArrayList<NovelDraw> draws = new ArrayList<>();
@@ -516,9 +516,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                                                     draw.setNovelId(novelId);
                                                     draw.setPackId(novelId + "_" + result.getChapterId() + "_" + draw.getParagraphIndex());
                                                     draws.add(draw);
-                                                    DrawCacheManager.getInstance().save(draw);
+                                                    DrawCacheManager.getInstance().saveDraw(draw);
                                                 }
-                                                DrawCacheManager.getInstance().putChapter(result.getChapterId(), draws);
+                                                DrawCacheManager.getInstance().putChapterDraws(result.getChapterId(), draws);
                                             }
                                             if (result.getWordList() != null && !result.getWordList().isEmpty()) {
                                                 ArrayList<AuthorWord> draws = new ArrayList<>();
