@@ -168,10 +168,10 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
                                 Chapter chapter=list.get(i);
                                 if(!TextUtils.isEmpty(chapter.getContent())){
                                     writeCacheFile(bookId,String.valueOf(chapter.getChapterId()),chapter.getContent(),isMe,false);
-                                    // Only a transformed result containing "[" is parsed as a
+                                    // Only decrypted text containing "[" is parsed as a
                                     // MangaPage list. Each page URL is queued with DownloadManager
                                     // under this book and chapter id.
-                                    String decodeImages=ParamEncryptor.encrypt(chapter.getContent(), ServerConfig.get().getKey());
+                                    String decodeImages=ParamEncryptor.decrypt(chapter.getContent(), ServerConfig.get().getKey());
                                     if(!TextUtils.isEmpty(decodeImages)&&decodeImages.contains("[")){
                                         List<MangaPage> list1=GsonHelper.fromJsonList(decodeImages, MangaPage.class);
                                         if(list1!=null&&list1.size()>0){

@@ -171,7 +171,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                         // returns. The book name, end state and latest chapter name are then read
                         // from the first chapter.
                         Collections.sort(result, (left, right) -> left.getSortNum() - right.getSortNum());
-                        // buildDirectory takes an ArrayList, so the dao result must be one. The
+                        // sortChapters takes an ArrayList, so the dao result must be one. The
                         // finished flag is true only when endState equals "1".
                         getView().onDirectory(ChapterManager.getInstance().sortChapters((ArrayList<Chapter>) result, bookId, result.get(0).getBookName(), result.get(0).getEndState(), result.get(0).getLatestChapterName()), refresh, isOpen, result.get(0).getBookName(), result.get(0).getLatestChapterName(), chapterStart, TextUtils.equals(result.get(0).getEndState(), "1"), buyCount, auto);
                     }
