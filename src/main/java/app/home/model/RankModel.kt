@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * 排行榜：榜单 tab、榜单书籍、分类参数
  */
-class RankModel : RankContract.IModel {
+open class RankModel : RankContract.IModel {
 
     override fun getSortTab(gender: String?): Observable<SortResult>? {
         val request = ContentTypeRequest(gender)
