@@ -1,6 +1,7 @@
 package model
 
 import com.garrolin.appuser.server.api.UserApi
+import com.garrolin.appuser.server.api.UserApiServer
 import com.garrolin.appuser.server.entity.AliApplyResult
 import com.garrolin.appuser.server.entity.WithdrawProcess
 import com.garrolin.appuser.server.request.BindAlipayCode
@@ -15,6 +16,8 @@ import com.garrolin.libservice.server.impl.bean.NullResult
 import com.garrolin.libservice.server.request.GearRequest
 
 import io.reactivex.rxjava3.core.Observable
+
+import rx.RxSchedulers
 
 /**
  * Gold exchange and withdraw: exchange gears come from the gear list of type "3", withdrawals go
@@ -32,10 +35,12 @@ class ExchangeModel : ExchangeContract.IModel {
     override fun withdrawAli(): Observable<AliApplyResult>? = create(api(UserApi::class.java)::withdrawAli)
 
     /**
-     * The presenter passes whether WeChat is the chosen channel; amount is the gear id.
+     * The presenter passes whether WeChat is the chosen channel; amount is the gear id. Sent through
+     * UserApiServer, whose result handling raises the unbound-account (417/418) and not-enough (103) exceptions
+     * the presenter tells apart.
      */
     override fun withdrawApply(amount: Int, isWx: Boolean): Observable<WithdrawProcess>? =
-        create(WithdrawApplyRequest(amount, if (isWx) "1" else "2"), api(UserApi::class.java)::withdrawApply)
+        UserApiServer.get().withdrawApply(WithdrawApplyRequest(amount, if (isWx) "1" else "2")).compose(RxSchedulers.ioToMain())
 
     override fun bindAli(login: String?): Observable<NullResult>? =
         create(BindAlipayCode(login), api(UserApi::class.java)::bindAlipay)
