@@ -11,11 +11,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.state.AppConfig;
+import app.state.AppSettings;
 import app.state.UserSession;
 
 import localserver.LocalServer;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the launcher entry of the manifest opens WelcomeActivity, which activates the device with the server
- * and preloads the bookstore's channels, then on the first run opens the reading preference.
+ * and preloads the bookstore's channels, then on the first run opens the reading preference, which ends the first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,5 +53,9 @@ public class StartTest {
         assertEquals(SexPreferActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserSession.getInstance().getUserId().isEmpty());
         assertTrue(AppConfig.getInstance().getPreloadChannel().contains("推荐"));
+
+        Activity prefer = Robolectric.buildActivity(SexPreferActivity.class, next).setup().get();
+        assertTrue(AppLauncher.visibleTexts(prefer).containsAll(Arrays.asList("男生", "女生")));
+        assertFalse(AppSettings.getInstance().isFirst());
     }
 }
