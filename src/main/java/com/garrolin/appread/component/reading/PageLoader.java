@@ -1162,7 +1162,7 @@ public abstract class PageLoader {
         if (page == null) return "";
         Line title = page.getTitle();
         List<Line> lines = page.getLines();
-        if (title != null && TextUtils.isEmpty(title.getText())) {
+        if (title != null && !TextUtils.isEmpty(title.getText())) {
             stringBuilder.append(title.getText());
         }
         if (lines != null && !lines.isEmpty()) {
@@ -1936,7 +1936,7 @@ public abstract class PageLoader {
         } catch (Exception e) {
             e.printStackTrace();
             prevPages = null;
-            if (chapters != null && chapters.size() > (chapterIndex - 1) && chapterIndex > 1) {
+            if (chapters != null && chapters.size() > (chapterIndex - 1) && chapterIndex > 0) {
                 if (chapterChangeListener != null) {
                     chapterChangeListener.preloadPrev(chapters.get(chapterIndex - 1), chapterIndex);
                     LogUtils.e(LOG_TAG, "上一章本地没有，去下载");
