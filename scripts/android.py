@@ -25,6 +25,7 @@ MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 RES = os.path.join(ROOT, 'src', 'main', 'res')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 NOT_BUILT = os.path.join(ROOT, 'scripts', 'not-built.txt')
+RAW_IDS = os.path.join(ROOT, 'scripts', 'raw-ids.txt')
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.dalratix.hot'
 # The modules' packages: each imports its own R (and ButterKnife's R2), all from the one res/ set.
@@ -217,16 +218,34 @@ def prepare():
     resources(res_dirs, packages)
 
 
+def raw_ids():
+    """{value: id name}: the resource ids that the code names by number (@BindView(5802)), as the module's R2 held them."""
+    ids = {}
+    for line in open(RAW_IDS, encoding='utf-8'):
+        line = line.split('#', 1)[0].split()
+        if line:
+            ids[line[0]] = line[1]
+    return ids
+
+
 def generated(classpath):
-    """Compiles the processors' output, less the classes that the first commit already holds."""
+    """Compiles the processors' output, less the classes that the first commit already holds. In the generated
+    view bindings, an id that the code gives by number becomes the R.id field it stood for."""
     folder = os.path.join(TARGET, 'generated-sources', 'apt')
+    ids = raw_ids()
     sources = []
     for path in glob.glob(os.path.join(folder, '**', '*.java'), recursive=True):
         rel = os.path.relpath(path, folder)
         if os.path.exists(os.path.join(SOURCES, rel)):
             os.remove(path)
-        else:
-            sources.append(path)
+            continue
+        sources.append(path)
+        if path.endswith('_ViewBinding.java'):
+            text = open(path, encoding='utf-8').read()
+            named = re.sub(r'(?<=[(,] )(\d+)(?=[,)])',
+                           lambda m: 'com.garrolin.libbase.R.id.' + ids[m.group(1)] if m.group(1) in ids else m.group(1), text)
+            if named != text:
+                open(path, 'w', encoding='utf-8').write(named)
     if sources:
         subprocess.run(['javac', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-d', CLASSES,
                         '-cp', classpath + os.pathsep + CLASSES] + sources, check=True)

@@ -54,7 +54,7 @@ public class SortView extends BaseView {
     @Override
     protected void initData() {
         if (segmented) {
-            setSortHot(AppSettings.getInstance().isSegmentSortHot());
+            setSortHot(AppSettings.getInstance().isSegment());
         } else {
             setSortHot(true);
         }
