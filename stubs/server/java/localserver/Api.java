@@ -146,9 +146,8 @@ final class Api {
         on("global/getCsUrl", r -> st.data.getAsJsonObject("customerService"));
         on("enum/getMap", r -> o("enums", st.data.get("enums")));
         on("update/autoUpdate", r -> {
-            JsonObject update = st.data.getAsJsonObject("update");
-            boolean newer = compareVersions(update.get("version").getAsString(), r.s("version", "0")) > 0;
-            return newer ? o("appUpdate", update) : o();
+            // the latest version, newer or not: the app compares it with its own
+            return o("appUpdate", st.data.getAsJsonObject("update"));
         });
         on("book/exp/saveBookClick", r -> count("click", r.id("bookId")));
         on("book/exp/saveBookExp", r -> {
@@ -417,12 +416,14 @@ final class Api {
         on("post/card/getCardList", r -> {
             U u = st.user(r);
             return list(map(filter(st.arr("cards"), c -> true),
-                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"))), r);
+                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"), "got", got(c, u))), r);
         });
         on("post/card/updateUserCard", r -> {
             U u = st.user(r);
             int id = r.id("cardId");
-            fail(first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id) == null, "名片不存在");
+            JsonObject card = first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id);
+            fail(id != 0 && card == null, "名片不存在");
+            fail(card != null && !got(card, u), "尚未获得该名片");
             u.info.addProperty("cardId", id);
             return o();
         });
@@ -524,7 +525,7 @@ final class Api {
         on("recom/config/listRecomRegion", r -> {
             U u = st.maybe(r);
             return list(map(filter(st.arr("regions"), g -> g.get("channelId").getAsInt() == -1),
-                    g -> copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
+                    g -> g.has("list") ? g : copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
         });
         on("notice/getUnreadNum", r -> {
             U u = st.user(r);
@@ -1072,13 +1073,13 @@ final class Api {
         return copy(copy(bookView(b, u), s), "readChapterName", rec == null ? "" : str(rec, "readChapterName"),
                 "latestReadTime", rec == null ? "" : str(rec, "latestReadTime"), "isGroup", "0",
                 "isChild", s.has("parentId") && s.get("parentId").getAsInt() != 0 ? "1" : "0",
-                "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
+                "isLocal", "1", "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
     }
 
     private JsonObject groupView(JsonObject g, U u) {
         List<JsonObject> children = map(filter(u.shelf, s -> s.get("parentId").getAsInt() == g.get("rackId").getAsInt()),
                 s -> shelfView(s, u));
-        return copy(g, "isGroup", "1", "childList", children, "bookCount", children.size());
+        return copy(g, "isGroup", "1", "bookName", g.get("groupName"), "childList", children, "bookCount", children.size());
     }
 
     /** A user as UserPage, User and the author/fan entities read them; me is the viewer (may be null). */
@@ -1095,6 +1096,11 @@ final class Api {
         v.addProperty("postCount", filter(st.posts, p -> p.get("cmUserId").getAsInt() == u.id).size());
         v.addProperty("ban", u.s("isBan").equals("1"));
         return v;
+    }
+
+    /** A card is the user's when it needs no VIP, or the user is one. */
+    private boolean got(JsonObject card, U u) {
+        return !eq(card, "vip", "1") || eq(u.info, "isVip", "1");
     }
 
     private JsonObject account(U u) {
@@ -1531,22 +1537,6 @@ final class Api {
 
     private static String taskKey(JsonObject task) {
         return "task:" + str(task, "taskId") + (eq(task, "daily", "1") ? ":" + today() : "");
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int num(String s) {
-        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
     static String now() {

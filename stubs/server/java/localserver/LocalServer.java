@@ -21,6 +21,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -35,6 +37,7 @@ import crypto.ParamEncryptor;
  * Requests: GET query maps and POST JSON bodies from the models, or the signed form of ServerApi.formatParams
  * (param, sign, requestId, timestamp), whose sign is checked and whose param is decrypted with the protocol's
  * ParamEncryptor. Replies: the ServerResult envelope {"code", "msg", "data"}.
+ * Under oss/ it is also the image host that uploads go to (OssConfigManager): a PUT stores a file, a GET serves it.
  * <p>
  * Run: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=localserver.LocalServer
  * -Dserver.port=8080} (the port of the app's default address, http://localhost:8080/; another one is given to the app
@@ -49,6 +52,8 @@ public final class LocalServer {
 
     private static HttpServer server;
     private static Api api;
+    /** The image host's storage: the files uploaded under oss/, by path. */
+    private static Map<String, byte[]> files;
 
     private LocalServer() {
     }
@@ -62,6 +67,7 @@ public final class LocalServer {
     public static synchronized int start(int port) {
         try {
             api = new Api(new Store());
+            files = new ConcurrentHashMap<>();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", LocalServer::exchange);
             server.setExecutor(Executors.newFixedThreadPool(4, job -> {
@@ -87,6 +93,10 @@ public final class LocalServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body;
         String type = "application/json; charset=utf-8";
+        if (path.startsWith("oss/")) {
+            storage(ex, path);
+            return;
+        }
         if (path.startsWith("h5/") || path.startsWith("share/")) {
             body = api.page(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -101,6 +111,24 @@ public final class LocalServer {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The image host: PUT stores the body under the path, GET gives it back (404 when there is none). */
+    private static void storage(HttpExchange ex, String path) throws IOException {
+        byte[] body = null;
+        if (ex.getRequestMethod().equals("PUT")) {
+            files.put(path, ex.getRequestBody().readAllBytes());
+        } else {
+            body = files.get(path);
+        }
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+        int code = body == null && !ex.getRequestMethod().equals("PUT") ? 404 : 200;
+        ex.sendResponseHeaders(code, body == null ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 

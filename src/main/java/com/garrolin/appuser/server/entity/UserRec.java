@@ -36,4 +36,8 @@ public class UserRec {
     public boolean showDot() {
         return TextUtils.equals(isDot, "1");
     }
+
+    public void setDot(boolean dot) {
+        isDot = dot ? "1" : "0";
+    }
 }

@@ -68,7 +68,7 @@ public class AboutActivity extends BasePresenterActivity<AboutPresenter> impleme
 
     @Override
     protected void initViews() {
-        tvVersion.setText(BaseApplication.b().n());
+        tvVersion.setText(AppUtils.getVersionName(BaseApplication.getContext()));
     }
 
     @Override
@@ -83,14 +83,14 @@ public class AboutActivity extends BasePresenterActivity<AboutPresenter> impleme
         if (i == R.id.tv_privacy) {
             Postcard postcard = ARouter.getInstance().build("/service/web");
             // the channel checks still run, but every channel gets the same privacy page
-            if (!AppConfig.getInstance().isLimitedChannel() && !AppConfig.getInstance().isChannelSixtyFive()) {
+            if (!AppConfig.getInstance().isSpecialChannel() && !AppConfig.getInstance().isChannelSixtyFive()) {
                 AppConfig.getInstance().isChannelThirty();
             }
             postcard.withString("url", "https://api.novel.example/app-fiction/notice?pageView=app_yinsi_20230423")
                     .navigation();
         } else if (i == R.id.tv_private) {
             ARouter.getInstance().build("/service/web")
-                    .withString("url", !AppConfig.getInstance().isLimitedChannel()
+                    .withString("url", !AppConfig.getInstance().isSpecialChannel()
                             && !AppConfig.getInstance().isChannelSixtyFive()
                             && !AppConfig.getInstance().isChannelThirty()
                             ? "https://api.novel.example/app-fiction/notice?pageView=app_user_20230423"

@@ -131,7 +131,7 @@ public class CardActivity extends BasePresenterActivity<CardPresenter>  implemen
         cardList.clear();
         cardList.add(defaultCard);
         cardList.addAll(list);
-        cardAdapter.m1(cardList);
+        cardAdapter.setList(cardList);
         if (selectedPos == -1) {
             selectedPos = 0;
         }
@@ -139,7 +139,7 @@ public class CardActivity extends BasePresenterActivity<CardPresenter>  implemen
         for (int i = 0; i < cardList.size(); i++) {
             UserCard card = cardList.get(i);
             if (card.isUsing()) {
-                cardAdapter.V1(i);
+                cardAdapter.setSelectedPosition(i);
                 showCardPreview(card);
                 selectedPos = i;
                 selectedCard = card;
@@ -157,7 +157,7 @@ public class CardActivity extends BasePresenterActivity<CardPresenter>  implemen
         mFreshView.finishRefresh();
         cardList.clear();
         cardList.add(defaultCard);
-        cardAdapter.m1(cardList);
+        cardAdapter.setList(cardList);
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -165,7 +165,7 @@ public class CardActivity extends BasePresenterActivity<CardPresenter>  implemen
     }
 
     private void onItemSelected(BaseQuickAdapter adapter, View view, int pos) {
-        cardAdapter.V1(pos);
+        cardAdapter.setSelectedPosition(pos);
         if (cardAdapter.getItem(pos).isGot() || cardAdapter.getItem(pos).getCardId() == -1) {
             tvApply.setAlpha(1f);
             tvApply.setEnabled(true);

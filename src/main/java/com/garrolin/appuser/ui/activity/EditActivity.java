@@ -457,7 +457,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                 (new StringBuilder()).append(userPage.getNotes().length() > 10 ? userPage.getNotes().substring(0, 10) : userPage.getNotes())
                         .append(userPage.getNotes().length() > 10 ? "..." : "")
         );
-        ivHead.setHeader(userPage.getImgUrl(), userPage.getFrame(), String.valueOf(userPage.getCmUserId()),false);
+        ivHead.loadHead(userPage.getImgUrl(), userPage.getFrame(), String.valueOf(userPage.getCmUserId()), false, false);
         // An empty background URL leaves the current image in place. Using the current drawable as
         // placeholder and a 300 ms cross-fade avoids a blank flash on reload.
         if (!TextUtils.isEmpty(userPage.getBackground())) {

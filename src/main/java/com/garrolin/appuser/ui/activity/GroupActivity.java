@@ -40,6 +40,7 @@ import com.garrolin.appuser.ui.dialog.ShelfManageDialog;
 import com.garrolin.appuser.ui.dialog.ShelfShareDialog;
 import com.garrolin.appuser.ui.presenter.GroupPresenter;
 import com.garrolin.libbase.base.activity.BasePresenterActivity;
+import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libbase.widget.recycler.MyRecyclerView;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.helper.manager.ChapterManager;
@@ -264,8 +265,14 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
 
                 @Override
                 public void onShare() {
-                    DialogShower.showBottomDialogDefault(GroupActivity.this, new ShelfShareDialog(GroupActivity.this, item, GroupActivity.this, shareItem -> {
+                    DialogShower.showBottomDialogDefault(GroupActivity.this, new ShelfShareDialog(GroupActivity.this, item, GroupActivity.this, new BaseBottomDialog.OnCommonListener() {
+                        @Override
+                        public void onConfirm() {
+                        }
 
+                        @Override
+                        public void onCancel() {
+                        }
                     }));
                 }
             }));
@@ -331,7 +338,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
             rvList.getItemAnimator().setChangeDuration(0);
         }
         ivOption.setImageResource(R.drawable.user_shelf_more_day);
-        shelfAdapter.j(R.id.iv_option);
+        shelfAdapter.addChildClickViewIds(R.id.iv_option);
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -352,7 +359,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
     @Override
     public void onShelfError(String message) {
         ToastUtils.showShort(message);
-        mFreshView.p();
+        mFreshView.finishRefresh();
     }
 
     @Override

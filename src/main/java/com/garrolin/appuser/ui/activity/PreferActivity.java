@@ -79,7 +79,7 @@ public class PreferActivity extends BasePresenterActivity<PreferPresenter> imple
         // grid stays empty.
         ageGroupList = Hawk.get("ageGroupEnum");
         if (ageGroupList != null && ageGroupList.size() > 0) {
-            ageAdapter.m1(ageGroupList);
+            ageAdapter.setList(ageGroupList);
         }
     }
 
@@ -116,11 +116,11 @@ public class PreferActivity extends BasePresenterActivity<PreferPresenter> imple
             selectGender(true);
             // The gender's classify list is swapped in only once its sort params have loaded.
             if (boyClassifyList != null)
-                classifyAdapter.m1(boyClassifyList);
+                classifyAdapter.setList(boyClassifyList);
         } else if (v.getId() == R.id.ll_girl) {
             selectGender(false);
             if (girlClassifyList != null)
-                classifyAdapter.m1(girlClassifyList);
+                classifyAdapter.setList(girlClassifyList);
         }
     }
 
@@ -170,7 +170,7 @@ public class PreferActivity extends BasePresenterActivity<PreferPresenter> imple
             // gender.
             if (preferResult != null) {
                 if (!TextUtils.equals(preferResult.getBookType(), "4")) {
-                    classifyAdapter.m1(boyClassifyList);
+                    classifyAdapter.setList(boyClassifyList);
                     // A saved classify id is reselected only if it exists in the freshly loaded
                     // list, so ids the server no longer offers are dropped.
                     if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
@@ -198,7 +198,7 @@ public class PreferActivity extends BasePresenterActivity<PreferPresenter> imple
             girlClassifyList.addAll(list);
             if (preferResult != null) {
                 if (TextUtils.equals(preferResult.getBookType(), "4")) {
-                    classifyAdapter.m1(girlClassifyList);
+                    classifyAdapter.setList(girlClassifyList);
                     if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
                         List<String> classifyList = preferResult.getList();
                         if (!classifyList.isEmpty()) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.dialog.DialogShower;
 
@@ -47,6 +48,7 @@ import com.garrolin.appuser.R2;
 import com.garrolin.appuser.server.entity.MsgNum;
 import com.garrolin.appuser.server.entity.UserRec;
 import com.garrolin.appuser.ui.adapter.UserBannerAdapter;
+import com.garrolin.appuser.ui.adapter.UserRecAdapter;
 import com.garrolin.appuser.ui.contract.MineContact;
 import com.garrolin.appuser.ui.presenter.MinePresenter;
 import com.garrolin.libbase.base.fragment.BasePresenterFragment;
@@ -103,7 +105,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     LinearLayout llMine;
     @BindView(R2.id.ll_content)
     LinearLayout llContent;
-    @BindView(R2.id.fresh_mine)
+    @BindView(R2.id.mFreshView)
     MyRefreshLayout mFreshView;
     @BindView(R2.id.tv_name)
     TextView tvName;
@@ -123,7 +125,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     TextView tvMonth;
     @BindView(R2.id.tv_rec)
     TextView tvRec;
-    @BindView(R2.id.recommend_rec)
+    @BindView(R2.id.rv_rec)
     MyRecyclerView rvRec;
     @BindView(R2.id.tv_id)
     TextView tvId;
@@ -135,19 +137,19 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     TextView tvSuggest;
     @BindView(R2.id.tv_setting)
     TextView tvSetting;
-    @BindView(R2.id.sc_mine)
+    @BindView(R2.id.sc_content)
     NestedScrollView scContent;
-    @BindView(R2.id.rl_msg_num)
+    @BindView(R2.id.rl_message_num)
     RelativeLayout rlMessageNum;
-    @BindView(R2.id.tv_num)
+    @BindView(R2.id.tv_msg_num)
     TextView tvMsgNum;
-    @BindView(R2.id.iv_more)
+    @BindView(R2.id.iv_message_more)
     ImageView ivMessageMore;
     @BindView(R2.id.ll_three)
     LinearLayout llThree;
     @BindView(R2.id.tv_app_down)
     TextView tvAppDown;
-    @BindView(R2.id.banner)
+    @BindView(R2.id.bannerRec)
     Banner bannerRec;
     @BindView(R2.id.rl_banner)
     MyRelativeLayout rlBanner;
@@ -155,7 +157,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     RelativeLayout rlMedia;
     @BindView(R2.id.video_banner)
     MediaView videoBannerTx;
-    @BindView(R2.id.ad_container)
+    @BindView(R2.id.tx_container)
     NativeAdContainer txContainer;
     @BindView(R2.id.fl_banner)
     FrameLayout flBanner;
@@ -163,7 +165,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     ImageView ivBanner;
     @BindView(R2.id.iv_banner_close)
     ImageView ivBannerClose;
-    @BindView(R2.id.rl_ad_banner)
+    @BindView(R2.id.rl_ad)
     RelativeLayout rlAd;
     @BindView(R2.id.rl_msg)
     RelativeLayout rlMsg;
@@ -173,6 +175,8 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     ImageView ivMode;
     private UserResult userResult;
     private UserBannerAdapter bannerAdapter;
+    private UserRecAdapter recAdapter;
+    private boolean taskDot;
     /**
      * Both start true so the first timer tick can refresh before any pause or hide callback
      * arrives.
@@ -304,7 +308,6 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
 
                     }
                 });
-        getPresenter().checkFresh();
         getPresenter().loadCustomerService();
         getPresenter().loadValueParams();
     }
@@ -325,6 +328,9 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         // arrive.
         bindUserInfo(UserManager.getInstance().getUserInfo(),
                 UserManager.getInstance().getUserAccount(), null, null);
+        recAdapter = new UserRecAdapter(getActivity(), isNight);
+        rvRec.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        rvRec.setAdapter(recAdapter);
         bannerAdapter = new UserBannerAdapter(getActivity());
         bannerRec.setAdapter(bannerAdapter)
                 .addBannerLifecycleObserver(getActivity())
@@ -971,7 +977,6 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         getPresenter().loadUserResult();
         getPresenter().loadUserAccount();
         getPresenter().loadMsg();
-        getPresenter().getBanner();
         getPresenter().loadRec();
         getPresenter().loadTaskDot();
     }
@@ -1110,7 +1115,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     public void onResume() {
         super.onResume();
         // User data reloads on resume only when the current tab index is 3.
-        if (AppSettings.getInstance().getCurrentTab() == 3) {
+        if (AppSettings.getInstance().getHomeIndex() == 3) {
             ImmersionBar.with(this).statusBarColor(R.color.color_trans).statusBarDarkFont(true).init();
             refreshUserData();
         }
@@ -1120,12 +1125,26 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
 
     @Override
     public void onRec(ArrayList<UserRec> data) {
-
+        recAdapter.setList(data);
+        showTaskDot();
     }
 
+    /**
+     * The task dot sits on the sign-in entry (content id 4) of the menu.
+     */
     @Override
     public void onTaskDot(boolean show) {
+        taskDot = show;
+        showTaskDot();
+    }
 
+    private void showTaskDot() {
+        for (UserRec rec : recAdapter.getData()) {
+            if (rec.getContentId() == 4) {
+                rec.setDot(taskDot);
+            }
+        }
+        recAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1156,7 +1175,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         if (user != null) {
             tvName.setText(UserSession.getInstance().isLogin() ? user.getNickName() : "点击登录");
             ivEdit.setVisibility(UserSession.getInstance().isLogin() ? View.VISIBLE : View.GONE);
-            ivHead.loadHeader(user.getImgUrl(), null, String.valueOf(user.getCmUserId()), false);
+            ivHead.loadHead(user.getImgUrl(), null, String.valueOf(user.getCmUserId()), false, false);
             levelView.setLevel(user.getReaderLevelName());
             tvId.setText("ID：" + user.getOid());
         }

@@ -205,7 +205,7 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
             adapter.removeAllHeaderView();
             adapter.setList(new ArrayList<>());
             adapter.setHeaderView(errorHeader);
-            errorHeader.showError(e);
+            errorHeader.setError(e);
         }
     }
 

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ShellFragment extends BasePresenterFragment<ShelfPresenter> implements ShelfContract.IView {
     @BindView(R.id.rv_list)
     MyRecyclerView rvList;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.mFreshView)
     MyRefreshLayout mFreshView;
     @BindView(R.id.ll_read)
     LinearLayout llRead;
@@ -792,6 +792,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     public void onResume() {
         super.onResume();
         getPresenter().loadUserInfo();
+        getPresenter().loadReadTime();
         // Status bar styling applies only while the home index is 0. The same index gates
         // reporting in onPause.
         if (AppSettings.getInstance().getHomeIndex() == 0) {

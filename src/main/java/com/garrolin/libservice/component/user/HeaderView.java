@@ -20,6 +20,11 @@ import com.garrolin.libbase.util.image.ImageLoader2;
 public class HeaderView extends FrameLayout {
     private final ImageView ivHead;
     private final ImageView ivFrame;
+    private OnHeaderClickListener onHeaderClickListener;
+
+    public interface OnHeaderClickListener {
+        void onHeaderClick();
+    }
 
     public HeaderView(@NonNull Context context) {
         this(context, null);
@@ -50,8 +55,14 @@ public class HeaderView extends FrameLayout {
                     .withBoolean("isAuthor", isAuthor)
                     .navigation());
         } else {
-            setOnClickListener(null);
-            setClickable(false);
+            setOnHeaderClickListener(onHeaderClickListener);
         }
+    }
+
+    /** A tap on the head calls the listener instead of opening the user's page. */
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        onHeaderClickListener = listener;
+        setOnClickListener(listener == null ? null : v -> listener.onHeaderClick());
+        setClickable(listener != null);
     }
 }

@@ -1,11 +1,15 @@
 package com.garrolin.libservice.helper.manager;
 
+import com.garrolin.libbase.server.ServerConfig;
+
 /**
- * 图片存储配置。Stand-in: the cloud storage service that uploads went to, and the call that gave
- * its settings, are not in the project, so there is no configuration and no image host.
+ * 图片存储配置：上传图片的图床地址。图床是本机服务的存储，地址取自系统属性 "hot.image"，
+ * 没有设置时是 app 服务地址（ServerConfig）下的 oss/。
  */
 public class OssConfigManager {
+    public static final String KEY_IMAGE_HOST = "hot.image";
     private static volatile OssConfigManager instance;
+    private String imageHost = "";
 
     public static OssConfigManager getInstance() {
         if (instance == null) {
@@ -19,9 +23,15 @@ public class OssConfigManager {
     }
 
     public void fetchOssConfig() {
+        String host = System.getProperty(KEY_IMAGE_HOST, ServerConfig.get().getBaseUrl() + "oss/");
+        imageHost = host.endsWith("/") ? host : host + "/";
     }
 
+    /** The address an uploaded file's path is appended to, ending in "/". */
     public String getImageHost() {
-        return "";
+        if (imageHost.isEmpty()) {
+            fetchOssConfig();
+        }
+        return imageHost;
     }
 }

@@ -5,6 +5,8 @@ public class UserCard {
     private String colorCode;
     private String previewImgUrl;
     private boolean using;
+    private String cardName;
+    private boolean got;
 
     public UserCard(int cardId) {
         this.cardId = cardId;
@@ -24,5 +26,14 @@ public class UserCard {
 
     public boolean isUsing() {
         return using;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    /** Whether the user owns the card and may wear it. */
+    public boolean isGot() {
+        return got;
     }
 }
