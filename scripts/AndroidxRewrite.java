@@ -30,7 +30,7 @@ public class AndroidxRewrite {
             Map.entry("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
             Map.entry("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
             Map.entry("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
-            // SmartRefreshLayout's kernel
+            // SmartRefreshLayout's kernel and its material header
             Map.entry("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
             Map.entry("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
             Map.entry("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
@@ -41,6 +41,7 @@ public class AndroidxRewrite {
             Map.entry("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"),
             Map.entry("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"),
             Map.entry("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+            Map.entry("android/support/v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator"),
             Map.entry("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
             Map.entry("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"));
 

@@ -1180,7 +1180,7 @@ final class Api {
         String target = to != null ? str(to, "targetId") : r.s("postId") != null ? r.s("postId") : r.need("parentId");
         JsonObject post = to == null ? first(st.posts, p -> eq(p, "postId", target)) : null;
         if (to != null || post != null) {
-            notice((to != null ? to : post).get("cmUserId").getAsInt(), "1", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
+            notice((to != null ? to : post).get("cmUserId").getAsInt(), "3", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
                     to != null ? parent : 0);
         }
         JsonObject c = o("commentId", st.next(), "targetId", target, "parentId", to != null ? parent : 0, "cmUserId", u.id,
@@ -1281,7 +1281,7 @@ final class Api {
         if (on != st.marked("follow", who, u)) {
             st.toggle("follow", who, u);
             if (on) {
-                notice(who, "3", u, "关注了你", 0);
+                notice(who, "6", u, "关注了你", 0);
             }
         }
         return o();

@@ -135,7 +135,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
             holder.tvName.setText(blog.getNickName());
             holder.tvTime.setText(DateFormatter.formatTime(blog.getCreateTime()));
             holder.tvContent.setText(blog.getPostContent());
-            holder.ivHead.setHeader(blog.getUserImgUrl(), blog.getFrame(), String.valueOf(blog.getCmUserId()), true, false);
+            holder.ivHead.loadHead(blog.getUserImgUrl(), blog.getFrame(), String.valueOf(blog.getCmUserId()), true, false);
             // Reset first because holders are recycled. Only the multi-image branch below shows
             // the grid again.
             holder.nglImages.setVisibility(View.GONE);

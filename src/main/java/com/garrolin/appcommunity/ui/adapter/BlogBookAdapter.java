@@ -1,6 +1,7 @@
 package com.garrolin.appcommunity.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.garrolin.libservice.util.text.TextHelper;
  */
 public class BlogBookAdapter extends BaseAdapter<NovelFrame, BlogBookAdapter.ViewHolder> implements LoadMoreModule {
     private String keyword;
+    private final int mKeywordColor = Color.parseColor("#F0393E");
 
     public BlogBookAdapter(@NonNull Context context) {
         super(context, R.layout.community_item_blog_book);

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appcommunity.R;
 import com.garrolin.appcommunity.R2;
-import com.garrolin.appcommunity.ui.adapter.state.ItemState;
+import com.garrolin.appcommunity.ui.adapter.grid.ItemState;
 import com.garrolin.libbase.base.adapter.BasePayloadAdapter;
 import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
@@ -70,7 +70,7 @@ public class CollectionAdapter extends BasePayloadAdapter<CollectionList, Collec
             holder.tvTime.setText(DateFormatter.formatTime(item.getCreateTime()) + " · 共" + item.getBookCount() + "本");
             holder.tvContent.setText(item.getListNotes());
             holder.tvTitle.setText(item.getListName());
-            holder.ivHead.loadHeader(item.getImgUrl(), item.getFrame(), String.valueOf(item.getCmUserId()), true, false);
+            holder.ivHead.loadHead(item.getImgUrl(), item.getFrame(), String.valueOf(item.getCmUserId()), true, false);
             // A zero count shows the label text instead of "0". The same rule applies to share and
             // comment.
             holder.tvStar.setText(item.getCollectCount() != 0 ? String.valueOf(item.getCollectCount()) : "收藏");

@@ -10,6 +10,8 @@ public class TagDetail {
     private String imgUrl;
     private String color;
     private int bookNum;
+    private String attStatus;
+    private int followCount;
 
     public String getTagId() {
         return tagId;
@@ -33,5 +35,22 @@ public class TagDetail {
 
     public int getBookNum() {
         return bookNum;
+    }
+
+    /** "2" followed, "1" not. */
+    public boolean isFollowed() {
+        return "2".equals(attStatus);
+    }
+
+    public void setAttStatus(String attStatus) {
+        this.attStatus = attStatus;
+    }
+
+    public int getFollowCount() {
+        return followCount;
+    }
+
+    public void addFollow(boolean follow) {
+        followCount += follow ? 1 : -1;
     }
 }

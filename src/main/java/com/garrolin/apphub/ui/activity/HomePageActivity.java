@@ -386,6 +386,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
     @Override
     public void onFollowSucc() {
         followPending = false;
+        userPage.setFollow(true);
         viewHomePage.setFollow(true);
         viewBar.setFollow(true);
     }
@@ -400,6 +401,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
     @Override
     public void onRemoveFollow() {
         followPending = false;
+        userPage.setFollow(false);
         viewHomePage.setFollow(false);
         viewBar.setFollow(false);
     }

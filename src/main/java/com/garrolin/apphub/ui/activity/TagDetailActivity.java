@@ -146,7 +146,7 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
      * book and the channel is special, there are no tabs at all.
      */
     private void addTabFragments(boolean hasBook, String tagId) {
-        this.tabAdapter.clearFragments();
+        this.tabAdapter.clear();
         if (hasBook) {
             Fragment novelFragment = (Fragment)ARouter.getInstance().build("/community/tag/novel").withString("tagId", tagId).withString("tagName", this.tagName).withString("book_type", this.bookType).navigation();
             this.tabAdapter.addFragment(novelFragment, "作品");
@@ -171,13 +171,13 @@ public class TagDetailActivity extends BasePresenterActivity<TagDetailPresenter>
             @Override
             public int getCount() {
                 // A null tab list yields no titles instead of throwing.
-                return TagDetailActivity.this.tabAdapter.getTabList() == null ? 0 : TagDetailActivity.this.tabAdapter.getTabList().size();
+                return TagDetailActivity.this.tabAdapter.getTabs() == null ? 0 : TagDetailActivity.this.tabAdapter.getTabs().size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
                 BoldTransitionPagerTitleView simplePagerTitleView = new BoldTransitionPagerTitleView(context);
-                simplePagerTitleView.setText(((FragmentPagerTabAdapter.TabInfo)TagDetailActivity.this.tabAdapter.getTabList().get(position)).getTabTitle());
+                simplePagerTitleView.setText(((FragmentPagerTabAdapter.TabItem)TagDetailActivity.this.tabAdapter.getTabs().get(position)).getTabTitle());
                 simplePagerTitleView.setTextSize(17.0F);
                 // The first title has no padding, and every later one has 54dp on both sides.
                 if (position == 0) {

@@ -40,7 +40,7 @@ public class ShareCollectionDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_wx, "field 'tvWx' and method 'onClick'");
-    target.tvWx = Utils.c(view, R.id.tv_wx, "field 'tvWx'", TextView.class);
+    target.tvWx = Utils.castView(view, R.id.tv_wx, "field 'tvWx'", TextView.class);
     viewWx = view;
     // The debouncing listener ignores a second click that arrives before the first is handled, so
     // one quick double tap starts a single share.
@@ -51,7 +51,7 @@ public class ShareCollectionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_circle, "field 'tvCircle' and method 'onClick'");
-    target.tvCircle = Utils.c(view, R.id.tv_circle, "field 'tvCircle'", TextView.class);
+    target.tvCircle = Utils.castView(view, R.id.tv_circle, "field 'tvCircle'", TextView.class);
     viewCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ShareCollectionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_zone, "field 'tvZone' and method 'onClick'");
-    target.tvZone = Utils.c(view, R.id.tv_zone, "field 'tvZone'", TextView.class);
+    target.tvZone = Utils.castView(view, R.id.tv_zone, "field 'tvZone'", TextView.class);
     viewZone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ShareCollectionDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = Utils.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

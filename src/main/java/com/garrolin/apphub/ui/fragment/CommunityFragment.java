@@ -238,7 +238,7 @@ public class CommunityFragment extends BasePresenterFragment<CommunityPresenter>
      */
     private void addChannelTabs(List<CommunityChannel> datas) {
         if (datas != null && datas.size() > 0) {
-            pagerAdapter.clearFragments();
+            pagerAdapter.clear();
             for (int i = 0; i < datas.size(); i++) {
                 Fragment fragment = createChildFragment(datas.get(i).getChannelId(), i, datas.get(i).getChannelName());
                 pagerAdapter.addFragment(fragment, datas.get(i).getChannelName());

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolin.apphub.R;
 import com.garrolin.apphub.component.header.TagNovelHeader;
-import com.garrolin.apphub.ui.adapter.WorksAdapter;
+import com.garrolin.appcommunity.ui.adapter.CollectionBookAdapter;
 import com.garrolin.apphub.ui.contract.TagNovelContract;
 import com.garrolin.apphub.ui.presenter.TagNovelPresenter;
 import com.garrolin.libbase.base.fragment.BasePresenterFragment;
@@ -47,7 +47,7 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
     @Autowired(name = "tagName")
     String tagName;
 
-    private WorksAdapter adapter;
+    private CollectionBookAdapter adapter;
     private LinearLayoutManager layoutManager;
     private TagNovelHeader header;
     private boolean visible = false;
@@ -71,7 +71,7 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
 
     @Override
     protected void initViews() {
-        adapter = new WorksAdapter(getActivity());
+        adapter = new CollectionBookAdapter(getActivity());
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
@@ -186,28 +186,28 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
         if (page == 1) {
             if (list.isEmpty()) {
                 adapter.setList(new ArrayList<>());
-                adapter.loadMoreEndGone(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 stateView.showEmpty();
             } else {
                 adapter.setList(list);
                 // A page with fewer than 15 items is treated as the last one.
                 if (list.size() < 15) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
             if (list.isEmpty()) {
                 // Rolling back lets the next load-more request the same page again.
                 page--;
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 adapter.addData(list);
                 if (list.size() < 15) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -219,7 +219,7 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
         if (page == 1) {
             stateView.showError(e);
         } else {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

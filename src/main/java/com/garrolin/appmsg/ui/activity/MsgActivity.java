@@ -113,13 +113,13 @@ public class MsgActivity extends BasePresenterActivity<MsgPresenter> implements 
     public void onChannel(ArrayList<MsgChannel> data) {
         // The refresh header is finished on success and on error alike, so the spinner never stays
         // up after a load.
-        mFreshView.p();
-        channelAdapter.m1(data);
+        mFreshView.finishRefresh();
+        channelAdapter.setList(data);
     }
 
     @Override
     public void onError(Throwable t) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         ToastUtils.showShort(t.getMessage());
     }
 

@@ -29,7 +29,7 @@ public class BonusUserAdapter extends BaseAdapter<BonusUser, BonusUserAdapter.Vi
 
     @Override
     protected void convert(BonusUserAdapter.ViewHolder holder, BonusUser bonusUser) {
-        holder.ivHead.loadHead(bonusUser.getImgUrl(), "", String.valueOf(bonusUser.getCmUserId()), true);
+        holder.ivHead.loadHead(bonusUser.getImgUrl(), "", String.valueOf(bonusUser.getCmUserId()), true, false);
         // Rows 0 to 2 show a medal image and hide the number. Later rows hide the image and show
         // position + 1, e.g. position 3 shows "4". Every branch sets both views because holders
         // are reused across positions.

@@ -30,7 +30,7 @@ public class MsgBagAdapter extends BaseAdapter<MsgBag, MsgBagAdapter.ViewHolder>
 
     @Override
     protected void convert(MsgBagAdapter.ViewHolder holder, MsgBag bag) {
-        holder.ivHead.loadHead(bag.getSendUserImgUrl(), "", String.valueOf(bag.getSendUserId()), true);
+        holder.ivHead.loadHead(bag.getSendUserImgUrl(), "", String.valueOf(bag.getSendUserId()), true, false);
         holder.tvTitle.setText(bag.getSendUserName());
         holder.tvCall.setText(bag.getNoticeContent());
         holder.tvGet.setText(bag.getReceiveString());

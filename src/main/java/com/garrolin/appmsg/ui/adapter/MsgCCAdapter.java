@@ -78,7 +78,7 @@ public class MsgCCAdapter extends BaseMultiAdapter<MsgItem, BaseViewHolder> impl
             titleViewHolder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
             titleViewHolder.tvTitle.setText(item.getNoticeName());
             titleViewHolder.tvContent.setText(item.getNoticeContent());
-            titleViewHolder.ivHead.loadHead(item.getIcon(), null, null, false);
+            titleViewHolder.ivHead.loadHead(item.getIcon(), null, null, false, false);
         } else if (holder instanceof LinkViewHolder) {
             LinkViewHolder linkViewHolder = (LinkViewHolder) holder;
             linkViewHolder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
@@ -118,17 +118,17 @@ public class MsgCCAdapter extends BaseMultiAdapter<MsgItem, BaseViewHolder> impl
                 // ClickableSpan only gets clicks when the TextView has LinkMovementMethod set.
                 linkViewHolder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             }
-            linkViewHolder.ivHead.loadHead(item.getIcon(), null, null, false);
+            linkViewHolder.ivHead.loadHead(item.getIcon(), null, null, false, false);
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             imageViewHolder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
-            imageViewHolder.ivHead.loadHead(item.getIcon(), null, null, false);
+            imageViewHolder.ivHead.loadHead(item.getIcon(), null, null, false, false);
             ImageLoader.with(getContext()).load(item.getImgUrl()).into(imageViewHolder.ivPoster);
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             contentViewHolder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
             contentViewHolder.tvContent.setText(item.getNoticeContent());
-            contentViewHolder.ivHead.loadHead(item.getIcon(), null, null, false);
+            contentViewHolder.ivHead.loadHead(item.getIcon(), null, null, false, false);
         }
     }
 

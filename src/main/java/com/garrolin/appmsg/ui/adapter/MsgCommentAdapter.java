@@ -77,7 +77,7 @@ public class MsgCommentAdapter extends BaseAdapter<MsgItem, MsgCommentAdapter.Vi
         }
         holder.tvName.setText(item.getNickName());
         holder.tvTime.setText(DateFormatter.formatTime(item.getCreateTime()));
-        holder.ivHead.loadHead(item.getUserImgUrl(), null, String.valueOf(item.getCmUserId()), false);
+        holder.ivHead.loadHead(item.getUserImgUrl(), null, String.valueOf(item.getCmUserId()), false, false);
         holder.tvReply.setText(item.getCommentContent());
         // Level code "2" reads "评论了你", every other value "回复了你".
         if (TextUtils.equals(item.getLevelCode(), "2")) {

@@ -59,7 +59,7 @@ public class MsgLikeAdapter extends BaseAdapter<MsgItem, MsgLikeAdapter.ViewHold
         }
         holder.tvName.setText(item.getNickName());
         holder.tvTime.setText(DateFormatter.formatTime(item.getCreateTime()));
-        holder.ivHead.loadHead(item.getUserImgUrl(), null, String.valueOf(item.getCmUserId()), false);
+        holder.ivHead.loadHead(item.getUserImgUrl(), null, String.valueOf(item.getCmUserId()), false, false);
     }
 
 

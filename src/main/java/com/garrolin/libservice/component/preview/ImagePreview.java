@@ -10,6 +10,7 @@ import com.previewlibrary.enitity.IThumbViewInfo;
 public class ImagePreview implements IThumbViewInfo {
     private final String url;
     private Rect bounds;
+    private String previewUrl;
 
     public ImagePreview(String url) {
         this.url = url;
@@ -22,5 +23,9 @@ public class ImagePreview implements IThumbViewInfo {
 
     public void setBounds(Rect bounds) {
         this.bounds = bounds;
+    }
+
+    public void setPreviewUrl(String previewUrl) {
+        this.previewUrl = previewUrl;
     }
 }

@@ -62,6 +62,10 @@ public class UserPage {
         return follow;
     }
 
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+
     public String getSexString() {
         return sex == 1 ? "男" : sex == 2 ? "女" : "保密";
     }

@@ -1,0 +1,23 @@
+package com.garrolin.appcommunity.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libservice.server.entity.community.BlogUrl;
+
+/**
+ * The single picture of a post.
+ */
+public class BlogImageView extends AppCompatImageView {
+
+    public BlogImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBlogUrl(BlogUrl blogUrl) {
+        ImageLoader2.with(getContext()).loadImage(blogUrl.getFileUrl(), 4).into(this);
+    }
+}

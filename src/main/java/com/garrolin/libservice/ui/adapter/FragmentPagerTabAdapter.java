@@ -1,0 +1,65 @@
+package com.garrolin.libservice.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of a ViewPager, one fragment per tab, each with its tab title. The fragments come from
+ * ARouter; a route that is not in the app gives null, and its tab keeps an empty page.
+ */
+public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAdapter {
+    private final List<TabItem> tabs = new ArrayList<>();
+
+    public FragmentPagerTabAdapter(@NonNull FragmentManager fm) {
+        super(fm);
+    }
+
+    public void addFragment(T fragment, String title) {
+        tabs.add(new TabItem(fragment != null ? fragment : new Fragment(), title));
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        tabs.clear();
+        notifyDataSetChanged();
+    }
+
+    public List<TabItem> getTabs() {
+        return tabs;
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return tabs.get(position).fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).tabTitle;
+    }
+
+    public static class TabItem {
+        private final Fragment fragment;
+        private final String tabTitle;
+
+        TabItem(Fragment fragment, String tabTitle) {
+            this.fragment = fragment;
+            this.tabTitle = tabTitle;
+        }
+
+        public String getTabTitle() {
+            return tabTitle;
+        }
+    }
+}
