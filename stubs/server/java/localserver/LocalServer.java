@@ -49,6 +49,7 @@ public final class LocalServer {
 
     private static HttpServer server;
     private static Api api;
+    private static Store store;
 
     private LocalServer() {
     }
@@ -61,7 +62,8 @@ public final class LocalServer {
     /** Starts the server on 127.0.0.1 (port 0: a free one) with fresh state; returns the port. */
     public static synchronized int start(int port) {
         try {
-            api = new Api(new Store());
+            store = new Store();
+            api = new Api(store);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", LocalServer::exchange);
             server.setExecutor(Executors.newFixedThreadPool(4, job -> {
@@ -74,6 +76,11 @@ public final class LocalServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A count the server keeps of what the app reported: "click:<bookId>", "expose:<bookId>", "regionClick:<regionId>"... */
+    public static synchronized int counter(String key) {
+        return store.counters.getOrDefault(key, 0);
     }
 
     public static synchronized void stop() {

@@ -47,6 +47,9 @@ final class Store {
     Store() {
         data = JsonParser.parseReader(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        // The bookstore's further books and regions, kept under their own keys in data.json
+        data.getAsJsonArray("books").addAll(data.getAsJsonArray("libraryBooks"));
+        data.getAsJsonArray("regions").addAll(data.getAsJsonArray("libraryRegions"));
         for (JsonElement e : data.getAsJsonArray("books")) {
             JsonObject b = e.getAsJsonObject();
             int sort = 0;

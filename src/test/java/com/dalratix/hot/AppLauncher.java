@@ -10,15 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +34,47 @@ public final class AppLauncher {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
+        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
+        // which Robolectric has reset since.
+        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
+        guard.setAccessible(true);
+        guard.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the app and goes its first run's way to home: the reading preference that the launcher opens is
+     * skipped. Returns the home screen.
+     */
+    public static Activity launchHome() throws Exception {
+        launch();
+        Activity prefer = start(nextStartedActivity(Duration.ofSeconds(30)));
+        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
+        return start(nextStartedActivity(Duration.ofSeconds(10)));
+    }
+
+    /** Runs the main looper, and time, until the condition holds; returns whether it did before the timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     /**

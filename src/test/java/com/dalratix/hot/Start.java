@@ -2,6 +2,8 @@ package com.dalratix.hot;
 
 import android.app.Activity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -14,9 +16,10 @@ import com.garrolin.libbase.server.ServerConfig;
 import localserver.LocalServer;
 
 /**
- * The README's start command: starts the app under Robolectric from its launcher entry, prints the texts the
- * first screen shows and saves its picture as target/start-screen.png. Without -Dhot.server it first starts the
- * local server stand-in on a free port and points the app at it.
+ * The README's start command: starts the app under Robolectric from its launcher entry and goes the first run's way
+ * (the reading preference, skipped) to home, prints the texts home shows and saves its picture as
+ * target/start-screen.png. Without -Dhot.server it first starts the local server stand-in on a free port and points
+ * the app at it.
  */
 public class Start {
     public static void main(String[] args) {
@@ -35,7 +38,9 @@ public class Start {
     public static class Launch {
         @Test
         public void start() throws Exception {
-            Activity activity = AppLauncher.launch();
+            Activity activity = AppLauncher.launchHome();
+            // the home screen's first tab, the bookstore, loads its channel page from the server
+            AppLauncher.nextStartedActivity(Duration.ofSeconds(5));
             System.out.println("Started " + activity.getClass().getName() + ", showing:");
             AppLauncher.visibleTexts(activity).forEach(text -> System.out.println("  " + text));
             AppLauncher.savePicture(activity, "target/start-screen.png");

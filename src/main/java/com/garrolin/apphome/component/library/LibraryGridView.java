@@ -44,7 +44,7 @@ public class LibraryGridView extends BaseLibraryView {
         // Skipped when the frame or its list is null, which leaves the adapter empty until
         // updateFrame supplies data.
         if (frame != null && frame.getRecommendContentList() != null)
-        adapter.m1(frame.getRecommendContentList());
+        adapter.setList(frame.getRecommendContentList());
 
         adapter.setOnItemClickListener(this::onItemClick);
 
@@ -61,7 +61,7 @@ public class LibraryGridView extends BaseLibraryView {
         // Ignored until the views are bound. In that case the new frame is not stored either.
         if (frame != null&&rvList!=null){
             this.frame=frame;
-            adapter.m1(frame.getRecommendContentList());
+            adapter.setList(frame.getRecommendContentList());
         }
     }
 

@@ -24,8 +24,8 @@ public class LibraryGuessView_ViewBinding implements Unbinder {
   public LibraryGuessView_ViewBinding(LibraryGuessView target, View source) {
     this.target = target;
 
-    target.viewTitle = Utils.f(source, R.id.view_title, "field 'viewTitle'", LibraryTitleView.class);
-    target.llContent = Utils.f(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", LibraryTitleView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
   }
 
   @Override

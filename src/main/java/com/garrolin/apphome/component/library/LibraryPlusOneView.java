@@ -107,7 +107,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                         tvBook.setText(list.get(0).getContentName());
                         tvDesc.setText(list.get(0).getNotes());
                         tvInfo.setText(list.get(0).getAuthorName());
-                        ImageLoader.with(getContext()).load(list.get(0).getImgUrl(), 8).into(ivPoster);
+                        ImageLoader.with(getContext()).loadPoster(list.get(0).getImgUrl(), 8).into(ivPoster);
                         tvTag.setVisibility(View.GONE);
                     } else {
                         items3.add(list.get(i));
@@ -148,7 +148,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                     tvBook.setText(list.get(0).getContentName());
                     tvDesc.setText(list.get(0).getNotes());
                     tvInfo.setText(list.get(0).getAuthorName());
-                    ImageLoader.with(getContext()).load(list.get(0).getImgUrl(), 8).into(ivPoster);
+                    ImageLoader.with(getContext()).loadPoster(list.get(0).getImgUrl(), 8).into(ivPoster);
                     tvTag.setVisibility(View.GONE);
                 } else {
                     items3.add(list.get(i));
@@ -186,7 +186,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                     tvBook.setText(picks.get(0).getContentName());
                     tvDesc.setText(picks.get(0).getNotes());
                     tvInfo.setText(picks.get(0).getAuthorName());
-                    ImageLoader.with(getContext()).load(picks.get(0).getImgUrl(), 8).into(ivPoster);
+                    ImageLoader.with(getContext()).loadPoster(picks.get(0).getImgUrl(), 8).into(ivPoster);
                     // Only the views change here; frame is not updated with the picks.
                     LibraryItem one = picks.get(0);
                     tvTag.setVisibility(View.GONE);

@@ -33,14 +33,14 @@ public class LibraryTitleView_ViewBinding implements Unbinder {
   public LibraryTitleView_ViewBinding(final LibraryTitleView target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.f(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvMore = Utils.f(source, R.id.tv_more, "field 'tvMore'", TextView.class);
-    target.llMore = Utils.f(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
+    target.llMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'llMore'", LinearLayout.class);
     View view;
     // iv_list is looked up as a required view because it carries the click listener as well as a
     // field.
     view = Utils.findRequiredView(source, R.id.iv_list, "field 'ivList' and method 'onClick'");
-    target.ivList = Utils.c(view, R.id.iv_list, "field 'ivList'", ImageView.class);
+    target.ivList = Utils.castView(view, R.id.iv_list, "field 'ivList'", ImageView.class);
     listClickView = view;
     // The debouncing listener drops taps that arrive in quick succession, so a double tap cannot
     // open the page twice.
@@ -50,12 +50,12 @@ public class LibraryTitleView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llDiscount = Utils.f(source, R.id.ll_discount, "field 'llDiscount'", LinearLayout.class);
-    target.tvHour = Utils.f(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
-    target.tvMin = Utils.f(source, R.id.tv_min, "field 'tvMin'", TextView.class);
-    target.tvSec = Utils.f(source, R.id.tv_sec, "field 'tvSec'", TextView.class);
-    target.tvSetting = Utils.f(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llDiscount = Utils.findRequiredViewAsType(source, R.id.ll_discount, "field 'llDiscount'", LinearLayout.class);
+    target.tvHour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tvHour'", TextView.class);
+    target.tvMin = Utils.findRequiredViewAsType(source, R.id.tv_min, "field 'tvMin'", TextView.class);
+    target.tvSec = Utils.findRequiredViewAsType(source, R.id.tv_sec, "field 'tvSec'", TextView.class);
+    target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
   }
 
   @Override

@@ -45,6 +45,6 @@ class ShuffleConsumer implements Consumer<VariousResult> {
         }
         // The last shuffle mixes the sources, so list1 items do not always lead.
         Collections.shuffle(tempList);
-        this.recView.adapter.m1(tempList);
+        this.recView.adapter.setList(tempList);
     }
 }

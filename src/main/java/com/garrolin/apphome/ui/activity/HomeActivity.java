@@ -114,9 +114,9 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     ImageView ivMine;
     @BindView(R.id.iv_shelf)
     ImageView ivShelf;
-    @BindView(R.id.viewFloating)
+    @BindView(R.id.view_floating)
     LuckyFloating viewFloating;
-    @BindView(R.id.rlRoot)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     @BindView(R.id.tv_sign)
     TextView tvSign;

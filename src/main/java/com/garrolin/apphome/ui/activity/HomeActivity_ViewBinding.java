@@ -49,17 +49,17 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivShelf = Utils.f(source, R.id.iv_shelf, "field 'ivShelf'", ImageView.class);
-    target.ivLibrary = Utils.f(source, R.id.iv_library, "field 'ivLibrary'", ImageView.class);
-    target.ivMine = Utils.f(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
-    target.rlRoot = Utils.f(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.ivDot = Utils.f(source, R.id.iv_dot, "field 'ivDot'", ImageView.class);
-    target.viewFloating = Utils.f(source, R.id.view_floating, "field 'viewFloating'", LuckyFloating.class);
-    target.llTab = Utils.f(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
+    target.ivShelf = Utils.findRequiredViewAsType(source, R.id.iv_shelf, "field 'ivShelf'", ImageView.class);
+    target.ivLibrary = Utils.findRequiredViewAsType(source, R.id.iv_library, "field 'ivLibrary'", ImageView.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.ivDot = Utils.findRequiredViewAsType(source, R.id.iv_dot, "field 'ivDot'", ImageView.class);
+    target.viewFloating = Utils.findRequiredViewAsType(source, R.id.view_floating, "field 'viewFloating'", LuckyFloating.class);
+    target.llTab = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'llTab'", LinearLayout.class);
     // findRequiredView throws if the id is absent from the layout, so every id bound here must
     // exist in it.
     target.viewLine = Utils.findRequiredView(source, R.id.line_tab, "field 'viewLine'");
-    target.tvSign = Utils.f(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
+    target.tvSign = Utils.findRequiredViewAsType(source, R.id.tv_sign, "field 'tvSign'", TextView.class);
     // All five click targets call the same target.onClick, which must tell them apart by the view
     // it is given. The debouncing listener ignores clicks that arrive in quick succession.
     view = Utils.findRequiredView(source, R.id.ll_shelf, "method 'onClick'");
@@ -104,18 +104,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     // The order of the ids fixes each entry's index in mTabText. Keep it in step with mTabViews,
     // which lists the same four tabs in the same order.
-    target.mTabText = Utils.j(
-        Utils.f(source, R.id.tv_shelf, "field 'mTabText'", TextView.class),
-        Utils.f(source, R.id.tv_library, "field 'mTabText'", TextView.class),
-        Utils.f(source, R.id.tv_sort, "field 'mTabText'", TextView.class),
-        Utils.f(source, R.id.tv_mine, "field 'mTabText'", TextView.class));
+    target.mTabText = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.tv_shelf, "field 'mTabText'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_library, "field 'mTabText'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'mTabText'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'mTabText'", TextView.class));
     // iv_shelf, iv_library and iv_mine are also bound as single fields above, so the same view
     // objects are reachable both ways.
-    target.mTabViews = Utils.j(
-        Utils.f(source, R.id.iv_shelf, "field 'mTabViews'", ImageView.class),
-        Utils.f(source, R.id.iv_library, "field 'mTabViews'", ImageView.class),
-        Utils.f(source, R.id.iv_sort, "field 'mTabViews'", ImageView.class),
-        Utils.f(source, R.id.iv_mine, "field 'mTabViews'", ImageView.class));
+    target.mTabViews = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.iv_shelf, "field 'mTabViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_library, "field 'mTabViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_sort, "field 'mTabViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_mine, "field 'mTabViews'", ImageView.class));
   }
 
   @Override

@@ -115,7 +115,7 @@ public class PreferDialog extends BaseBottomDialog {
                 if (!ageAdapter.getSelectedAges().isEmpty()) {
                     enable = true;
                 } else {
-                    enable = !preferAdapter.getBoySelected().isEmpty();
+                    enable = !preferAdapter.getSelectedBoyClassifies().isEmpty();
                 }
                 tvConfirm.setAlpha(enable ? 1 : 0.4f);
                 tvConfirm.setEnabled(enable);
@@ -125,7 +125,7 @@ public class PreferDialog extends BaseBottomDialog {
                 if (!ageAdapter.getSelectedAges().isEmpty()) {
                     enable = true;
                 } else {
-                    enable = !preferAdapter.getGirlSelected().isEmpty();
+                    enable = !preferAdapter.getSelectedGirlClassifies().isEmpty();
                 }
                 tvConfirm.setAlpha(enable ? 1 : 0.4f);
                 tvConfirm.setEnabled(enable);
@@ -180,7 +180,7 @@ public class PreferDialog extends BaseBottomDialog {
             // selected ages and the gender code as a string.
             confirmRequest = RxUtilsKtx.Companion.create(
                     new TypePreferRequest(String.valueOf(gender),
-                            gender == 1 ? IdJoiner.join(preferAdapter.getBoySelected()) : IdJoiner.join(preferAdapter.getGirlSelected()),
+                            gender == 1 ? IdJoiner.join(preferAdapter.getSelectedBoyClassifies()) : IdJoiner.join(preferAdapter.getSelectedGirlClassifies()),
                             IdJoiner.join(ageAdapter.getSelectedAges())),
                     ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::setPrefer)
                     .compose(RxSchedulers.ioToMain())

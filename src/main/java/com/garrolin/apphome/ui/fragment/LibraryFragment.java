@@ -290,14 +290,14 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         if (list != null && list.size() > 0) {
             // Clearing first keeps a repeated call from duplicating tabs. A null or empty list
             // leaves tabs, pageName and channelList unchanged.
-            pagerAdapter.clear();
+            pagerAdapter.clearFragments();
             pageName = toZone;
             channelList.clear();
             channelList.addAll(list);
             for (int i = 0; i < list.size(); i++) {
                 // Each child gets its position i, which matches its ViewPager index.
                 Fragment fragment = createChildFragment(list.get(i).getChannelId(), i, list.get(i).getChannelName(), toZone);
-                pagerAdapter.addTab(fragment, list.get(i).getChannelName());
+                pagerAdapter.addFragment(fragment, list.get(i).getChannelName());
             }
         }
     }

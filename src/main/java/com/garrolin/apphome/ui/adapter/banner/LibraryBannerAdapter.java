@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.garrolin.apphome.ui.adapter.holder.ImageHolder;
+import com.youth.banner.holder.BannerImageHolder;
 import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.home.LibraryItem;
 import com.youth.banner.adapter.BannerAdapter;
@@ -16,7 +16,7 @@ import java.util.List;
  * Banner adapter that builds a full-size, center-cropped ImageView per page in code, with no
  * layout file.
  */
-public class LibraryBannerAdapter extends BannerAdapter<LibraryItem, ImageHolder> {
+public class LibraryBannerAdapter extends BannerAdapter<LibraryItem, BannerImageHolder> {
     private Context context;
 
     public LibraryBannerAdapter(Context context) {
@@ -29,7 +29,7 @@ public class LibraryBannerAdapter extends BannerAdapter<LibraryItem, ImageHolder
     }
 
     @Override
-    public void onBindView(ImageHolder holder, LibraryItem data, int position, int size) {
+    public void onBindView(BannerImageHolder holder, LibraryItem data, int position, int size) {
         // A non-Activity context, such as an application context, never loads images. A destroyed
         // Activity is skipped too.
         if (context == null || !(context instanceof Activity) || ((Activity) context).isDestroyed()) {
@@ -44,11 +44,11 @@ public class LibraryBannerAdapter extends BannerAdapter<LibraryItem, ImageHolder
     }
 
     @Override
-    public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BannerImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new ImageHolder(imageView);
+        return new BannerImageHolder(imageView);
     }
     /**
      * The held list is cleared first and then filled. Passing the same list that is already held
