@@ -550,6 +550,8 @@ final class Api {
             return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
                     "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
                     "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isLocal", "1", "status", eq(b, "endState", "1") ? "完结" : "连载", "topStr", "第" + (1 + st.books.keySet().stream()
+                            .filter(x -> st.counters.getOrDefault("click:" + x, 0) > st.counters.getOrDefault("click:" + id, 0)).count()) + "名",
                     "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
                     st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
                             .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));

@@ -82,6 +82,8 @@ final class Store {
         data.getAsJsonArray("tags").forEach(e -> tags.add(e.getAsJsonObject()));
         data.getAsJsonArray("bags").forEach(e -> bags.add(e.getAsJsonObject()));
         data.getAsJsonArray("lists").forEach(e -> lists.add(e.getAsJsonObject()));
+        data.getAsJsonArray("fans").forEach(e -> counters.put("fans:" + e.getAsJsonObject().get("bookId") + ":"
+                + e.getAsJsonObject().get("cmUserId"), e.getAsJsonObject().get("fansValue").getAsInt()));
     }
 
     int next() {

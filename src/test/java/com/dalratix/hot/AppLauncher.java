@@ -10,15 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,25 @@ public final class AppLauncher {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
+     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
+     * this test's application.
+     */
+    @SuppressWarnings("unchecked")
+    public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (String path : paths) {
+            String group = path.substring(1, path.indexOf('/', 1));
+            ((Map<String, RouteMeta>) routes.get(null)).put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+        }
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

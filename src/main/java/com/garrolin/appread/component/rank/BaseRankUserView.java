@@ -78,9 +78,9 @@ public abstract class BaseRankUserView extends BaseView {
             tvEmptyName.setVisibility(GONE);
             tvValue.setText(String.valueOf(user.getFansValue()));
 
-            // The user id is passed as a string built from getCmUserId(). The final true is the
-            // fourth argument of setHeader.
-            ivHead.setHeader(user.getImgUrl(), user.getFrame(), String.valueOf(user.getCmUserId()), true);
+            // The user id is passed as a string built from getCmUserId(). The head is clickable
+            // and opens the user's page.
+            ivHead.loadHead(user.getImgUrl(), user.getFrame(), String.valueOf(user.getCmUserId()), true, false);
             viewGender.setGender(user.getSex());
             viewVip.setVipNoText(user.getVipLevelCode());
             viewLevel.setLevel(user.getReaderLevelCode());

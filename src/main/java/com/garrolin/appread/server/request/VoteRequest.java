@@ -8,6 +8,12 @@ public class VoteRequest {
     private int ticketCount;
     private String bookId;
 
+    public VoteRequest(String ticketType, int ticketCount, String bookId) {
+        this.ticketType = ticketType;
+        this.ticketCount = ticketCount;
+        this.bookId = bookId;
+    }
+
     public String getTicketType() {
         return ticketType;
     }

@@ -409,7 +409,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                         for (int j = first; j <= last; j++) {
                             // Positions can be -1 when nothing is laid out, or can run past the
                             // data size; both are skipped. Book ids of 0 or less are never queued.
-                            if (j >= 0 && j < recAdapter.K().size()) {
+                            if (j >= 0 && j < recAdapter.getData().size()) {
                                 if (recAdapter.getItem(j).getBookId() > 0)
                                     recVisibleIds.add(String.valueOf(recAdapter.getItem(j).getBookId()));
                             }
@@ -423,7 +423,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                         // and comes back is queued again.
                         recExposedIds.clear();
                         for (int j = first; j <= last; j++) {
-                            if (j >= 0 && j < recAdapter.K().size()) {
+                            if (j >= 0 && j < recAdapter.getData().size()) {
                                 if (recAdapter.getItem(j).getBookId() > 0)
                                     recExposedIds.add(String.valueOf(recAdapter.getItem(j).getBookId()));
                             }
@@ -453,7 +453,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
 
                     if (shortageVisibleIds.isEmpty()) {
                         for (int j = first; j <= last; j++) {
-                            if (j >= 0 && j < shortageAdapter.K().size()) {
+                            if (j >= 0 && j < shortageAdapter.getData().size()) {
                                 if (shortageAdapter.getItem(j).getBookId() > 0)
                                     shortageVisibleIds.add(String.valueOf(shortageAdapter.getItem(j).getBookId()));
                             }
@@ -463,7 +463,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                     } else {
                         shortageExposedIds.clear();
                         for (int j = first; j <= last; j++) {
-                            if (j >= 0 && j < shortageAdapter.K().size()) {
+                            if (j >= 0 && j < shortageAdapter.getData().size()) {
                                 if (shortageAdapter.getItem(j).getBookId() > 0)
                                     shortageExposedIds.add(String.valueOf(shortageAdapter.getItem(j).getBookId()));
                             }
@@ -667,12 +667,12 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
     private void uploadRecExposure() {
         // If nothing is queued, the ids in the current window are queued, so a pause or refresh
         // still reports what is on screen. A window whose last position is 0 is not added.
-        if (recPendingExpose.isEmpty() && recAdapter != null && recAdapter.K().size() > 0) {
+        if (recPendingExpose.isEmpty() && recAdapter != null && recAdapter.getData().size() > 0) {
             int first = recLayoutManager.findFirstVisibleItemPosition();
             int last = recLayoutManager.findLastVisibleItemPosition();
             if (last > 0 && first >= 0) {
                 for (int j = first; j <= last; j++) {
-                    if (j >= 0 && j < recAdapter.K().size()) {
+                    if (j >= 0 && j < recAdapter.getData().size()) {
                         if (recAdapter.getItem(j).getBookId() > 0)
                             recVisibleIds.add(String.valueOf(recAdapter.getItem(j).getBookId()));
                     }
@@ -701,12 +701,12 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
      * Mirror of uploadRecExposure for the shortage list.
      */
     private void uploadShortageExposure() {
-        if (shortagePendingExpose.isEmpty() && shortageAdapter != null && shortageAdapter.K().size() > 0) {
+        if (shortagePendingExpose.isEmpty() && shortageAdapter != null && shortageAdapter.getData().size() > 0) {
             int first = shortageLayoutManager.findFirstVisibleItemPosition();
             int last = shortageLayoutManager.findLastVisibleItemPosition();
             if (last > 0 && first >= 0) {
                 for (int j = first; j <= last; j++) {
-                    if (j >= 0 && j < shortageAdapter.K().size()) {
+                    if (j >= 0 && j < shortageAdapter.getData().size()) {
                         if (shortageAdapter.getItem(j).getBookId() > 0)
                             shortageVisibleIds.add(String.valueOf(shortageAdapter.getItem(j).getBookId()));
                     }
@@ -869,7 +869,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
         } else if (id == R.id.tv_share) {//分享
             // The page index is fixed at tap time and passed to sharePost.
             if (currentBlog != null && bannerIndex != -1) {
-                Blog blog = mBanner.getAdapter().getData(bannerIndex);
+                Blog blog = (Blog) mBanner.getAdapter().getData(bannerIndex);
                 int index = bannerIndex;
                 DialogShower.showBottomDialogDefault(this, new ShareBlogDialog(this, blog, this, new BaseBottomDialog.OnCommonListener() {
                     @Override

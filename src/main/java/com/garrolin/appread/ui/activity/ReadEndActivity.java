@@ -347,11 +347,11 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                     // On the first range after start, or after a successful upload, every visible
                     // id counts as exposed.
                     if (visibleIds.isEmpty()) {
-                        // The loop starts X() positions before the first visible position. Indexes
-                        // outside the adapter's K() list are skipped, and ids of 0 or less are
+                        // The loop starts getHeaderLayoutCount() positions before the first visible
+                        // position. Indexes outside the adapter's data are skipped, and ids of 0 or less are
                         // never recorded.
-                        for (int i = visibleBeginItem - recommendAdapter.X(); i <= visibleEndItem; i++) {
-                            if (i >= 0 && i < recommendAdapter.K().size()) {
+                        for (int i = visibleBeginItem - recommendAdapter.getHeaderLayoutCount(); i <= visibleEndItem; i++) {
+                            if (i >= 0 && i < recommendAdapter.getData().size()) {
                                 if (recommendAdapter.getItem(i).getBookId() > 0) {
                                     visibleIds.add(String.valueOf(recommendAdapter.getItem(i).getBookId()));
                                 }
@@ -361,8 +361,8 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                         exposeIds.addAll(visibleIds);
                     } else {
                         currentVisibleIds.clear();
-                        for (int i = visibleBeginItem - recommendAdapter.X(); i <= visibleEndItem; i++) {
-                            if (i >= 0 && i < recommendAdapter.K().size()) {
+                        for (int i = visibleBeginItem - recommendAdapter.getHeaderLayoutCount(); i <= visibleEndItem; i++) {
+                            if (i >= 0 && i < recommendAdapter.getData().size()) {
                                 if (recommendAdapter.getItem(i).getBookId() > 0)
                                     currentVisibleIds.add(String.valueOf(recommendAdapter.getItem(i).getBookId()));
                             }
@@ -558,7 +558,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
         // Event code 35 is acted on only while a gift dialog is showing; otherwise it is dropped.
         if (event.getCode() == 35) {
             if (giftDialog != null && giftDialog.isShow()) {
-                giftDialog.B();
+                giftDialog.dismiss();
             }
         }
     }
@@ -739,23 +739,23 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
             tvTotal.setText("共" + list.size() + "位粉丝");
             if (list.size() > 0) {
                 viewFansOne.setVisibility(View.VISIBLE);
-                viewFansOne.setInfo(list.get(0).getImgUrl(), "",
-                        String.valueOf(list.get(0).getCmUserId()), false);
+                viewFansOne.loadHead(list.get(0).getImgUrl(), "",
+                        String.valueOf(list.get(0).getCmUserId()), false, false);
             }
             if (list.size() > 1) {
                 viewFansTwo.setVisibility(View.VISIBLE);
-                viewFansTwo.setInfo(list.get(1).getImgUrl(), "",
-                        String.valueOf(list.get(1).getCmUserId()), false);
+                viewFansTwo.loadHead(list.get(1).getImgUrl(), "",
+                        String.valueOf(list.get(1).getCmUserId()), false, false);
             }
             if (list.size() > 2) {
                 viewFansThree.setVisibility(View.VISIBLE);
-                viewFansThree.setInfo(list.get(2).getImgUrl(), "",
-                        String.valueOf(list.get(2).getCmUserId()), false);
+                viewFansThree.loadHead(list.get(2).getImgUrl(), "",
+                        String.valueOf(list.get(2).getCmUserId()), false, false);
             }
             if (list.size() > 3) {
                 viewFansFour.setVisibility(View.VISIBLE);
-                viewFansFour.setInfo(list.get(3).getImgUrl(), "",
-                        String.valueOf(list.get(3).getCmUserId()), false);
+                viewFansFour.loadHead(list.get(3).getImgUrl(), "",
+                        String.valueOf(list.get(3).getCmUserId()), false, false);
             }
         } else {
             tvEmpty.setVisibility(View.VISIBLE);
@@ -848,14 +848,14 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
     protected void onPause() {
         super.onPause();
         if (exposeIds.isEmpty()) {
-            if (recommendAdapter != null && recommendAdapter.K().size() > 0) {
+            if (recommendAdapter != null && recommendAdapter.getData().size() > 0) {
                 int visibleBeginItem = layoutManager.findFirstVisibleItemPosition();
                 int visibleEndItem = layoutManager.findLastVisibleItemPosition();
                 // Both positions are -1 before the list has laid out any item. The last visible
                 // position must also be above 0.
                 if (visibleEndItem > 0 && visibleBeginItem >= 0) {
-                    for (int i = visibleBeginItem - recommendAdapter.X(); i <= visibleEndItem; i++) {
-                        if (i >= 0 && i < recommendAdapter.K().size()) {
+                    for (int i = visibleBeginItem - recommendAdapter.getHeaderLayoutCount(); i <= visibleEndItem; i++) {
+                        if (i >= 0 && i < recommendAdapter.getData().size()) {
                             if (recommendAdapter.getItem(i).getBookId() > 0) {
                                 visibleIds.add(String.valueOf(recommendAdapter.getItem(i).getBookId()));
                             }

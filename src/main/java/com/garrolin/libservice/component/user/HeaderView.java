@@ -20,6 +20,12 @@ import com.garrolin.libbase.util.image.ImageLoader2;
 public class HeaderView extends FrameLayout {
     private final ImageView ivHead;
     private final ImageView ivFrame;
+    private OnHeaderClickListener onHeaderClickListener;
+
+    /** A tap on the head, in place of opening the user's page. */
+    public interface OnHeaderClickListener {
+        void onHeaderClick();
+    }
 
     public HeaderView(@NonNull Context context) {
         this(context, null);
@@ -49,9 +55,14 @@ public class HeaderView extends FrameLayout {
                     .withString("user_id", userId)
                     .withBoolean("isAuthor", isAuthor)
                     .navigation());
-        } else {
+        } else if (onHeaderClickListener == null) {
             setOnClickListener(null);
             setClickable(false);
         }
+    }
+
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
+        onHeaderClickListener = listener;
+        setOnClickListener(v -> listener.onHeaderClick());
     }
 }

@@ -152,11 +152,8 @@ public class ChapterManager {
      * 处理加载章节列表失败
      */
     private void handleLoadError(String bookId, OnChaptersListener onLoadListener, boolean isManga, boolean isLocal, String bookName, boolean onShelf, boolean isListen, boolean isJap, Throwable error) throws Throwable {
-        // The network error is reported to the listener of the latest open call, and the offline
-        // lookup then ends a listener a second time, with "" on success or an offline-cache
-        // message on failure.
-        chaptersListener.onEnd(error.getMessage());
-
+        // A network error falls back to the offline copy: the listener ends once, with "" when
+        // the cached directory opens or with the no-offline-cache message.
         // The database query runs on the io scheduler and the result is handled on the main
         // thread. If the query returns null, RxJava turns onNext(null) into an error, so it
         // reaches onOfflineError with the same "no offline cache" message.
