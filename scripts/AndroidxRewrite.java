@@ -30,7 +30,7 @@ public class AndroidxRewrite {
             Map.entry("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
             Map.entry("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
             Map.entry("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
-            // SmartRefreshLayout's kernel
+            // SmartRefreshLayout's kernel and its material header
             Map.entry("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
             Map.entry("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
             Map.entry("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),

@@ -22,7 +22,6 @@ public class HeaderView extends FrameLayout {
     private final ImageView ivFrame;
     private OnHeaderClickListener onHeaderClickListener;
 
-    /** A tap on the head, in place of opening the user's page. */
     public interface OnHeaderClickListener {
         void onHeaderClick();
     }
@@ -55,14 +54,15 @@ public class HeaderView extends FrameLayout {
                     .withString("user_id", userId)
                     .withBoolean("isAuthor", isAuthor)
                     .navigation());
-        } else if (onHeaderClickListener == null) {
-            setOnClickListener(null);
-            setClickable(false);
+        } else {
+            setOnHeaderClickListener(onHeaderClickListener);
         }
     }
 
+    /** A tap on the head calls the listener instead of opening the user's page. */
     public void setOnHeaderClickListener(OnHeaderClickListener listener) {
         onHeaderClickListener = listener;
-        setOnClickListener(v -> listener.onHeaderClick());
+        setOnClickListener(listener == null ? null : v -> listener.onHeaderClick());
+        setClickable(listener != null);
     }
 }

@@ -1,30 +1,33 @@
 package com.garrolin.libservice.ui.dialog;
 
 import android.content.Context;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libservice.R;
 import com.garrolin.libservice.R2;
 
 /**
- * Bottom dialog listing the report reasons; a tap hands the reason (1 to 5, in list order) to the
- * listener and closes the dialog.
+ * Bottom dialog listing the report reasons; a tap closes it and hands the reason's type (1 for the
+ * first) to the listener.
  */
 public class ReportDialog extends BaseBottomDialog {
-    private final OnReportListener onReportListener;
-
-    public interface OnReportListener {
-        void onReport(int type);
-    }
+    private static final String[] REASONS = {"色情低俗", "政治敏感", "广告骚扰", "人身攻击", "其他"};
+    @BindView(R2.id.ll_reasons)
+    LinearLayout llReasons;
+    private final OnReportListener reportListener;
 
     public ReportDialog(@NonNull Context context, OnReportListener listener) {
         super(context);
-        this.onReportListener = listener;
+        this.reportListener = listener;
     }
 
     @Override
@@ -34,16 +37,26 @@ public class ReportDialog extends BaseBottomDialog {
 
     @Override
     protected void initViews() {
+        for (int i = 0; i < REASONS.length; i++) {
+            int type = i + 1;
+            TextView reason = new TextView(getContext());
+            reason.setText(REASONS[i]);
+            reason.setGravity(Gravity.CENTER);
+            reason.setPadding(0, SizeUtils.dp2px(14), 0, SizeUtils.dp2px(14));
+            reason.setOnClickListener(v -> {
+                dismiss();
+                reportListener.onReport(type);
+            });
+            llReasons.addView(reason);
+        }
     }
 
-    @OnClick({R2.id.tv_report_1, R2.id.tv_report_2, R2.id.tv_report_3, R2.id.tv_report_4, R2.id.tv_report_5, R2.id.tv_cancel})
-    public void onClick(View v) {
-        int[] reasons = {R.id.tv_report_1, R.id.tv_report_2, R.id.tv_report_3, R.id.tv_report_4, R.id.tv_report_5};
-        for (int i = 0; i < reasons.length; i++) {
-            if (v.getId() == reasons[i]) {
-                onReportListener.onReport(i + 1);
-            }
-        }
+    @OnClick(R2.id.tv_cancel)
+    void onCancel() {
         dismiss();
+    }
+
+    public interface OnReportListener {
+        void onReport(int type);
     }
 }
