@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +96,25 @@ public final class AppLauncher {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
+     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
+     * this test's application.
+     */
+    @SuppressWarnings("unchecked")
+    public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (String path : paths) {
+            String group = path.substring(1, path.indexOf('/', 1));
+            ((Map<String, RouteMeta>) routes.get(null)).put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+        }
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The texts of the visible text views, top to bottom in view order. */
