@@ -14,11 +14,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.UserSession;
+import io.reactivex.rxjava3.core.Observable;
+import model.PhoneCodeModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +40,12 @@ public final class AppLauncher {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application it was first initialised with for the whole JVM, and each test's is new.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -88,5 +102,41 @@ public final class AppLauncher {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Signs in as the phone-code login does: asks the server for a code, reads it where the server stand-in
+     * prints it, logs in with it and keeps the token.
+     */
+    public static void login(String phone) throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            await(new PhoneCodeModel().getCode(phone, "1"));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher(printed.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code printed for " + phone);
+        }
+        UserSession.getInstance().saveToken(await(new PhoneCodeModel().loginPhone(phone, code.group(1))).getUserInfo().getToken());
+    }
+
+    /** Runs the main looper until a request made through the app's models gives its reply; fails on an error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.subscribe(reply::set, reply::set);
+        long end = System.currentTimeMillis() + 30000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        if (reply.get() == null || reply.get() instanceof Throwable) {
+            throw new AssertionError("no reply", (Throwable) reply.get());
+        }
+        return (T) reply.get();
     }
 }
