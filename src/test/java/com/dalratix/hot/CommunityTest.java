@@ -77,9 +77,7 @@ public class CommunityTest {
 
     @Test
     public void communityTabShowsTheServersChannels() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build("/community/fragment/community").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppCompatActivity host = hostTab("/community/fragment/community");
         waitFor(host, "关注");
         // the channels' own pages are absent: each keeps its tab and an empty page
         assertTrue(AppLauncher.visibleTexts(host).containsAll(Arrays.asList("推荐", "广场", "书圈", "书单", "关注")));
@@ -128,9 +126,10 @@ public class CommunityTest {
     }
 
     @Test
-    public void ownPageHidesFollowAndOffersPublish() throws Exception {
+    public void ownPageFromMineHidesFollowAndOffersPublish() throws Exception {
+        AppLauncher.login("13800000004");
         String me = UserSession.getInstance().getUserId();
-        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"" + me + "\"}", null, "", "");
+        click(hostTab("/user/fragment/mine").findViewById(com.garrolin.appuser.R.id.tv_name));
         Activity page = startNext();
         waitFor(page, "读者" + me);
         assertFalse(AppLauncher.visibleTexts(page).contains("关注"));
@@ -188,7 +187,7 @@ public class CommunityTest {
         String post = send("apppost/addAppPost", "{\"postContent\":\"hello\"}", "token",
                 UserSession.getInstance().getToken()).split("\"postId\":")[1].split(",")[0];
         send("thumb/thumbOrCancel", "{\"targetId\":\"" + post + "\"}", "userId", "5003");
-        ARouter.getInstance().build("/msg/home").navigation();
+        click(hostTab("/user/fragment/mine").findViewById(com.garrolin.appuser.R.id.rl_msg));
         Activity msg = startNext();
         waitFor(msg, "赞了你的帖子");
         assertTrue(AppLauncher.visibleTexts(msg).contains("1"));
@@ -209,6 +208,14 @@ public class CommunityTest {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A home tab's fragment, by its route, in an activity of its own until the home screen is built. */
+    private static AppCompatActivity hostTab(String route) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 
     private static Activity startNext() throws Exception {
