@@ -28,7 +28,7 @@ import localserver.Store.U;
  * QQ, WeChat or the carrier does not succeed.
  */
 final class Api {
-    private final Store st;
+    final Store st;
     private final Map<String, Function<Req, Object>> table = new HashMap<>();
     private final Random random = new Random();
     /** This server's address as the caller reached it, for the image addresses inside chapter content. */

@@ -83,6 +83,13 @@ public final class LocalServer {
         }
     }
 
+    /** The code last sent to the phone and not yet used (the server prints it too); null if none. */
+    public static String sentCode(String phone) {
+        synchronized (api) {
+            return api.st.phoneCodes.get(phone);
+        }
+    }
+
     private static void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body;

@@ -7,6 +7,8 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -16,10 +18,14 @@ import com.fm.openinstall.OpenInstall;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.igexin.sdk.IUserLoggerInterface;
 import com.igexin.sdk.PushManager;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.meituan.android.walle.WalleChannelReader;
 import com.orhanobut.hawk.Hawk;
 import com.previewlibrary.ZoomMediaLoader;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -35,11 +41,23 @@ import com.garrolin.libbase.server.interfaces.IServerEncrypt;
 import com.garrolin.libservice.component.preview.PreviewImageLoader;
 import com.garrolin.libservice.helper.manager.AuthorWordCache;
 import com.garrolin.libservice.helper.manager.DrawCacheManager;
+import com.garrolin.libbase.util.event.Event;
 import com.garrolin.libservice.helper.manager.ReadRecordCache;
+import com.garrolin.libservice.server.entity.ad.VlionSplashAdFrame;
+import com.garrolin.libservice.server.entity.common.Schedule;
 import com.garrolin.libservice.server.impl.ServerEncrypt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.vlion.ad.inland.core.config.VlionAdError;
+import cn.vlion.ad.inland.core.config.VlionSlotConfig;
+import cn.vlion.ad.inland.core.splash.VlionSplashAd;
+import cn.vlion.ad.inland.core.splash.VlionSplashListener;
 
 import app.state.AppConfig;
 import app.state.AppSettings;
+import eventbus.EventBusHelper;
 import loadmore.CustomLoadMoreView;
 
 /**
@@ -55,6 +73,10 @@ public abstract class ServiceApplication extends BaseApplication {
     }
 
     private TTAdNative adNative;
+    private final List<SplashAD> tencentSplashAds = new ArrayList<>();
+    private final List<SplashAD> offlineSplashAds = new ArrayList<>();
+    private int splashAdCount;
+    private VlionSplashAdFrame vlionSplash;
 
     @Override
     protected void initSdk() {
@@ -227,5 +249,135 @@ public abstract class ServiceApplication extends BaseApplication {
     @Override
     protected IServerEncrypt getServerEncrypt(String salt) {
         return new ServerEncrypt(salt);
+    }
+
+    // ---- The hot splash (SplashActivity): its ads, asked of each ad source through the source's SDK ----
+    // The splash ad spaces are the schedule's splash spaces, which HomeActivity keeps under "schedule_splash". The
+    // schedule names no separate hot-start spaces, so a hot variant asks the same space as the other.
+
+    private List<Schedule> getSplashSpaces() {
+        List<Schedule> spaces = Hawk.get("schedule_splash");
+        return spaces != null ? spaces : new ArrayList<>();
+    }
+
+    /** GDT's splash ads for the bidding GDT splash spaces; SplashActivity fetches them. */
+    public List<SplashAD> getTencentSplashAds() {
+        return createTencentSplashAds(tencentSplashAds, true);
+    }
+
+    /** GDT's splash ads for the GDT splash spaces at a fixed price. */
+    public List<SplashAD> getOfflineSplashAds() {
+        return createTencentSplashAds(offlineSplashAds, false);
+    }
+
+    private List<SplashAD> createTencentSplashAds(List<SplashAD> ads, boolean bidding) {
+        ads.clear();
+        for (Schedule space : getSplashSpaces()) {
+            if (space.isTx() && space.isBidding() == bidding) {
+                new TencentSplashListener(ads, space.getSpaceId());
+            }
+        }
+        return ads;
+    }
+
+    /** The number of GDT splash fetches still to answer; when all have, event 153 tells SplashActivity. */
+    public void setSplashAdCount(int count) {
+        splashAdCount = count;
+    }
+
+    /**
+     * SplashActivity's mode: 1 while a fetched GDT splash ad is left, else 5 when a Vlion splash space is
+     * scheduled (its ad loads on the splash), else 0, which closes the splash at once.
+     */
+    public int getSplashMode() {
+        if (getTencentSplash(false) != null) {
+            return 1;
+        }
+        for (Schedule space : getSplashSpaces()) {
+            if (space.isRs()) {
+                return 5;
+            }
+        }
+        return 0;
+    }
+
+    public SplashAD getTencentSplash(boolean hot) {
+        return !tencentSplashAds.isEmpty() ? tencentSplashAds.get(0) : offlineSplashAds.isEmpty() ? null : offlineSplashAds.get(0);
+    }
+
+    /** Loads the Vlion splash ad of the first Vlion splash space; once loaded, event 151 has SplashActivity show it. */
+    public void loadVlionSplash(boolean hot) {
+        for (Schedule space : getSplashSpaces()) {
+            if (space.isRs()) {
+                VlionSplashAd ad = new VlionSplashAd(this, new VlionSlotConfig.Builder().setSlotID(space.getSpaceId())
+                        .setTolerateTime(5f).build());
+                ad.setVlionSplashListener(new VlionSplashListener() {
+                    @Override
+                    public void onAdLoadSuccess(double price) {
+                        vlionSplash = new VlionSplashAdFrame(ad, (int) price);
+                        EventBusHelper.post(new Event<>(151));
+                    }
+
+                    @Override
+                    public void onAdLoadFailure(VlionAdError error) {
+                    }
+                });
+                ad.loadAd();
+                return;
+            }
+        }
+    }
+
+    public VlionSplashAdFrame getVlionSplash() {
+        return vlionSplash;
+    }
+
+    /** Pangle, Kuaishou and Baidu splash ads come only from a load made before the splash opens; the app makes none. */
+    public CSJSplashAd getCsjSplash() {
+        return null;
+    }
+
+    public KsSplashScreenAd getKsSplash(boolean hot) {
+        return null;
+    }
+
+    public SplashAd getBaiduSplash(boolean hot) {
+        return null;
+    }
+
+    public void releaseSplash() {
+        tencentSplashAds.clear();
+        offlineSplashAds.clear();
+        splashAdCount = 0;
+        vlionSplash = null;
+    }
+
+    /** One GDT splash ad and its fetch answers: an ad with no ad to show leaves its list. */
+    private class TencentSplashListener implements SplashADListener {
+        private final List<SplashAD> ads;
+        private final SplashAD ad;
+
+        TencentSplashListener(List<SplashAD> ads, String spaceId) {
+            this.ads = ads;
+            ad = new SplashAD(ServiceApplication.this, spaceId, this);
+            ads.add(ad);
+        }
+
+        @Override
+        public void onADLoaded(long expireTimestamp) {
+            answered();
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            ads.remove(ad);
+            answered();
+        }
+
+        private void answered() {
+            if (--splashAdCount == 0) {
+                EventBusHelper.post(new Event<>(153));
+            }
+        }
     }
 }

@@ -9,13 +9,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +33,23 @@ public final class AppLauncher {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
+        routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * Points ARouter at this test's application: ARouter is set up once per process, so a route navigated without a
+     * context would otherwise start from the first test's application.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -54,6 +68,30 @@ public final class AppLauncher {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as the app's click handlers (ButterKnife's) take the next tap only
+     * then; toasts shown before are forgotten.
+     */
+    public static void tap(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until a toast shows (up to 20 s); returns its text, or null. */
+    public static String toast() throws InterruptedException {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            nextStartedActivity(Duration.ofMillis(20));
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

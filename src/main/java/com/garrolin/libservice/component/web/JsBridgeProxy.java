@@ -32,6 +32,8 @@ import com.garrolin.libservice.server.entity.pay.VipPay;
 
 import eventbus.EventBusHelper;
 
+import util.AppUtils;
+
 import app.state.AppConfig;
 import app.state.AppSettings;
 import app.state.UserSession;
@@ -220,15 +222,15 @@ public class JsBridgeProxy extends AbstractJsBridgeProxy {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("deviceNo", AppConfig.getInstance().getDevice());
             jsonObject.put("token", UserSession.getInstance().getToken());
-            jsonObject.put("appVersion", BaseApplication.getContext().getVersionName());
+            jsonObject.put("appVersion", AppUtils.getVersionName(BaseApplication.getContext()));
             jsonObject.put("deviceType", "Android");
             jsonObject.put("platform", "1");
             jsonObject.put("weskit", "1");
             jsonObject.put("imei", AppConfig.getInstance().getImei());
             jsonObject.put("targetModel", android.os.Build.MODEL);
             jsonObject.put("oaid", AppConfig.getInstance().getOaid());
-            jsonObject.put("channel", AppSettings.getInstance().getConfigChannel());
-            jsonObject.put("version", BaseApplication.getContext().getVersionName());
+            jsonObject.put("channel", AppSettings.getInstance().getChannel());
+            jsonObject.put("version", AppUtils.getVersionName(BaseApplication.getContext()));
             jsonObject.put("statusBarHeight", String.valueOf(AppConfig.getInstance().getStatusHeight()));
 
             return jsonObject.toString();

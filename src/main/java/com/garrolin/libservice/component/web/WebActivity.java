@@ -124,8 +124,8 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
     private Handler payHandler = new Handler() {
         private void refreshPage() {
             agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
-            getPresenter().loadUser();
-            getPresenter().loadAccount();
+            getPresenter().getUser();
+            getPresenter().getAccount();
         }
 
         @Override
@@ -196,8 +196,8 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
      */
     private void refreshPageAfterPay() {
         agentWeb.getJsAccessEntrace().callJs("onH5PageInit()"); //支付下单后，通知原H5页面
-        getPresenter().loadUser();
-        getPresenter().loadAccount();
+        getPresenter().getUser();
+        getPresenter().getAccount();
     }
 
     private void loadRewardVideo(boolean isSign) {
@@ -208,7 +208,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
         } catch (Exception e) {
         }
         // 每次调用在两个广告平台之间轮换
-        if (!AppSettings.getInstance().getEmptyFlag()) {
+        if (!AppSettings.getInstance().getEmptyBoolean()) {
             if (rewardVideoAd == null) {
                 rewardVideoAd = new RewardVideoAD(this, ServerConfig.get().getTxSlot(), new RewardVideoADListener() {
                     @Override
@@ -327,7 +327,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 }
             });
         }
-        AppSettings.getInstance().setEmptyFlag(!AppSettings.getInstance().getEmptyFlag());
+        AppSettings.getInstance().setEmptyBoolean(!AppSettings.getInstance().getEmptyBoolean());
     }
 
     @Override
@@ -443,7 +443,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 .interceptUnkownUrl();
 
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-            url = ServerConfig.get().getUrlH5() + url;
+            url = ServerConfig.get().getUrlH() + url;
         }
         if (!TextUtils.isEmpty(url) && (url.contains("vip") || url.contains("year") || url.contains("member")))
             ImmersionBar.with(this)
@@ -471,7 +471,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
             case 83:
                 if (ClickIntervalManager.getInstance().isClickAllowed()) {
                     MemberShip memberShip = (MemberShip) event.getData();
-                    getPresenter().createOrder3(memberShip.getComboId(), memberShip.getPayChannel());
+                    getPresenter().createOrder(memberShip.getComboId(), memberShip.getPayChannel());
                 }
                 break;
             case 133:

@@ -107,7 +107,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
         // Both payloads are cast to String, so anything posting these codes must send a String.
         switch (event.getCode()) {
             case 37:
-                getPresenter().loginWx3((String) event.getData());
+                getPresenter().loginWx((String) event.getData());
                 break;
             case 38:
                 // Code 38 is what QQLoginActivity posts with the QQ access token.
@@ -126,7 +126,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
             public void onClick(@NonNull View widget) {
                 String url = "https://api.novel.example/app-fiction/notice?pageView=user_20230423";
                 // These channels open a different user agreement page.
-                if (AppConfig.getInstance().isLimitedChannel()
+                if (AppConfig.getInstance().isSpecialChannel()
                         || AppConfig.getInstance().isChannelSixtyFive()
                         || AppConfig.getInstance().isChannelThirty()) {
                     url = "https://img.novel.example/doc/user_agreement.html";
@@ -146,7 +146,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
             public void onClick(@NonNull View widget) {
                 Postcard postcard = ARouter.getInstance().build("/service/web");
                 // the channel checks are made, but every channel opens the same privacy page
-                if (!AppConfig.getInstance().isLimitedChannel()
+                if (!AppConfig.getInstance().isSpecialChannel()
                         && !AppConfig.getInstance().isChannelSixtyFive()) {
                     AppConfig.getInstance().isChannelThirty();
                 }
@@ -176,7 +176,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
             if (etPhone.getEditableText().toString().length() == 11) {
                 if (ivPrivacy.isSelected()) {
                     requestDeviceInfo();
-                    getPresenter().requestCode(etPhone.getEditableText().toString());
+                    getPresenter().getCode(etPhone.getEditableText().toString());
                 } else {
                     DialogShower.showCenterDialog(LoginActivity.this, new PrivacyDialog(LoginActivity.this,
                             new PrivacyDialog.OnPrivacyListener() {
@@ -184,7 +184,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
                                 public void onAgree() {
                                     // Agreeing ticks the box, so later taps skip the dialog.
                                     ivPrivacy.setSelected(true);
-                                    getPresenter().requestCode(etPhone.getEditableText().toString());
+                                    getPresenter().getCode(etPhone.getEditableText().toString());
                                 }
                             }));
                 }

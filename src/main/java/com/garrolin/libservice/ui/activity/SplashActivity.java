@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
+    protected void initBase() {
+        super.initBase();
         ImmersionBar.with(this)
                 .reset()
                 .statusBarDarkFont(false)
@@ -54,8 +54,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
         // The timer starts before any ad is fetched, so the screen closes even if no ad ever
         // shows.
         flAd.postDelayed(hideRunnable, waitMillis);
@@ -146,8 +145,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(Event event) {
-        super.onEvent(event);
+    protected void handleEvent(Event event) {
+        super.handleEvent(event);
         // 144 closes the screen, 150 cancels the timer, 151 shows the loaded Vlion ad and 153 runs
         // dispatch.
         if (event.getCode() == 144) {
@@ -260,7 +259,7 @@ public class SplashActivity extends BaseActivity {
      * Needed for onEvent to receive the codes handled above.
      */
     @Override
-    protected boolean isRegisterEvent() {
+    protected boolean needsEventBus() {
         return true;
     }
 

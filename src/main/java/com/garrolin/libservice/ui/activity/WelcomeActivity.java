@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.state.AppConfig;
 import app.state.AppSettings;
+import app.state.UserSession;
 
 import router.RouteCallback;
 
@@ -81,7 +82,8 @@ public class WelcomeActivity extends BasePresenterActivity<WelcomePresenter> imp
         }
         leaving = true;
         String path;
-        if (AppConfig.getInstance().getDevice() != null && AppConfig.getInstance().getDevice().startsWith("00000000")) {
+        if (AppConfig.getInstance().getDevice() != null && AppConfig.getInstance().getDevice().startsWith("00000000")
+                && !UserSession.getInstance().isLogin()) {
             path = "/service/login";
         } else if (AppSettings.getInstance().isFirst()) {
             path = "/service/sex_prefer";
