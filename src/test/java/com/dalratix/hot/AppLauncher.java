@@ -82,7 +82,12 @@ public final class AppLauncher {
 
     /** Runs the main looper until a toast shows (up to 20 s); returns its text, or null. */
     public static String toast() throws InterruptedException {
-        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+        return toast(Duration.ofSeconds(20));
+    }
+
+    public static String toast(Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             nextStartedActivity(Duration.ofMillis(20));
         }
         Toast toast = ShadowToast.getLatestToast();

@@ -98,7 +98,7 @@ public class WebFragment extends BaseRxFragment {
     /**
      * 福利url
      */
-    private String welfareUrl = ServerConfig.get().getUrlH5() + "/welfare?hide=1";
+    private String welfareUrl = ServerConfig.get().getUrlH() + "/welfare?hide=1";
     private boolean vlionAdBusy = false;
     private List<Schedule> pricedSchedules = new ArrayList<>();
     private List<Schedule> unpricedSchedules = new ArrayList<>();
@@ -1168,13 +1168,13 @@ public class WebFragment extends BaseRxFragment {
                 })
                 .setMainFrameErrorView(com.garrolin.libservice.R.layout.agentweb_error_page, -1)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .setWebLayout(new WebActivity.WebUIController(getActivity()))
+                .setWebLayout(new WebActivity.WebLayout(getActivity()))
                 .interceptUnkownUrl()
                 .createAgentWeb()
                 .ready()
                 .go(welfareUrl);
         agentWeb.getJsInterfaceHolder().addJavaObject("AndroidWebView", new JsBridgeProxy(agentWeb, (BaseActivity) getActivity()));
-        agentWeb.getWebCreator().getWebView().setDownloadListener(new WebActivity.WebDownloadListener(getActivity()));
+        agentWeb.getWebCreator().getWebView().setDownloadListener(new WebActivity.ExternalDownloadListener(getActivity()));
     }
 
     @Override

@@ -19,8 +19,8 @@ public class WebFragment_ViewBinding implements Unbinder {
   public WebFragment_ViewBinding(WebFragment target, View source) {
     this.target = target;
 
-    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'mContentLayout'", LinearLayout.class);
-    target.mFreshView = Utils.findRequiredViewAsType(source, R.id.mFreshView, "field 'mFreshView'", MyRefreshLayout.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.home_content_layout, "field 'mContentLayout'", LinearLayout.class);
+    target.mFreshView = Utils.findRequiredViewAsType(source, R.id.home_fresh_layout, "field 'mFreshView'", MyRefreshLayout.class);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.garrolin.libservice.component.web;
 
-import android.Manifest;
-
 import com.orhanobut.hawk.Hawk;
 import com.garrolin.libbase.util.event.Event;
 
@@ -21,7 +19,7 @@ class CalendarPermissionConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(final Boolean granted) throws Throwable {
-        Hawk.put(Manifest.permission.WRITE_CALENDAR, granted);
+        Hawk.put("WRITE_CALENDAR", granted);
         if (granted) {
             EventBusHelper.post(new Event<>(258, pageView));
         }

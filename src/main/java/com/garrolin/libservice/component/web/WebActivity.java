@@ -497,6 +497,20 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
             case 82:
                 loadRewardVideo(true);
                 break;
+            case 258:
+                // The bridge's reminder switch (openReminder): the page's reminder opens or closes on the server.
+                try {
+                    JSONObject reminder = new JSONObject((String) event.getData());
+                    String pageView = reminder.getString("pageView");
+                    if (reminder.getBoolean("isOpen")) {
+                        getPresenter().openReminder(pageView);
+                    } else {
+                        getPresenter().closeReminder(TextUtils.equals(pageView, "welfare") ? "1" : "2");
+                    }
+                } catch (Exception e) {
+
+                }
+                break;
         }
     }
 
