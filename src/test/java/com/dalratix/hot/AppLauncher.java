@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -17,6 +18,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -52,11 +54,8 @@ public final class AppLauncher {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
+        routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the Application it was first initialised with for the whole JVM, and each test's is new.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -94,6 +93,16 @@ public final class AppLauncher {
     }
 
     /**
+     * Points ARouter at this test's application: ARouter is set up once per process, so a route navigated without a
+     * context would otherwise start from the first test's application.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Runs the main looper, and time, until the app starts another activity; returns its intent, or null after
      * timeout.
      */
@@ -125,9 +134,36 @@ public final class AppLauncher {
             ((Map<String, RouteMeta>) routes.get(null)).put(path,
                     RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
         }
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        routeFromThisApp();
+    }
+
+    /**
+     * Taps the view and lets the main looper run, as the app's click handlers (ButterKnife's) take the next tap only
+     * then; toasts shown before are forgotten.
+     */
+    public static void tap(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until a toast shows (up to 20 s); returns its text, or null. */
+    public static String toast() throws InterruptedException {
+        return toast(Duration.ofSeconds(20));
+    }
+
+    public static String toast(Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            nextStartedActivity(Duration.ofMillis(20));
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

@@ -20,6 +20,7 @@ import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.helper.manager.JumpRouter;
+import com.garrolin.libservice.ui.activity.FastLoginActivity;
 import com.garrolin.libservice.server.entity.community.CollectionList;
 
 import org.junit.AfterClass;
@@ -88,6 +89,7 @@ public class CommunityTest {
         UserSession.getInstance().logout();
         click(host.findViewById(R.id.iv_add));
         assertFalse(AppLauncher.visibleTexts(host).contains("发帖子"));
+        assertEquals(FastLoginActivity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(5)).getComponent().getClassName());
         AppLauncher.login("13800000001");
         click(host.findViewById(R.id.iv_add));
         tap(host, "发帖子");
