@@ -334,6 +334,9 @@ final class Api {
 
     // ---- HomeApi ----------------------------------------------------------------------------------------
 
+    /** The library's orders (its rankType) as the rank codes that metric() knows. */
+    private static final Map<String, String> REPO_ORDERS = Map.of("2", "new", "3", "score", "4", "word", "6", "fans");
+
     private void home() {
         on("recommend/getGuessRecomList", r -> {
             U u = st.maybe(r);
@@ -369,13 +372,14 @@ final class Api {
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
-            return o("rankList", page(map(list, b -> bookView(b, u)), r));
+            return o("rankList", page(map(list, b -> bookView(b, u)), r, 10));
         });
         on("book/getBookListByParams", r -> {
             U u = st.maybe(r);
             List<JsonObject> list = filterBooks(r, b -> true);
-            list.sort(Comparator.comparing((JsonObject b) -> metric(b, r.s("rankType", "hot"))).reversed());
-            return o("bookList", page(map(list, b -> bookView(b, u)), r));
+            String order = REPO_ORDERS.getOrDefault(r.s("rankType", "1"), "hot");
+            list.sort(Comparator.comparing((JsonObject b) -> metric(b, order)).reversed());
+            return o("bookList", page(map(list, b -> copy(bookView(b, u), "recomNotes", str(b, "notes"))), r));
         });
         on("recommend/getDiversityRecomList", r -> {
             U u = st.maybe(r);
@@ -1553,7 +1557,12 @@ final class Api {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int size = Math.max(1, r.i("pageSize", 20));
+        return page(all, r, 20);
+    }
+
+    /** One page of the list; size is the page size when the request names none. */
+    static <T> List<T> page(List<T> all, Req r, int size) {
+        size = Math.max(1, r.i("pageSize", size));
         long from = Math.min(all.size(), (long) (Math.max(1, r.i("pageNo", 1)) - 1) * size);
         return all.subList((int) from, (int) Math.min(all.size(), from + size));
     }

@@ -16,9 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,16 @@ public final class AppLauncher {
     }
 
     /**
+     * Points ARouter, which keeps the application that first initialised it in this class loader, at this test's
+     * application, so that routes start their activities from it as in a real run.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Runs the main looper, and time, until the app starts another activity; returns its intent, or null after
      * timeout.
      */
@@ -56,10 +68,28 @@ public final class AppLauncher {
         return null;
     }
 
+    /** Runs the main looper, and time, until the condition holds; false after timeout. */
+    public static boolean idleUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
     /** The texts of the visible text views, top to bottom in view order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views in a part of a screen. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -149,7 +149,7 @@ public class RepoHeader extends BaseView {
         childAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                childAdapter.V1(position);
+                childAdapter.setSelectedIndex(position);
                 RepoParamChild child = childAdapter.getItem(position);
                 // Position 0 is the "全部" entry, so its name is left out of the label. Its null id
                 // still becomes childId.
@@ -187,13 +187,13 @@ public class RepoHeader extends BaseView {
             if (wordParams != null && wordParams.size() > 0) {
                 wordAdapter.setList(wordParams);
                 if (TextUtils.isEmpty(wordId)) {
-                    wordAdapter.V1(0);
+                    wordAdapter.setSelectedIndex(0);
                 } else {
                     // wordId is a position in the word list, not an id. A position past the end
                     // leaves start, end and name unset.
                     int w = Integer.parseInt(wordId);
                     if (w < wordAdapter.getData().size()) {
-                        wordAdapter.V1(w);
+                        wordAdapter.setSelectedIndex(w);
                         startValue = wordAdapter.getItem(w).getStart();
                         endValue = wordAdapter.getItem(w).getEnd();
                         wordName = wordAdapter.getItem(w).getClassifyName();
@@ -205,12 +205,12 @@ public class RepoHeader extends BaseView {
             if (stateParams != null && stateParams.size() > 0) {
                 stateAdapter.setList(stateParams);
                 if (TextUtils.isEmpty(stateId)) {
-                    stateAdapter.V1(0);
+                    stateAdapter.setSelectedIndex(0);
                 } else {
                     endStateValue = stateId;
                     // stateId "2" selects position 1 (连载). Any other non-empty value selects
                     // position 2 (完本).
-                    stateAdapter.V1(TextUtils.equals(stateId, "2") ? 1 : 2);
+                    stateAdapter.setSelectedIndex(TextUtils.equals(stateId, "2") ? 1 : 2);
                     stateName = TextUtils.equals(stateId, "2") ? "连载" : "完本";
                 }
             }
@@ -222,14 +222,14 @@ public class RepoHeader extends BaseView {
                 }
             }
             if (TextUtils.isEmpty(freeId)) {
-                freeAdapter.V1(0);
+                freeAdapter.setSelectedIndex(0);
             } else {
                 payStateValue = freeId;
                 // freeId is shifted by one because position 0 is the default entry, so freeId "0"
                 // selects position 1.
                 int free = Integer.parseInt(payStateValue) + 1;
                 if (free < freeAdapter.getData().size()) {
-                    freeAdapter.V1(free);
+                    freeAdapter.setSelectedIndex(free);
                 }
                 freeName = freeParams.get(free).getClassifyName();
             }
@@ -238,7 +238,7 @@ public class RepoHeader extends BaseView {
             if (rankParams != null && rankParams.size() > 0) {
                 rankAdapter.setList(rankParams);
                 if (TextUtils.isEmpty(this.rankId)) {
-                    rankAdapter.V1(0);
+                    rankAdapter.setSelectedIndex(0);
                     rankTypeValue = "1";
                     rankName = "人气最高";
                 } else {
@@ -248,23 +248,23 @@ public class RepoHeader extends BaseView {
                     // selected and rankName keeps its default.
                     switch (rankId) {
                         case "1":
-                            rankAdapter.V1(0);
+                            rankAdapter.setSelectedIndex(0);
                             rankName = rankAdapter.getItem(0).getClassifyName();
                             break;
                         case "2":
-                            rankAdapter.V1(1);
+                            rankAdapter.setSelectedIndex(1);
                             rankName = rankAdapter.getItem(1).getClassifyName();
                             break;
                         case "3":
-                            rankAdapter.V1(2);
+                            rankAdapter.setSelectedIndex(2);
                             rankName = rankAdapter.getItem(2).getClassifyName();
                             break;
                         case "4":
-                            rankAdapter.V1(3);
+                            rankAdapter.setSelectedIndex(3);
                             rankName = rankAdapter.getItem(3).getClassifyName();
                             break;
                         case "6":
-                            rankAdapter.V1(4);
+                            rankAdapter.setSelectedIndex(4);
                             rankName = rankAdapter.getItem(4).getClassifyName();
                             break;
                     }
@@ -287,7 +287,7 @@ public class RepoHeader extends BaseView {
      */
     private void onTypeSelected(BaseQuickAdapter adapter, View view, int position) {
         RepoParam param = typeAdapter.getItem(position);
-        typeAdapter.V1(position);
+        typeAdapter.setSelectedIndex(position);
         typeId = param.getClassifyId();
         typeName = position == 0 ? null : typeAdapter.getItem(position).getClassifyName();
         childName = null;
@@ -302,17 +302,17 @@ public class RepoHeader extends BaseView {
         // is always "全部". A type with no children hides the row.
         if (param.getChildList() != null && !param.getChildList().isEmpty()) {
             rvChild.setVisibility(VISIBLE);
-            childAdapter.D1();
+            childAdapter.setList(null);
             childAdapter.addData(allChildParam);
             childAdapter.addData(param.getChildList());
-            childAdapter.V1(0);
+            childAdapter.setSelectedIndex(0);
         } else {
             rvChild.setVisibility(GONE);
         }
     }
 
     private void onWordSelected(BaseQuickAdapter adapter, View view, int position) {
-        wordAdapter.V1(position);
+        wordAdapter.setSelectedIndex(position);
         startValue = wordAdapter.getItem(position).getStart();
         endValue = wordAdapter.getItem(position).getEnd();
         if (paramsListener != null) {
@@ -325,7 +325,7 @@ public class RepoHeader extends BaseView {
     }
 
     private void onStateSelected(BaseQuickAdapter adapter, View view, int position) {
-        stateAdapter.V1(position);
+        stateAdapter.setSelectedIndex(position);
         endStateValue = stateAdapter.getItem(position).getEndState();
         if (paramsListener != null) {
             paramsListener.onParamsChange(bookType, typeId, childId, startValue, endValue, endStateValue, payStateValue, rankTypeValue);
@@ -335,7 +335,7 @@ public class RepoHeader extends BaseView {
     }
 
     private void onFreeSelected(BaseQuickAdapter adapter, View view, int position) {
-        freeAdapter.V1(position);
+        freeAdapter.setSelectedIndex(position);
         payStateValue = freeAdapter.getItem(position).getPayState();
         if (paramsListener != null) {
             paramsListener.onParamsChange(bookType, typeId, childId, startValue, endValue, endStateValue, payStateValue, rankTypeValue);
@@ -347,7 +347,7 @@ public class RepoHeader extends BaseView {
     }
 
     private void onRankSelected(BaseQuickAdapter adapter, View view, int position) {
-        rankAdapter.V1(position);
+        rankAdapter.setSelectedIndex(position);
         rankTypeValue = rankAdapter.getItem(position).getRankType();
         if (paramsListener != null) {
             paramsListener.onParamsChange(bookType, typeId, childId, startValue, endValue, endStateValue, payStateValue, rankTypeValue);
@@ -407,8 +407,8 @@ public class RepoHeader extends BaseView {
             // "全部" goes in front after the tab's list is loaded, so it stays at position 0 even
             // when the tab has no types yet.
             typeAdapter.addData(0, allParam);
-            typeAdapter.V1(0);
-            childAdapter.D1();
+            typeAdapter.setSelectedIndex(0);
+            childAdapter.setList(null);
             rvChild.setVisibility(View.GONE);
             ((LinearLayoutManager) rvType.getLayoutManager()).scrollToPositionWithOffset(0, SizeUtils.dp2px(10));
             if (paramsListener != null) {
@@ -427,8 +427,8 @@ public class RepoHeader extends BaseView {
                 typeAdapter.setList(new ArrayList<>());
             }
             typeAdapter.addData(0, allParam);
-            typeAdapter.V1(0);
-            childAdapter.D1();
+            typeAdapter.setSelectedIndex(0);
+            childAdapter.setList(null);
             rvChild.setVisibility(View.GONE);
             ((LinearLayoutManager) rvType.getLayoutManager()).scrollToPositionWithOffset(0, SizeUtils.dp2px(10));
             if (paramsListener != null) {
@@ -461,10 +461,10 @@ public class RepoHeader extends BaseView {
         payStateValue = null;
         freeName = "";
         freeId = null;
-        freeAdapter.V1(0);
+        freeAdapter.setSelectedIndex(0);
         wordName = null;
         wordId = "0";
-        wordAdapter.V1(0);
+        wordAdapter.setSelectedIndex(0);
         ((LinearLayoutManager) rvWord.getLayoutManager()).scrollToPositionWithOffset(0, SizeUtils.dp2px(10));
     }
 
@@ -497,7 +497,7 @@ public class RepoHeader extends BaseView {
         for (int i = 0; i < typeAdapter.getData().size(); i++) {
             RepoParam param = typeAdapter.getItem(i);
             if (TextUtils.equals(param.getClassifyId(), typeId)) {
-                typeAdapter.V1(i);
+                typeAdapter.setSelectedIndex(i);
                 // Counts the event only while no type name has been set yet.
                 if (TextUtils.isEmpty(typeName)) StatisticsHelper.trackEvent("书库", param.getClassifyName());
                 typeName = i == 0 ? null : param.getClassifyName();
@@ -509,10 +509,10 @@ public class RepoHeader extends BaseView {
                     childId = null;
                     if (param.getChildList() != null && !param.getChildList().isEmpty()) {
                         rvChild.setVisibility(VISIBLE);
-                        childAdapter.D1();
+                        childAdapter.setList(null);
                         childAdapter.addData(allChildParam);
                         childAdapter.addData(param.getChildList());
-                        childAdapter.V1(0);
+                        childAdapter.setSelectedIndex(0);
                     }
                 }
             }

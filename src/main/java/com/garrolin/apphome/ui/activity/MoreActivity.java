@@ -97,8 +97,8 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
     protected void initData() {
         super.initData();
         barView.setTitle(title);
-        // currentPage is kept by the base class. Refresh and retry set it back to 1.
-        getPresenter().loadMore(regionId, currentPage);
+        // loadState is kept by the base class. Refresh and retry set it back to 1.
+        getPresenter().loadMore(regionId, loadState);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
         super.initListeners();
         // The lambda's adapter parameter shadows the field, so this.adapter is used to reach the
         // field.
-        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             LibraryItem item = this.adapter.getItem(position);
             ARouter.getInstance()
                     .build(this.adapter.getItem(position).isManga() ? "/read/manga/detail" : "/read/novel")
@@ -119,14 +119,14 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
         });
         // The page is incremented before the request. onList undoes this when the page comes back
         // empty.
-        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> getPresenter().loadMore(regionId, ++currentPage));
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> getPresenter().loadMore(regionId, ++loadState));
         mFreshView.setOnRefreshListener((refreshLayout) -> {
-            currentPage = 1;
-            getPresenter().loadMore(regionId, currentPage);
+            loadState = 1;
+            getPresenter().loadMore(regionId, loadState);
         });
         stateView.setOnStateListener(() -> {
-            currentPage = 1;
-            getPresenter().loadMore(regionId, currentPage);
+            loadState = 1;
+            getPresenter().loadMore(regionId, loadState);
         });
         // Collects ids of items that come into view while scrolling, for exposure reporting
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -143,10 +143,10 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
                     // On the first range since the last clear, everything visible counts as
                     // exposed.
                     if (visibleIds.isEmpty()) {
-                        // Layout positions are shifted by adapter.X() to index adapter.getData().
+                        // Layout positions are shifted by adapter.getHeaderLayoutCount() to index adapter.getData().
                         // The lower bound is clamped to 0 and the upper bound is checked against
                         // the data size.
-                        for (int i = Math.max(firstVisible - adapter.X(), 0); i <= lastVisible - adapter.X(); i++) {
+                        for (int i = Math.max(firstVisible - adapter.getHeaderLayoutCount(), 0); i <= lastVisible - adapter.getHeaderLayoutCount(); i++) {
                             if (i < adapter.getData().size()) {
                                 visibleIds.add(String.valueOf(adapter.getItem(i).getResourceId()));
                             }
@@ -156,7 +156,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
                     } else {
                         // Later ranges expose only the ids not present in the previous range.
                         pendingIds.clear();
-                        for (int i = Math.max(firstVisible - adapter.X(), 0); i <= lastVisible - adapter.X(); i++) {
+                        for (int i = Math.max(firstVisible - adapter.getHeaderLayoutCount(), 0); i <= lastVisible - adapter.getHeaderLayoutCount(); i++) {
                             if (i < adapter.getData().size()) {
                                 pendingIds.add(String.valueOf(adapter.getItem(i).getResourceId()));
                             }
@@ -196,35 +196,35 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
         mFreshView.finishRefresh();
         adapter.removeAllFooterView();
         // Page 1 replaces the data and later pages append. Either way, 15 is the threshold: a
-        // shorter page takes the L1(true)/Z0(footer) path and a full one takes J1.
-        if (currentPage == 1) {
+        // shorter page ends load-more (gone) and shows the footer, and a full one completes load-more.
+        if (loadState == 1) {
             // An empty first page clears the list and shows the empty state.
             if (list.isEmpty()) {
                 adapter.setList(new ArrayList<>());
-                adapter.K1();
+                adapter.getLoadMoreModule().loadMoreEnd();
                 stateView.showEmpty();
             } else {
                 adapter.setList(list);
                 if (list.size() < 15) {
-                    adapter.L1(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                     adapter.addFooterView(footer);
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
             if (list.isEmpty()) {
                 // On an empty later page the counter is rolled back, so the next load-more asks
                 // for the same page again.
-                currentPage--;
-                adapter.K1();
+                loadState--;
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 adapter.addData(list);
                 if (list.size() < 15) {
-                    adapter.L1(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                     adapter.addFooterView(footer);
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -239,7 +239,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
             stateView.showError(throwable);
         } else {
             adapter.addFooterView(footer);
-            adapter.L1(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
@@ -269,7 +269,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
             // This skips the case where nothing is laid out (-1). It also skips the case where
             // only position 0 is visible.
             if (lastVisible > 0 && firstVisible >= 0) {
-                for (int i = Math.max(firstVisible - adapter.X(), 0); i <= lastVisible - adapter.X(); i++) {
+                for (int i = Math.max(firstVisible - adapter.getHeaderLayoutCount(), 0); i <= lastVisible - adapter.getHeaderLayoutCount(); i++) {
                     if (i >= 0 && i < adapter.getData().size()) {
                         if (adapter.getItem(i).getResourceId() > 0) {
                             visibleIds.add(String.valueOf(adapter.getItem(i).getResourceId()));

@@ -104,7 +104,7 @@ public class RankActivity extends BaseRxActivity {
 
     private void loadTabs() {
         // Cleared first, so calling loadTabs again replaces the tabs instead of adding more.
-        tabAdapter.clearFragments();
+        tabAdapter.clear();
         // rankCode, countType and classifyId go only to the starting tab. The other tab gets just
         // its bookType.
         if (tabIndex == 0) {

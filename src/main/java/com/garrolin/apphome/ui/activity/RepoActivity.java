@@ -108,9 +108,12 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
     protected void initData() {
         super.initData();
         // Two filter groups are requested, "1" and "4". Each result arrives separately in onParams
-        // along with its group type.
-        getPresenter().loadParams("1");
-        getPresenter().loadParams("4");
+        // along with its group type. They are asked for once the header is in the list and has
+        // built its rows, which take them.
+        header.post(() -> {
+            getPresenter().loadParams("1");
+            getPresenter().loadParams("4");
+        });
     }
 
     @Override
@@ -120,8 +123,8 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
             // Report before page is reset, so the items of the list being replaced are not lost.
             reportExposure();
 
-            page = 1;
-            getPresenter().loadRepo(bookType, type, category, sortKey, filterKey, state, free, rank, page);
+            loadState = 1;
+            getPresenter().loadRepo(bookType, type, category, sortKey, filterKey, state, free, rank, loadState);
         });
         adapter.setOnItemClickListener((adapter, view, position) -> ARouter.getInstance()
                 .build("/read/novel")
@@ -130,11 +133,11 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
                 .withString("expPosition", "5")
                 .withString("title_from", type)
                 .navigation());
-        adapter.e0().setOnLoadMoreListener(() -> {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page is incremented before the request. onRepo steps it back if that page comes
             // back empty.
-            page++;
-            getPresenter().loadRepo(bookType, type, category, sortKey, filterKey, state, free, rank, page);
+            loadState++;
+            getPresenter().loadRepo(bookType, type, category, sortKey, filterKey, state, free, rank, loadState);
         });
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -167,11 +170,11 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
                 lastRange = currentRange;
                 // 第一个页面展示时
                 if (visibleIds.isEmpty()) {
-                    // Adapter positions include adapter.X() leading rows, so they are shifted to
-                    // data indices. For example, positions 1-5 with X()=1 give indices 0-4. The
+                    // Adapter positions include adapter.getHeaderLayoutCount() leading rows, so they are shifted to
+                    // data indices. For example, positions 1-5 with one header give indices 0-4. The
                     // bounds check drops rows outside the data list.
-                    for (int i = Math.max(firstItem - adapter.X(), 0); i <= count - adapter.X(); i++) {
-                        if (i >= 0 && i < adapter.K().size()) {
+                    for (int i = Math.max(firstItem - adapter.getHeaderLayoutCount(), 0); i <= count - adapter.getHeaderLayoutCount(); i++) {
+                        if (i >= 0 && i < adapter.getData().size()) {
                             visibleIds.add(adapter.getItem(i).getBookId() + "");
                         }
                     }
@@ -179,8 +182,8 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
                     pendingExposeIds.addAll(visibleIds);
                 } else {
                     exposedIds.clear();
-                    for (int i = Math.max(0, firstItem - adapter.X()); i <= count - adapter.X(); i++) {
-                        if (i >= 0 && i < adapter.K().size()) {
+                    for (int i = Math.max(0, firstItem - adapter.getHeaderLayoutCount()); i <= count - adapter.getHeaderLayoutCount(); i++) {
+                        if (i >= 0 && i < adapter.getData().size()) {
                             exposedIds.add(adapter.getItem(i).getBookId() + "");
                         }
                     }
@@ -218,8 +221,8 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
         rvList.setLayoutManager(layoutManager);
         rvList.setAdapter(adapter);
         // The header is added after the adapter is attached, so it takes the leading position that
-        // the X() offset accounts for.
-        adapter.g1(header);
+        // the header count offset accounts for.
+        adapter.addHeaderView(header);
     }
 
     @OnClick({R2.id.tv_params, R2.id.iv_search})
@@ -255,8 +258,8 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
         this.state = state;
         this.free = free;
         this.rank = rank;
-        page = 1;
-        getPresenter().loadRepo(this.bookType, this.type, category, this.sortKey, this.filterKey, this.state, this.free, this.rank, page);
+        loadState = 1;
+        getPresenter().loadRepo(this.bookType, this.type, category, this.sortKey, this.filterKey, this.state, this.free, this.rank, loadState);
     }
 
     private void setParamsText(String text) {
@@ -293,31 +296,31 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
         mFreshView.finishRefresh();
         header.showContent();
         // Page 1 replaces the list. A page of fewer than 15 items is treated as the last one.
-        if (page == 1) {
+        if (loadState == 1) {
             if (data.isEmpty()) {
-                this.adapter.m1(new ArrayList<>());
-                adapter.K1();
+                this.adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().loadMoreEnd();
                 header.showEmpty();
             } else {
-                this.adapter.m1(data);
+                this.adapter.setList(data);
                 if (data.size() < 15) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
             if (data.isEmpty()) {
                 // An empty later page undoes the increment, so the next load-more asks for the
                 // same page number again.
-                page--;
-                adapter.K1();
+                loadState--;
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.o(data);
+                adapter.addData(data);
                 if (data.size() < 15) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -330,12 +333,12 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
         header.showContent();
         // The error view is shown only when there is nothing to keep. Otherwise the loaded items
         // stay and only load-more is stopped.
-        if (adapter.K().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             if (header != null) {
                 header.showError(throwable);
             }
         } else {
-            adapter.K1();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -357,12 +360,12 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
     private void reportExposure() {
         // If nothing was queued since the last upload, for example because the user never
         // scrolled, the currently visible IDs are queued. Only IDs greater than 0 are taken.
-        if (pendingExposeIds.isEmpty() && adapter.K().size() > 0) {
+        if (pendingExposeIds.isEmpty() && adapter.getData().size() > 0) {
             int firstItem = layoutManager.findFirstVisibleItemPosition();
             int lastItem = layoutManager.findLastVisibleItemPosition();
             if (lastItem > 0 && firstItem >= 0) {
-                for (int i = Math.max(firstItem - adapter.X(), 0); i <= lastItem - adapter.X(); i++) {
-                    if (i >= 0 && i < adapter.K().size() && adapter.getItem(i).getBookId() > 0) {
+                for (int i = Math.max(firstItem - adapter.getHeaderLayoutCount(), 0); i <= lastItem - adapter.getHeaderLayoutCount(); i++) {
+                    if (i >= 0 && i < adapter.getData().size() && adapter.getItem(i).getBookId() > 0) {
                         visibleIds.add(String.valueOf(adapter.getItem(i).getBookId()));
                     }
                 }

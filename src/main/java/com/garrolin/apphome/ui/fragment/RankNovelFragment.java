@@ -370,15 +370,15 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         if (page == 1) {
             if (list.isEmpty()) {
                 novelAdapter.setList(new ArrayList<>());
-                novelAdapter.loadMoreEnd();
+                novelAdapter.getLoadMoreModule().loadMoreEnd();
                 stateView.showEmpty();
             } else {
                 novelAdapter.setList(list);
                 // A page with fewer than 10 items is treated as the last one.
                 if (list.size() < 10) {
-                    novelAdapter.loadMoreEnd();
+                    novelAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    novelAdapter.loadMoreComplete();
+                    novelAdapter.getLoadMoreModule().loadMoreComplete();
                 }
                 ((LinearLayoutManager) rvList.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
@@ -387,13 +387,13 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
                 // The page number is stepped back so the next load-more asks for the same page
                 // again.
                 page--;
-                novelAdapter.loadMoreEnd();
+                novelAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 novelAdapter.addData(list);
                 if (list.size() < 10) {
-                    novelAdapter.loadMoreEnd();
+                    novelAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    novelAdapter.loadMoreComplete();
+                    novelAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -409,7 +409,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
             stateView.showError(throwable);
         } else {
             ToastUtils.showShort(throwable.getMessage());
-            novelAdapter.loadMoreEnd();
+            novelAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

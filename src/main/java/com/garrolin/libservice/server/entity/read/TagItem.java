@@ -16,6 +16,10 @@ public class TagItem implements Serializable {
         this.tagType = tagType;
     }
 
+    public String getTagId() {
+        return tagId;
+    }
+
     public String getTagName() {
         return tagName;
     }

@@ -1,0 +1,31 @@
+package com.garrolin.apphome.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garrolin.apphome.R;
+import com.garrolin.libbase.base.adapter.BaseAdapter;
+import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libservice.server.entity.home.LibraryItem;
+
+/**
+ * One region's books on the "more" page: cover, name, author and blurb; pages through LoadMoreModule.
+ */
+public class MoreAdapter extends BaseAdapter<LibraryItem, BaseViewHolder> implements LoadMoreModule {
+
+    public MoreAdapter(@NonNull Context context) {
+        super(context, R.layout.home_item_book);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, LibraryItem item) {
+        holder.setText(R.id.tv_name, item.getContentName())
+                .setText(R.id.tv_author, item.getAuthorName())
+                .setText(R.id.tv_notes, item.getNotes());
+        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_cover));
+    }
+}

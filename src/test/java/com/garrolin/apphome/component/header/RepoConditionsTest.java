@@ -1,0 +1,125 @@
+package com.garrolin.apphome.component.header;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalratix.hot.AppLauncher;
+import com.garrolin.apphome.R;
+import com.garrolin.apphome.ui.activity.RepoActivity;
+import com.garrolin.libbase.server.ServerConfig;
+import com.garrolin.libservice.server.entity.read.NovelFrame;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The library's conditions (RepoHeader): each row narrows the server's list, the label names the choice, the
+ * route's extras preselect the rows, and the girls' tab starts its categories afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepoConditionsTest {
+    private static final Duration WAIT = Duration.ofSeconds(20);
+
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + LocalServer.start(0) + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+        System.clearProperty(ServerConfig.KEY_SERVER);
+    }
+
+    @Test
+    public void eachRowNarrowsTheListAndTheLabelNamesTheChoice() throws Exception {
+        Activity repo = open(new Intent().putExtra("book_type", "1"));
+        RecyclerView list = repo.findViewById(R.id.rv_list);
+        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 15, WAIT));
+
+        // Each choice is a new request; the next waits for its answer.
+        tap(list, R.id.rv_type, "都市");
+        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 9, WAIT));
+        tap(list, R.id.rv_state, "完本");
+        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 4, WAIT));
+        tap(list, R.id.rv_free, "免费");
+        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Arrays.asList("星港快递员", "楼顶的天文台")), WAIT));
+        tap(list, R.id.rv_rank, "最新上架");
+        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Arrays.asList("楼顶的天文台", "星港快递员")), WAIT));
+        assertEquals("男生.都市.完本.免费.最新上架", ((TextView) repo.findViewById(R.id.tv_params)).getText().toString());
+    }
+
+    @Test
+    public void theRoutesExtrasPreselectTheRows() throws Exception {
+        // As the bookstore's jump to the filtered library sends them: girls, ongoing, paid.
+        Activity repo = open(new Intent().putExtra("book_type", "4").putExtra("state", "2").putExtra("free", "1"));
+        RecyclerView list = repo.findViewById(R.id.rv_list);
+
+        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Collections.singletonList("雨巷里的咖啡馆")), WAIT));
+        assertEquals("连载", selected(list, R.id.rv_state));
+        assertEquals("付费", selected(list, R.id.rv_free));
+        assertTrue(list.findViewById(R.id.tv_girl).isSelected());
+    }
+
+    @Test
+    public void theGirlsTabListsItsOwnCategoriesFromAll() throws Exception {
+        Activity repo = open(new Intent().putExtra("book_type", "1").putExtra("type", "12"));
+        RecyclerView list = repo.findViewById(R.id.rv_list);
+        assertTrue(AppLauncher.idleUntil(() -> "都市".equals(selected(list, R.id.rv_type)), WAIT));
+
+        list.findViewById(R.id.tv_girl).performClick();
+        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Collections.singletonList("雨巷里的咖啡馆")), WAIT));
+        assertEquals(Arrays.asList("全部", "言情", "古风"), AppLauncher.visibleTexts(list.findViewById(R.id.rv_type)));
+        assertEquals("全部", selected(list, R.id.rv_type));
+    }
+
+    private static Activity open(Intent intent) {
+        return Robolectric.buildActivity(RepoActivity.class, intent).setup().get();
+    }
+
+    private static List<String> books(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .map(b -> ((NovelFrame) b).getBookName()).collect(Collectors.toList());
+    }
+
+    private static String selected(RecyclerView list, int row) {
+        RecyclerView choices = list.findViewById(row);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (choices.getChildAt(i).isSelected()) {
+                return ((TextView) choices.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static void tap(RecyclerView list, int row, String text) throws InterruptedException {
+        RecyclerView choices = list.findViewById(row);
+        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(choices).contains(text), WAIT);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if (((TextView) choices.getChildAt(i)).getText().toString().equals(text)) {
+                choices.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppLauncher.visibleTexts(choices));
+    }
+}
