@@ -555,6 +555,8 @@ final class Api {
             return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
                     "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
                     "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isLocal", "1", "status", eq(b, "endState", "1") ? "完结" : "连载", "topStr", "第" + (1 + st.books.keySet().stream()
+                            .filter(x -> st.counters.getOrDefault("click:" + x, 0) > st.counters.getOrDefault("click:" + id, 0)).count()) + "名",
                     "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
                     st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
                             .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));
@@ -1123,6 +1125,10 @@ final class Api {
     private JsonObject region(JsonObject g, U u, int pageNo, int pageSize) {
         List<JsonObject> items = new ArrayList<>();
         g.getAsJsonArray("bookIds").forEach(id -> items.add(bookView(st.book(id.getAsInt()), u)));
+        // Entries that open a page (connType, jumpParam) rather than a book: the rank, the categories...
+        if (g.has("entries")) {
+            g.getAsJsonArray("entries").forEach(e -> items.add(e.getAsJsonObject()));
+        }
         int from = Math.min(items.size(), (Math.max(1, pageNo) - 1) * pageSize);
         return copy(pick(g, "regionId", "name", "styleType", "recommendType", "showCount", "icon", "remark"),
                 "resourceCount", items.size(), "recommendContentList", items.subList(from, Math.min(items.size(), from + pageSize)));

@@ -54,6 +54,7 @@ public final class LocalServer {
     private static Api api;
     /** The image host's storage: the files uploaded under oss/, by path. */
     private static Map<String, byte[]> files;
+    private static Store store;
 
     private LocalServer() {
     }
@@ -66,7 +67,8 @@ public final class LocalServer {
     /** Starts the server on 127.0.0.1 (port 0: a free one) with fresh state; returns the port. */
     public static synchronized int start(int port) {
         try {
-            api = new Api(new Store());
+            store = new Store();
+            api = new Api(store);
             files = new ConcurrentHashMap<>();
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", LocalServer::exchange);
@@ -80,6 +82,11 @@ public final class LocalServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A count the server keeps of what the app reported: "click:<bookId>", "expose:<bookId>", "regionClick:<regionId>"... */
+    public static synchronized int counter(String key) {
+        return store.counters.getOrDefault(key, 0);
     }
 
     public static synchronized void stop() {

@@ -297,7 +297,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
             for (int i = 0; i < list.size(); i++) {
                 // Each child gets its position i, which matches its ViewPager index.
                 Fragment fragment = createChildFragment(list.get(i).getChannelId(), i, list.get(i).getChannelName(), toZone);
-                pagerAdapter.addTab(fragment, list.get(i).getChannelName());
+                pagerAdapter.addFragment(fragment, list.get(i).getChannelName());
             }
         }
     }

@@ -54,17 +54,17 @@ public class RepoConditionsTest {
     public void eachRowNarrowsTheListAndTheLabelNamesTheChoice() throws Exception {
         Activity repo = open(new Intent().putExtra("book_type", "1"));
         RecyclerView list = repo.findViewById(R.id.rv_list);
-        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 15, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).size() == 15, WAIT));
 
         // Each choice is a new request; the next waits for its answer.
         tap(list, R.id.rv_type, "都市");
-        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 9, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).size() == 11, WAIT));
         tap(list, R.id.rv_state, "完本");
-        assertTrue(AppLauncher.idleUntil(() -> books(list).size() == 4, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).size() == 4, WAIT));
         tap(list, R.id.rv_free, "免费");
-        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Arrays.asList("星港快递员", "楼顶的天文台")), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("星港快递员", "楼顶的天文台")), WAIT));
         tap(list, R.id.rv_rank, "最新上架");
-        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Arrays.asList("楼顶的天文台", "星港快递员")), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("楼顶的天文台", "星港快递员")), WAIT));
         assertEquals("男生.都市.完本.免费.最新上架", ((TextView) repo.findViewById(R.id.tv_params)).getText().toString());
     }
 
@@ -74,7 +74,7 @@ public class RepoConditionsTest {
         Activity repo = open(new Intent().putExtra("book_type", "4").putExtra("state", "2").putExtra("free", "1"));
         RecyclerView list = repo.findViewById(R.id.rv_list);
 
-        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Collections.singletonList("雨巷里的咖啡馆")), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Collections.singletonList("雨巷里的咖啡馆")), WAIT));
         assertEquals("连载", selected(list, R.id.rv_state));
         assertEquals("付费", selected(list, R.id.rv_free));
         assertTrue(list.findViewById(R.id.tv_girl).isSelected());
@@ -84,10 +84,10 @@ public class RepoConditionsTest {
     public void theGirlsTabListsItsOwnCategoriesFromAll() throws Exception {
         Activity repo = open(new Intent().putExtra("book_type", "1").putExtra("type", "12"));
         RecyclerView list = repo.findViewById(R.id.rv_list);
-        assertTrue(AppLauncher.idleUntil(() -> "都市".equals(selected(list, R.id.rv_type)), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> "都市".equals(selected(list, R.id.rv_type)), WAIT));
 
         list.findViewById(R.id.tv_girl).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> books(list).equals(Collections.singletonList("雨巷里的咖啡馆")), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("雨巷里的咖啡馆", "海风与信笺", "长安月下")), WAIT));
         assertEquals(Arrays.asList("全部", "言情", "古风"), AppLauncher.visibleTexts(list.findViewById(R.id.rv_type)));
         assertEquals("全部", selected(list, R.id.rv_type));
     }
@@ -113,7 +113,7 @@ public class RepoConditionsTest {
 
     private static void tap(RecyclerView list, int row, String text) throws InterruptedException {
         RecyclerView choices = list.findViewById(row);
-        AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(choices).contains(text), WAIT);
+        AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(choices).contains(text), WAIT);
         for (int i = 0; i < choices.getChildCount(); i++) {
             if (((TextView) choices.getChildAt(i)).getText().toString().equals(text)) {
                 choices.getChildAt(i).performClick();

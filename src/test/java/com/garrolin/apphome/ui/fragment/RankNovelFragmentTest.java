@@ -54,7 +54,7 @@ public class RankNovelFragmentTest {
         View boys = ((FragmentPagerTabAdapter<?>) pager.getAdapter()).getItem(0).getView();
         RecyclerView list = boys.findViewById(R.id.rv_list);
 
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(list).contains("1. 第九站台"), Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(list).contains("1. 第九站台"), Duration.ofSeconds(20)));
         assertEquals("新书榜", selected(boys.findViewById(R.id.rv_tab)));
         assertEquals("都市", selected(boys.findViewById(R.id.rv_params)));
         assertEquals("月榜", selected(boys.findViewById(R.id.ll_values)));
