@@ -126,7 +126,18 @@ public class CommunityTest {
     }
 
     @Test
-    public void ownPageFromMineHidesFollowAndOffersPublish() throws Exception {
+    public void bannedUserIsNotFollowed() throws Exception {
+        AppLauncher.login("13800000003");
+        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"5004\"}", null, "", "");
+        Activity page = startNext();
+        waitFor(page, "已注销");
+        tap(page, "关注");
+        waitForToast("用户已注销，无法关注");
+        assertFalse(AppLauncher.visibleTexts(page).contains("已关注"));
+    }
+
+    @Test
+    public void ownPageFromHidesFollowAndOffersPublish() throws Exception {
         AppLauncher.login("13800000004");
         String me = UserSession.getInstance().getUserId();
         click(hostTab("/user/fragment/mine").findViewById(com.garrolin.appuser.R.id.tv_name));
