@@ -47,6 +47,9 @@ final class Store {
     Store() {
         data = JsonParser.parseReader(new InputStreamReader(Store.class.getResourceAsStream("data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        // The bookstore's further books and regions, kept under their own keys in data.json
+        data.getAsJsonArray("books").addAll(data.getAsJsonArray("libraryBooks"));
+        data.getAsJsonArray("regions").addAll(data.getAsJsonArray("libraryRegions"));
         for (JsonElement e : data.getAsJsonArray("books")) {
             JsonObject b = e.getAsJsonObject();
             int sort = 0;
@@ -82,6 +85,8 @@ final class Store {
         data.getAsJsonArray("tags").forEach(e -> tags.add(e.getAsJsonObject()));
         data.getAsJsonArray("bags").forEach(e -> bags.add(e.getAsJsonObject()));
         data.getAsJsonArray("lists").forEach(e -> lists.add(e.getAsJsonObject()));
+        data.getAsJsonArray("fans").forEach(e -> counters.put("fans:" + e.getAsJsonObject().get("bookId") + ":"
+                + e.getAsJsonObject().get("cmUserId"), e.getAsJsonObject().get("fansValue").getAsInt()));
     }
 
     int next() {

@@ -10,13 +10,14 @@ import java.util.List;
 
 /**
  * The pages of a ViewPager, one fragment per tab, each with its tab title. The fragments come from
- * ARouter; a route that is not in the app gives null, and its tab keeps an empty page.
+ * ARouter; a route that is not in the app gives null, and its tab keeps an empty page. Fragments
+ * still get setUserVisibleHint as their page is shown and left.
  */
 public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final List<TabItem> tabs = new ArrayList<>();
 
     public FragmentPagerTabAdapter(@NonNull FragmentManager fm) {
-        super(fm);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
     public void addFragment(T fragment, String title) {
