@@ -176,7 +176,13 @@ public class CommunityTest {
         waitFor(tag, "已关注");
         assertTrue(AppLauncher.visibleTexts(tag).stream().anyMatch(text -> text.endsWith("部作品 · 1人关注")));
         JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\",\"bookType\":\"1\"}", null, "", "");
-        waitFor(startNext(), "已关注");
+        Activity again = startNext();
+        waitFor(again, "已关注");
+        tap(again, "已关注");
+        tap(again, "不再关注");
+        waitFor(again, "关注");
+        JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\"}", null, "", "");
+        waitFor(startNext(), "关注");
     }
 
     @Test
