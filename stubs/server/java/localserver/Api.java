@@ -163,8 +163,11 @@ final class Api {
             boolean configured = !filter(st.arr("adConfigs"), a -> eq(a, "adType", r.s("adType", ""))).isEmpty();
             return o("isShow", configured && (u == null || !u.s("isAdvertVip").equals("1")) ? "1" : "0");
         });
-        on("creative/getSpreadBook", r -> o("appBook", bookView(st.book(
-                st.data.getAsJsonObject("globals").get("spreadBookId").getAsInt()), st.maybe(r))));
+        // The book an install was promoted with; the data names none, as no install here came from a promotion.
+        on("creative/getSpreadBook", r -> {
+            JsonElement spread = st.data.getAsJsonObject("globals").get("spreadBookId");
+            return o("appBook", spread == null ? null : bookView(st.book(spread.getAsInt()), st.maybe(r)));
+        });
         on("user/getUserInfo", r -> {
             U u = st.user(r);
             return o("cmUser", profile(u, null), "accountInfo", account(u), "member", member(u));

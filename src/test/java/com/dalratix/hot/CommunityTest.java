@@ -173,8 +173,7 @@ public class CommunityTest {
         assertEquals("1002", opened.getStringExtra("novel_id"));
 
         tap(tag, "关注");
-        waitFor(tag, "已关注");
-        assertTrue(AppLauncher.visibleTexts(tag).stream().anyMatch(text -> text.endsWith("部作品 · 1人关注")));
+        waitFor(tag, "4部作品 · 1人关注");
         JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\",\"bookType\":\"1\"}", null, "", "");
         Activity again = startNext();
         waitFor(again, "已关注");
