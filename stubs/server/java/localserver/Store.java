@@ -78,6 +78,21 @@ final class Store {
             info.entrySet().forEach(x -> u.info.add(x.getKey(), x.getValue()));
             users.put(u.id, u);
         }
+        // Seed accounts: a user who signed in earlier (token, phone), with balances and a history.
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            U u = new U(e.getAsJsonObject().get("cmUserId").getAsInt());
+            Map<String, List<JsonObject>> history = Map.of("golds", u.golds, "withdraws", u.withdraws, "consumes", u.consumes);
+            e.getAsJsonObject().entrySet().forEach(x -> {
+                if (x.getValue().isJsonArray()) {
+                    x.getValue().getAsJsonArray().forEach(h -> history.get(x.getKey()).add(h.getAsJsonObject()));
+                } else {
+                    u.info.add(x.getKey(), x.getValue());
+                }
+            });
+            users.put(u.id, u);
+            byToken.put(u.s("token"), u.id);
+            byPhone.put(u.s("phone"), u.id);
+        }
         data.getAsJsonArray("posts").forEach(e -> posts.add(e.getAsJsonObject()));
         data.getAsJsonArray("tags").forEach(e -> tags.add(e.getAsJsonObject()));
         data.getAsJsonArray("bags").forEach(e -> bags.add(e.getAsJsonObject()));

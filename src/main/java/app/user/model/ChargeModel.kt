@@ -29,11 +29,11 @@ class ChargeModel : ChargeContract.IModel {
     }
 
     /**
-     * GearRequest is built with no arguments on every call.
+     * The membership gears: gear type "4", as the reader's VIP dialog asks for them.
      */
     override fun getChargeList(): Observable<ChargeResult> {
         return create(
-            GearRequest(), api(
+            GearRequest("4"), api(
                 ServiceApi::class.java
             ).run {
                 Function { t: Map<String, String> ->

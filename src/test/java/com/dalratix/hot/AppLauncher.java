@@ -9,16 +9,22 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +62,52 @@ public final class AppLauncher {
         return null;
     }
 
+    /**
+     * ARouter initialises once a process and then navigates from that first application; each test has its own
+     * application: this one takes its place, as the app's start hands it to ARouter.init.
+     */
+    public static void resetRouter() throws ReflectiveOperationException {
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.setBoolean(null, false);
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Builds, creates and shows the activity that a started intent names, as the system would. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, and time, until the condition holds; returns whether it did before timeout. */
+    public static boolean idleUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
     /** The texts of the visible text views, top to bottom in view order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join("\n", texts);
     }
 
     private static void collect(View view, List<String> texts) {

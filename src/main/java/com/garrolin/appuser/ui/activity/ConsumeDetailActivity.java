@@ -72,7 +72,7 @@ public class ConsumeDetailActivity extends BasePresenterActivity<ConsumeDetailPr
     @Override
     protected void initListeners() {
         super.initListeners();
-        adapter.e0().setOnLoadMoreListener(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         mFreshView.setOnRefreshListener(this::refreshFirstPage);
     }
 
@@ -96,16 +96,16 @@ public class ConsumeDetailActivity extends BasePresenterActivity<ConsumeDetailPr
         // An empty first page still clears the old rows before the empty state is shown.
         if (loadState == 1) {
             if (orders.isEmpty()) {
-                adapter.m1(new ArrayList<>());
-                adapter.L1(true);
+                adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 stateView.showEmpty();
             } else {
-                adapter.m1(orders);
-                // Fewer than 15 rows takes L1(true), and 15 or more takes J1.
+                adapter.setList(orders);
+                // Fewer than 15 rows ends load-more, and 15 or more completes this page.
                 if (orders.size() < 15) {
-                    adapter.L1(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
 
@@ -114,13 +114,13 @@ public class ConsumeDetailActivity extends BasePresenterActivity<ConsumeDetailPr
                 // Undo the increment so the next load-more asks for the same page again instead of
                 // skipping one.
                 loadState--;
-                adapter.L1(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.o(orders);
+                adapter.addData(orders);
                 if (orders.size() < 15) {
-                    adapter.L1(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -129,12 +129,12 @@ public class ConsumeDetailActivity extends BasePresenterActivity<ConsumeDetailPr
     @Override
     public void onDetailError(Throwable error) {
         mFreshView.finishRefresh();
-        // When adapter.K() is empty, the error covers the screen. Otherwise the loaded rows stay
-        // and only K1 is called.
-        if (adapter.K().isEmpty()) {
+        // When adapter.getData() is empty, the error covers the screen. Otherwise the loaded rows stay
+        // and only load-more is ended.
+        if (adapter.getData().isEmpty()) {
             stateView.showError(error);
         } else {
-            adapter.K1();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 }

@@ -274,7 +274,7 @@ public class ExchangeActivity extends BasePresenterActivity<ExchangePresenter> i
     public void onList(ArrayList<ChargeItem> list) {
         // A null or empty list leaves the items already shown in place.
         if (list != null && !list.isEmpty()) {
-            exchangeAdapter.m1(list);
+            exchangeAdapter.setList(list);
         }
     }
 
@@ -355,6 +355,6 @@ public class ExchangeActivity extends BasePresenterActivity<ExchangePresenter> i
 
     @Override
     public void onWithdraw(ArrayList<WithDraw> list) {
-        withdrawAdapter.m1(list);
+        withdrawAdapter.setList(list);
     }
 }

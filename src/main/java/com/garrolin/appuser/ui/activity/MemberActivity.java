@@ -104,7 +104,7 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
     @Override
     protected void initBase() {
         super.initBase();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         ImmersionBar.with(this).reset().init();
     }
 
@@ -116,7 +116,7 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
     @Override
     protected void initData() {
         super.initData();
-        ivHead.loadHeader(UserManager.getInstance().getUserInfo().getImgUrl(), "", UserManager.getInstance().getCmUserId2(), false);
+        ivHead.loadHead(UserManager.getInstance().getUserInfo().getImgUrl(), "", UserManager.getInstance().getCmUserId2(), false, false);
         tvName.setText(UserManager.getInstance().getUserInfo().getNickName());
         getPresenter().loadUserAccount();
         getPresenter().loadChargeList();
@@ -219,12 +219,12 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onList(ArrayList<ChargeItem> list) {
-        adapter.m1(list);
+        adapter.setList(list);
         // Defaults the selection to the first gear. An empty list leaves any earlier selection
         // unchanged.
         if (!list.isEmpty())
@@ -258,7 +258,7 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
 
     private void onGearItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Keeps the adapter's highlighted position and selectedItem pointing at the same gear.
-        this.adapter.selectPosition(position);
+        this.adapter.setSelectedIndex(position);
         selectedItem = this.adapter.getItem(position);
     }
 

@@ -51,7 +51,7 @@ public class OrderActivity extends BasePresenterActivity<OrderPresenter> impleme
     protected void initListeners() {
         super.initListeners();
         mFreshView.setOnRefreshListener(this::onRefresh);
-        adapter.e0().setOnLoadMoreListener(this::onLoadMore);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     @Override
@@ -63,22 +63,22 @@ public class OrderActivity extends BasePresenterActivity<OrderPresenter> impleme
 
     @Override
     public void onList(ArrayList<Order> list) {
-        stateView.showContent();
+        stateView.hide();
         mFreshView.finishRefresh();
         // Page 1 replaces the shown list, while later pages are appended to it.
         if (loadState == 1) {
             if (list.isEmpty()) {
-                adapter.m1(new ArrayList<>());
-                adapter.K1();
+                adapter.setList(new ArrayList<>());
+                adapter.getLoadMoreModule().loadMoreEnd();
                 stateView.showEmpty();
             } else {
-                adapter.m1(list);
+                adapter.setList(list);
                 // Fewer than 15 items takes the same branch as an empty page, and 15 or more takes
                 // the other. So 15 is the page size assumed here.
                 if (list.size() < 15) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
@@ -86,13 +86,13 @@ public class OrderActivity extends BasePresenterActivity<OrderPresenter> impleme
                 // An empty later page rolls the page number back, so the next load-more asks for
                 // the same page again instead of skipping one.
                 loadState--;
-                adapter.K1();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.o(list);
+                adapter.addData(list);
                 if (list.size() < 15) {
-                    adapter.K1();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.J1();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -103,10 +103,10 @@ public class OrderActivity extends BasePresenterActivity<OrderPresenter> impleme
         mFreshView.finishRefresh();
         // The error state is shown only when no rows are displayed yet. Otherwise the loaded rows
         // stay visible.
-        if (adapter.K().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             stateView.showError(e);
         } else {
-            adapter.K1();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 

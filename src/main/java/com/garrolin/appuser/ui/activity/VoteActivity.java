@@ -42,8 +42,9 @@ public class VoteActivity extends BasePresenterActivity<VotePresenter> implement
     @Override
     protected void initData() {
         super.initData();
-        // The first request uses the page value from the base class. Refresh later resets it to 1.
-        getPresenter().loadVoteRecords(page);
+        // The first request uses the page number (loadState) from the base class. Refresh later
+        // resets it to 1.
+        getPresenter().loadVoteRecords(loadState);
     }
 
     @Override
@@ -63,48 +64,48 @@ public class VoteActivity extends BasePresenterActivity<VotePresenter> implement
     }
 
     private void loadNextPage() {
-        // page advances before the request; if a later page comes back empty, onList steps it
-        // back.
-        page++;
-        getPresenter().loadVoteRecords(page);
+        // loadState, the page number, advances before the request; if a later page comes back
+        // empty, onList steps it back.
+        loadState++;
+        getPresenter().loadVoteRecords(loadState);
     }
 
     private void refreshList(RefreshLayout refreshLayout) {
-        page = 1;
-        getPresenter().loadVoteRecords(page);
+        loadState = 1;
+        getPresenter().loadVoteRecords(loadState);
     }
 
     @Override
     public void onList(ArrayList<VoteRecord> list) {
         stateView.hide();
-        mFreshView.p();
+        mFreshView.finishRefresh();
         // Page 1 replaces the list and drives the empty state. Later pages append.
-        if (page == 1) {
+        if (loadState == 1) {
             if (list.isEmpty()) {
                 adapter.setList(new ArrayList<>());
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 stateView.showEmpty();
             } else {
                 adapter.setList(list);
                 // A page with fewer than 20 records is taken as the last one. A full page of 20
                 // keeps load-more on.
                 if (list.size() < 20) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         } else {
             if (list.isEmpty()) {
                 // Undo the increment so the next attempt asks for the same page again.
-                page--;
-                adapter.loadMoreEnd();
+                loadState--;
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 adapter.addData(list);
                 if (list.size() < 20) {
-                    adapter.loadMoreEnd();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         }
@@ -112,13 +113,13 @@ public class VoteActivity extends BasePresenterActivity<VotePresenter> implement
 
     @Override
     public void onError(Throwable throwable) {
-        mFreshView.p();
+        mFreshView.finishRefresh();
         // A failed first page shows the error state. A failed later page ends load-more and keeps
         // the rows already loaded.
-        if (page == 1) {
+        if (loadState == 1) {
             stateView.showError(throwable);
         } else {
-            adapter.loadMoreEnd(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 }

@@ -1,0 +1,146 @@
+package com.garrolin.appuser.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.dalratix.hot.AppLauncher;
+import com.garrolin.appread.server.ReadApi;
+import com.garrolin.appuser.R;
+import com.garrolin.libbase.server.ServerConfig;
+import com.garrolin.libbase.server.ServerManager;
+import com.garrolin.libservice.server.api.ServiceApi;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.state.UserSession;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account host (/user/account, as mine opens it): the account and ticket tabs, and from them the orders and the
+ * votes, each listed from the server in pages; the consumption details of one record, in pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + LocalServer.start(0) + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+        System.clearProperty(ServerConfig.KEY_SERVER);
+    }
+
+    @Before
+    public void signIn() throws ReflectiveOperationException {
+        AppLauncher.resetRouter();
+        UserSession.getInstance().saveToken("seed-token-5004");
+    }
+
+    @Test
+    public void accountTabShowsBalancesAndTicketTabTheMonthlyTickets() throws Exception {
+        Activity account = open(false);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
+                "3,000", "200", "包年会员截止期限：2027-08-01")), Duration.ofSeconds(10)));
+        click(account.findViewById(R.id.tv_order));
+        assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
+
+        Activity tickets = open(true);
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
+                "25", "0/100", "本月再订阅100书币即可获得一张")), Duration.ofSeconds(10)));
+        click(tickets.findViewById(R.id.tv_vote));
+        assertEquals(VoteActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void votesListAndPage() throws Exception {
+        ReadApi read = ServerManager.get().getRetrofit().create(ReadApi.class);
+        for (int i = 0; i < 21; i++) {
+            read.vote(fields("bookId", "1001", "ticketCount", "1")).blockingFirst();
+        }
+        Activity tickets = open(true);
+        AppLauncher.idleUntil(() -> tickets.findViewById(R.id.tv_vote) != null, Duration.ofSeconds(1));
+        click(tickets.findViewById(R.id.tv_vote));
+        Activity votes = AppLauncher.start(next());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(
+                "青石镇的灯", "月票", "1")), Duration.ofSeconds(10)));
+        assertPages(votes, 20, 21);
+    }
+
+    @Test
+    public void ordersListAndPage() throws Exception {
+        ServiceApi service = ServerManager.get().getRetrofit().create(ServiceApi.class);
+        for (int i = 0; i < 21; i++) {
+            service.createOrder(fields("gearId", "51", "viewType", "2", "payChannel", "4001")).blockingFirst();
+        }
+        Activity account = open(false);
+        click(account.findViewById(R.id.tv_order));
+        Activity orders = AppLauncher.start(next());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(orders).containsAll(Arrays.asList(
+                "600书币", "￥6")), Duration.ofSeconds(10)));
+        assertPages(orders, 20, 21);
+    }
+
+    @Test
+    public void consumeDetailsListAndPage() throws Exception {
+        ARouter.getInstance().build("/user/consume/detail").withInt("orderId", 9001).withString("orderName", "批量购买").navigation();
+        Activity details = AppLauncher.start(next());
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(details).containsAll(Arrays.asList(
+                "批量购买", "第1章", "-10书币")), Duration.ofSeconds(10)));
+        assertPages(details, 15, 16);
+    }
+
+    private static Activity open(boolean isTicket) throws Exception {
+        ARouter.getInstance().build("/user/account").withBoolean("isTicket", isTicket).navigation();
+        return AppLauncher.start(next());
+    }
+
+    private static Intent next() throws InterruptedException {
+        return AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
+    }
+
+    /** The first page holds first rows; scrolling to its end loads the rest, after which the list ends. */
+    private static void assertPages(Activity activity, int first, int all) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppLauncher.idleUntil(() -> adapter.getData().size() == first, Duration.ofSeconds(10)));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppLauncher.idleUntil(() -> adapter.getData().size() == all, Duration.ofSeconds(10)));
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    private static Map<String, String> fields(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

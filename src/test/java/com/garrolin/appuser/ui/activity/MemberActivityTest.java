@@ -1,0 +1,79 @@
+package com.garrolin.appuser.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalratix.hot.AppLauncher;
+import com.garrolin.appuser.R;
+import com.garrolin.appuser.server.api.UserApi;
+import com.garrolin.appuser.server.entity.Order;
+import com.garrolin.libbase.server.ServerConfig;
+import com.garrolin.libbase.server.ServerManager;
+import com.garrolin.libservice.helper.manager.UserManager;
+import com.garrolin.libservice.server.api.ServiceApi;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.state.UserSession;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Membership (/user/member): the member gears and the user's state; paying leaves the order unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + LocalServer.start(0) + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+        System.clearProperty(ServerConfig.KEY_SERVER);
+    }
+
+    @Test
+    public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
+        AppLauncher.resetRouter();
+        UserSession.getInstance().saveToken("seed-token-5004");
+        UserManager.getInstance().saveUserInfo(ServerManager.get().getRetrofit().create(ServiceApi.class)
+                .getUserInfo(new HashMap<>()).blockingFirst().getData().getCmUser());
+        ARouter.getInstance().build("/user/member").navigation();
+        Activity member = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(member)
+                .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
+
+        RecyclerView gears = member.findViewById(R.id.rv_list);
+        click(gears.findViewHolderForAdapterPosition(1).itemView);
+        click(member.findViewById(R.id.rl_ali));
+        click(member.findViewById(R.id.tv_charge));
+        assertTrue(AppLauncher.idleUntil(() -> "支付失败，请重试!".equals(AppLauncher.latestToast()), Duration.ofSeconds(10)));
+
+        HashMap<String, String> page = new HashMap<>();
+        page.put("pageNo", "1");
+        List<Order> orders = ServerManager.get().getRetrofit().create(UserApi.class).orders(page).blockingFirst().getData().getData();
+        assertEquals(1, orders.size());
+        assertEquals("年卡会员", orders.get(0).getComboText());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
