@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +39,47 @@ public final class AppLauncher {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
+        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
+        // which Robolectric has reset since.
+        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
+        guard.setAccessible(true);
+        guard.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the app and goes its first run's way to home: the reading preference that the launcher opens is
+     * skipped. Returns the home screen.
+     */
+    public static Activity launchHome() throws Exception {
+        launch();
+        Activity prefer = start(nextStartedActivity(Duration.ofSeconds(30)));
+        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
+        return start(nextStartedActivity(Duration.ofSeconds(10)));
+    }
+
+    /** Runs the main looper, and time, until the condition holds; returns whether it did before the timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     /**
@@ -63,33 +101,22 @@ public final class AppLauncher {
     }
 
     /**
-     * ARouter initialises once a process and then navigates from that first application; each test has its own
-     * application: this one takes its place, as the app's start hands it to ARouter.init.
+     * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
+     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
+     * this test's application.
      */
-    public static void resetRouter() throws ReflectiveOperationException {
-        Field hasInit = ARouter.class.getDeclaredField("hasInit");
-        hasInit.setAccessible(true);
-        hasInit.setBoolean(null, false);
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    /** Builds, creates and shows the activity that a started intent names, as the system would. */
-    public static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper, and time, until the condition holds; returns whether it did before timeout. */
-    public static boolean idleUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+    @SuppressWarnings("unchecked")
+    public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (String path : paths) {
+            String group = path.substring(1, path.indexOf('/', 1));
+            ((Map<String, RouteMeta>) routes.get(null)).put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
         }
-        return true;
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

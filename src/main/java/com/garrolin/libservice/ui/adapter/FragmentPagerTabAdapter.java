@@ -9,35 +9,58 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of a ViewPager, one fragment and its tab title each, in the order they are added.
+ * The pages of a ViewPager, one fragment per tab, each with its tab title. The fragments come from
+ * ARouter; a route that is not in the app gives null, and its tab keeps an empty page. Fragments
+ * still get setUserVisibleHint as their page is shown and left.
  */
-public class FragmentPagerTabAdapter<F extends Fragment> extends FragmentPagerAdapter {
-    private final List<F> fragments = new ArrayList<>();
-    private final List<String> titles = new ArrayList<>();
+public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAdapter {
+    private final List<TabItem> tabs = new ArrayList<>();
 
     public FragmentPagerTabAdapter(@NonNull FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
-    public void addFragment(F fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
+    public void addFragment(T fragment, String title) {
+        tabs.add(new TabItem(fragment != null ? fragment : new Fragment(), title));
         notifyDataSetChanged();
+    }
+
+    public void clear() {
+        tabs.clear();
+        notifyDataSetChanged();
+    }
+
+    public List<TabItem> getTabs() {
+        return tabs;
     }
 
     @NonNull
     @Override
-    public F getItem(int position) {
-        return fragments.get(position);
+    public Fragment getItem(int position) {
+        return tabs.get(position).fragment;
     }
 
     @Override
     public int getCount() {
-        return fragments.size();
+        return tabs.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return tabs.get(position).tabTitle;
+    }
+
+    public static class TabItem {
+        private final Fragment fragment;
+        private final String tabTitle;
+
+        TabItem(Fragment fragment, String tabTitle) {
+            this.fragment = fragment;
+            this.tabTitle = tabTitle;
+        }
+
+        public String getTabTitle() {
+            return tabTitle;
+        }
     }
 }

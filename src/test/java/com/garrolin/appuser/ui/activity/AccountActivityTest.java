@@ -55,20 +55,20 @@ public class AccountActivityTest {
 
     @Before
     public void signIn() throws ReflectiveOperationException {
-        AppLauncher.resetRouter();
+        AppLauncher.routeToPlainActivity();
         UserSession.getInstance().saveToken("seed-token-5004");
     }
 
     @Test
     public void accountTabShowsBalancesAndTicketTabTheMonthlyTickets() throws Exception {
         Activity account = open(false);
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
                 "3,000", "200", "包年会员截止期限：2027-08-01")), Duration.ofSeconds(10)));
         click(account.findViewById(R.id.tv_order));
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
 
         Activity tickets = open(true);
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
                 "25", "0/100", "本月再订阅100书币即可获得一张")), Duration.ofSeconds(10)));
         click(tickets.findViewById(R.id.tv_vote));
         assertEquals(VoteActivity.class.getName(), next().getComponent().getClassName());
@@ -81,10 +81,10 @@ public class AccountActivityTest {
             read.vote(fields("bookId", "1001", "ticketCount", "1")).blockingFirst();
         }
         Activity tickets = open(true);
-        AppLauncher.idleUntil(() -> tickets.findViewById(R.id.tv_vote) != null, Duration.ofSeconds(1));
+        AppLauncher.waitUntil(() -> tickets.findViewById(R.id.tv_vote) != null, Duration.ofSeconds(1));
         click(tickets.findViewById(R.id.tv_vote));
         Activity votes = AppLauncher.start(next());
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(
                 "青石镇的灯", "月票", "1")), Duration.ofSeconds(10)));
         assertPages(votes, 20, 21);
     }
@@ -98,7 +98,7 @@ public class AccountActivityTest {
         Activity account = open(false);
         click(account.findViewById(R.id.tv_order));
         Activity orders = AppLauncher.start(next());
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(orders).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(orders).containsAll(Arrays.asList(
                 "600书币", "￥6")), Duration.ofSeconds(10)));
         assertPages(orders, 20, 21);
     }
@@ -107,7 +107,7 @@ public class AccountActivityTest {
     public void consumeDetailsListAndPage() throws Exception {
         ARouter.getInstance().build("/user/consume/detail").withInt("orderId", 9001).withString("orderName", "批量购买").navigation();
         Activity details = AppLauncher.start(next());
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(details).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(details).containsAll(Arrays.asList(
                 "批量购买", "第1章", "-10书币")), Duration.ofSeconds(10)));
         assertPages(details, 15, 16);
     }
@@ -125,9 +125,9 @@ public class AccountActivityTest {
     private static void assertPages(Activity activity, int first, int all) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertTrue(AppLauncher.idleUntil(() -> adapter.getData().size() == first, Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == first, Duration.ofSeconds(10)));
         list.scrollToPosition(adapter.getItemCount() - 1);
-        assertTrue(AppLauncher.idleUntil(() -> adapter.getData().size() == all, Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == all, Duration.ofSeconds(10)));
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 

@@ -49,7 +49,7 @@ public class GoldActivityTest {
 
     @Before
     public void signIn() throws ReflectiveOperationException {
-        AppLauncher.resetRouter();
+        AppLauncher.routeToPlainActivity();
         UserSession.getInstance().saveToken("seed-token-5004");
     }
 
@@ -57,16 +57,16 @@ public class GoldActivityTest {
     public void tabsListTheRecordsAndExchangeChangesTheBalance() throws Exception {
         ARouter.getInstance().build("/user/gold").navigation();
         Activity gold = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(gold).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(gold).containsAll(Arrays.asList(
                 "12000", "约0.36元", "新人礼包", "+200币", "每日签到", "+50币", "-1元")), Duration.ofSeconds(10)));
 
         click(gold.findViewById(R.id.tv_exchange));
         Activity exchange = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(exchange).containsAll(Arrays.asList(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).containsAll(Arrays.asList(
                 "100书币", "1000金币", "1元", "5元")), Duration.ofSeconds(10)));
         click(item(exchange, R.id.rv_list, 0));
         click(exchange.findViewById(R.id.tv_confirm));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(exchange).contains("11000"), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("11000"), Duration.ofSeconds(10)));
         assertEquals(3100, UserManager.getInstance().getUserAccount().getCurrencyBalance());
     }
 
@@ -74,16 +74,16 @@ public class GoldActivityTest {
     public void refusedWithdrawsShowTheirDialogs() throws Exception {
         ARouter.getInstance().build("/user/exchange").navigation();
         Activity exchange = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(exchange).contains("5元"), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("5元"), Duration.ofSeconds(10)));
 
         click(exchange.findViewById(R.id.ll_wx));
         click(item(exchange, R.id.rv_withdraw, 0));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(exchange).contains("绑定微信账号"), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("绑定微信账号"), Duration.ofSeconds(10)));
         click(exchange.findViewById(R.id.tv_cancel));
 
         click(exchange.findViewById(R.id.ll_ali));
         click(item(exchange, R.id.rv_withdraw, 1));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(exchange).contains("金币余额不足"), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("金币余额不足"), Duration.ofSeconds(10)));
     }
 
     private static View item(Activity activity, int list, int position) {

@@ -50,20 +50,20 @@ public class MemberActivityTest {
 
     @Test
     public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
-        AppLauncher.resetRouter();
+        AppLauncher.routeToPlainActivity();
         UserSession.getInstance().saveToken("seed-token-5004");
         UserManager.getInstance().saveUserInfo(ServerManager.get().getRetrofit().create(ServiceApi.class)
                 .getUserInfo(new HashMap<>()).blockingFirst().getData().getCmUser());
         ARouter.getInstance().build("/user/member").navigation();
         Activity member = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(member)
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member)
                 .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
 
         RecyclerView gears = member.findViewById(R.id.rv_list);
         click(gears.findViewHolderForAdapterPosition(1).itemView);
         click(member.findViewById(R.id.rl_ali));
         click(member.findViewById(R.id.tv_charge));
-        assertTrue(AppLauncher.idleUntil(() -> "支付失败，请重试!".equals(AppLauncher.latestToast()), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> "支付失败，请重试!".equals(AppLauncher.latestToast()), Duration.ofSeconds(10)));
 
         HashMap<String, String> page = new HashMap<>();
         page.put("pageNo", "1");
