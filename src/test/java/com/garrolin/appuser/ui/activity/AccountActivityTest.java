@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The account host (/user/account, as mine opens it): the account and ticket tabs, and from them the orders and the
+ * The account host (/user/account) that mine opens: the account and ticket tabs, and from them the orders and the
  * votes, each listed from the server in pages; the consumption details of one record, in pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +61,22 @@ public class AccountActivityTest {
     }
 
     @Test
-    public void accountTabShowsBalancesAndTicketTabTheMonthlyTickets() throws Exception {
-        Activity account = open(false);
+    public void mineOpensTheAccountTabWithBalancesAndTheTicketTabWithTheMonthlyTickets() throws Exception {
+        Activity home = AppLauncher.launchHome();
+        click(home.findViewById(com.garrolin.apphome.R.id.ll_mine));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(home).contains("金书客"), Duration.ofSeconds(10)));
+
+        click(home.findViewById(R.id.ll_coin));
+        Activity account = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
                 "3,000", "200", "包年会员截止期限：2027-08-01")), Duration.ofSeconds(10)));
         click(account.findViewById(R.id.tv_order));
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
 
-        Activity tickets = open(true);
+        click(home.findViewById(R.id.ll_month));
+        Activity tickets = AppLauncher.start(next());
+        ViewPager pages = tickets.findViewById(R.id.view_pager);
+        assertEquals(1, pages.getCurrentItem());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
                 "25", "0/100", "本月再订阅100书币即可获得一张")), Duration.ofSeconds(10)));
         click(tickets.findViewById(R.id.tv_vote));
@@ -81,7 +90,6 @@ public class AccountActivityTest {
             read.vote(fields("bookId", "1001", "ticketCount", "1")).blockingFirst();
         }
         Activity tickets = open(true);
-        AppLauncher.waitUntil(() -> tickets.findViewById(R.id.tv_vote) != null, Duration.ofSeconds(1));
         click(tickets.findViewById(R.id.tv_vote));
         Activity votes = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(

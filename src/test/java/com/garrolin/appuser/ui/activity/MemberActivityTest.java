@@ -13,7 +13,6 @@ import com.garrolin.appuser.server.entity.Order;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.server.ServerManager;
 import com.garrolin.libservice.helper.manager.UserManager;
-import com.garrolin.libservice.server.api.ServiceApi;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import app.state.AppConfig;
 import app.state.UserSession;
 
 import localserver.LocalServer;
@@ -34,7 +34,10 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Membership (/user/member): the member gears and the user's state; paying leaves the order unpaid. */
+/**
+ * Membership (/user/member): the member gears and the user's state; paying leaves the order unpaid; logged out on
+ * channel 35, paying sends to sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivityTest {
     @BeforeClass
@@ -52,10 +55,7 @@ public class MemberActivityTest {
     public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
         AppLauncher.routeToPlainActivity();
         UserSession.getInstance().saveToken("seed-token-5004");
-        UserManager.getInstance().saveUserInfo(ServerManager.get().getRetrofit().create(ServiceApi.class)
-                .getUserInfo(new HashMap<>()).blockingFirst().getData().getCmUser());
-        ARouter.getInstance().build("/user/member").navigation();
-        Activity member = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        Activity member = openAfterMine();
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member)
                 .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
 
@@ -64,12 +64,35 @@ public class MemberActivityTest {
         click(member.findViewById(R.id.rl_ali));
         click(member.findViewById(R.id.tv_charge));
         assertTrue(AppLauncher.waitUntil(() -> "支付失败，请重试!".equals(AppLauncher.latestToast()), Duration.ofSeconds(10)));
-
-        HashMap<String, String> page = new HashMap<>();
-        page.put("pageNo", "1");
-        List<Order> orders = ServerManager.get().getRetrofit().create(UserApi.class).orders(page).blockingFirst().getData().getData();
+        List<Order> orders = orders();
         assertEquals(1, orders.size());
         assertEquals("年卡会员", orders.get(0).getComboText());
+    }
+
+    @Test
+    public void loggedOutOnChannel35ItSendsToSignIn() throws Exception {
+        AppLauncher.routeToPlainActivity("/service/login_fast");
+        Activity member = openAfterMine();
+        AppConfig.getInstance().setChannel("35");
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member).contains("￥25"), Duration.ofSeconds(10)));
+        click(member.findViewById(R.id.tv_charge));
+        assertEquals(Activity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(10)).getComponent().getClassName());
+        assertTrue(orders().isEmpty());
+    }
+
+    /** The app started, mine shown (it loads the user), then the member route. */
+    private static Activity openAfterMine() throws Exception {
+        Activity home = AppLauncher.launchHome();
+        click(home.findViewById(com.garrolin.apphome.R.id.ll_mine));
+        AppLauncher.waitUntil(() -> UserManager.getInstance().getUserInfo() != null, Duration.ofSeconds(10));
+        ARouter.getInstance().build("/user/member").navigation();
+        return AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+    }
+
+    private static List<Order> orders() {
+        HashMap<String, String> page = new HashMap<>();
+        page.put("pageNo", "1");
+        return ServerManager.get().getRetrofit().create(UserApi.class).orders(page).blockingFirst().getData().getData();
     }
 
     private static void click(View view) {
