@@ -1257,7 +1257,7 @@ final class Api {
 
     private void gold(U u, int delta, String remark) {
         u.add("goldBalance", delta);
-        u.golds.add(0, o("kind", "gold", "goldCount", delta, "opType", delta >= 0 ? "1" : "2", "remark", remark,
+        u.golds.add(0, o("kind", "gold", "goldCount", Math.abs(delta), "opType", delta >= 0 ? "1" : "2", "remark", remark,
                 "sendType", "1", "txDate", now()));
     }
 

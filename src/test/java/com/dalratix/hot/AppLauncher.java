@@ -40,16 +40,22 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
-        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
-        // which Robolectric has reset since.
-        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
-        guard.setAccessible(true);
-        guard.set(null, null);
+        resetTapGuard();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
+     * which Robolectric has reset since.
+     */
+    public static void resetTapGuard() throws ReflectiveOperationException {
+        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
+        guard.setAccessible(true);
+        guard.set(null, null);
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.state.UserSession;
@@ -31,8 +32,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Gold (/user/gold) with its gold and withdraw tabs, and exchange (/user/exchange): gold buys book coins; a withdraw
- * the server refuses shows the code's dialog.
+ * Gold (/user/gold) with its gold and withdraw tabs, and exchange (/user/exchange): gold buys book coins and is
+ * withdrawn; a withdraw the server refuses shows the code's dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldActivityTest {
@@ -50,6 +51,7 @@ public class GoldActivityTest {
     @Before
     public void signIn() throws ReflectiveOperationException {
         AppLauncher.routeToPlainActivity();
+        AppLauncher.resetTapGuard();
         UserSession.getInstance().saveToken("seed-token-5004");
     }
 
@@ -68,6 +70,14 @@ public class GoldActivityTest {
         click(exchange.findViewById(R.id.tv_confirm));
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("11000"), Duration.ofSeconds(10)));
         assertEquals(3100, UserManager.getInstance().getUserAccount().getCurrencyBalance());
+
+        AppLauncher.routeToPlainActivity("/user/withdraw_detail");
+        click(item(exchange, R.id.rv_withdraw, 0));
+        assertEquals(Activity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(10)).getComponent().getClassName());
+        ARouter.getInstance().build("/user/gold").navigation();
+        Activity again = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(again).containsAll(Arrays.asList("1000", "提现", "-10000币"))
+                && Collections.frequency(AppLauncher.visibleTexts(again), "-1元") == 2, Duration.ofSeconds(10)));
     }
 
     @Test
