@@ -49,17 +49,24 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
-        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
-        // which Robolectric has reset since.
-        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
-        guard.setAccessible(true);
-        guard.set(null, null);
+        resetTapGuard();
+        restoreRoutes();
         routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
+     * which Robolectric has reset since.
+     */
+    public static void resetTapGuard() throws ReflectiveOperationException {
+        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
+        guard.setAccessible(true);
+        guard.set(null, null);
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */
@@ -125,16 +132,34 @@ public final class AppLauncher {
      * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
      * this test's application.
      */
-    @SuppressWarnings("unchecked")
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            replacedRoutes.putIfAbsent(path, routes().put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE)));
         }
         routeFromThisApp();
+    }
+
+    /** The routes as they were before routeToPlainActivity, put back at the next launch: later test classes share them. */
+    private static final Map<String, RouteMeta> replacedRoutes = new java.util.HashMap<>();
+
+    private static void restoreRoutes() throws ReflectiveOperationException {
+        for (Map.Entry<String, RouteMeta> replaced : replacedRoutes.entrySet()) {
+            if (replaced.getValue() == null) {
+                routes().remove(replaced.getKey());
+            } else {
+                routes().put(replaced.getKey(), replaced.getValue());
+            }
+        }
+        replacedRoutes.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, RouteMeta> routes() throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, RouteMeta>) routes.get(null);
     }
 
     /**
@@ -176,6 +201,17 @@ public final class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join("\n", texts);
     }
 
     private static void collect(View view, List<String> texts) {

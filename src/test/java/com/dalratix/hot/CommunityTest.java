@@ -137,7 +137,7 @@ public class CommunityTest {
     @Test
     public void bannedUserIsNotFollowed() throws Exception {
         AppLauncher.login("13800000003");
-        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"5004\"}", null, "", "");
+        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"5009\"}", null, "", "");
         Activity page = startNext();
         waitFor(page, "已注销");
         tap(page, "关注");
