@@ -43,6 +43,9 @@ public final class AppLauncher {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
+        routeFromThisApplication();
+        // Nor does it know the routes an earlier test pointed at a plain activity.
+        routes().values().removeIf(route -> route.getDestination() == Activity.class);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -100,21 +103,63 @@ public final class AppLauncher {
 
     /**
      * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
-     * this test's application.
+     * path is routed to a plain activity.
      */
-    @SuppressWarnings("unchecked")
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
         }
+        routeFromThisApplication();
+    }
+
+    /** ARouter's table of the routes it has loaded, path to route. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, RouteMeta> routes() throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, RouteMeta>) routes.get(null);
+    }
+
+    /** ARouter is initialised once per class loader: it is to start activities from this test's application. */
+    private static void routeFromThisApplication() throws ReflectiveOperationException {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The first visible text view that shows the text, or null. */
+    public static TextView viewWithText(Activity activity, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views, text);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /**
+     * Taps the view showing the text where a finger would: on it, or on the nearest clickable view around it; then
+     * lets the main looper run, as frames pass between taps.
+     */
+    public static void tapText(Activity activity, String text) {
+        View view = viewWithText(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, List<TextView> views, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views, text);
+            }
+        }
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

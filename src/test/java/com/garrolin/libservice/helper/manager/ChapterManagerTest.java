@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.libbase.base.application.BaseApplication;
 import com.garrolin.libbase.server.ServerConfig;
@@ -25,15 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** ChapterManager: the directory order it stores, and the chapter it opens from the read record. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +58,6 @@ public class ChapterManagerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void offlineOpenPicksTheRecordedChapter() throws Exception {
         // No server answers here, so the directory comes from the chapter table.
         System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:1/");
@@ -79,18 +72,11 @@ public class ChapterManagerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        // The reader is routed to a plain activity; ARouter, initialised once per class loader, starts it from
-        // this test's application.
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/read/read",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/read/read", "read", -1, Integer.MIN_VALUE));
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppLauncher.routeToPlainActivity("/read/read");
 
+        // A network error ends the load once, with the offline copy's outcome alone.
         List<String> ends = new ArrayList<>();
-        ChapterManager.getInstance().openChapterList(false, false, "77", "书", false, false, false, new ChapterManager.OnChaptersListener() {
+        ChapterManager.OnChaptersListener listener = new ChapterManager.OnChaptersListener() {
             @Override
             public void onStart() {
             }
@@ -99,12 +85,20 @@ public class ChapterManagerTest {
             public void onEnd(String message) {
                 ends.add(message);
             }
-        });
+        };
+        ChapterManager.getInstance().openChapterList(false, false, "78", "无缓存", false, false, false, listener);
+        for (int i = 0; i < 500 && ends.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("没有离线缓存"), ends);
+        ends.clear();
+        ChapterManager.getInstance().openChapterList(false, false, "77", "书", false, false, false, listener);
         Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
 
         assertNotNull(opened);
         assertEquals(103, ((Chapter) opened.getSerializableExtra("chapter")).getChapterId());
         assertEquals("书", opened.getStringExtra("bookName"));
-        assertEquals("", ends.get(ends.size() - 1));
+        assertEquals(Arrays.asList(""), ends);
     }
 }
