@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -17,15 +18,25 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.UserSession;
+import io.reactivex.rxjava3.core.Observable;
+import model.PhoneCodeModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +54,7 @@ public final class AppLauncher {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
-        routeFromThisApplication();
+        routeFromThisApp();
         // Nor does it know the routes an earlier test pointed at a plain activity.
         routes().values().removeIf(route -> route.getDestination() == Activity.class);
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +95,16 @@ public final class AppLauncher {
     }
 
     /**
+     * Points ARouter at this test's application: ARouter is set up once per process, so a route navigated without a
+     * context would otherwise start from the first test's application.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Runs the main looper, and time, until the app starts another activity; returns its intent, or null after
      * timeout.
      */
@@ -103,14 +124,15 @@ public final class AppLauncher {
 
     /**
      * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity.
+     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
+     * this test's application.
      */
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
             routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
         }
-        routeFromThisApplication();
+        routeFromThisApp();
     }
 
     /** ARouter's table of the routes it has loaded, path to route. */
@@ -119,13 +141,6 @@ public final class AppLauncher {
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         return (Map<String, RouteMeta>) routes.get(null);
-    }
-
-    /** ARouter is initialised once per class loader: it is to start activities from this test's application. */
-    private static void routeFromThisApplication() throws ReflectiveOperationException {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The first visible text view that shows the text, or null. */
@@ -162,6 +177,35 @@ public final class AppLauncher {
         }
     }
 
+    /**
+     * Taps the view and lets the main looper run, as the app's click handlers (ButterKnife's) take the next tap only
+     * then; toasts shown before are forgotten.
+     */
+    public static void tap(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until a toast shows (up to 20 s); returns its text, or null. */
+    public static String toast() throws InterruptedException {
+        return toast(Duration.ofSeconds(20));
+    }
+
+    public static String toast(Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            nextStartedActivity(Duration.ofMillis(20));
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
     /** The texts of the visible text views, top to bottom in view order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -194,5 +238,41 @@ public final class AppLauncher {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Signs in as the phone-code login does: asks the server for a code, reads it where the server stand-in
+     * prints it, logs in with it and keeps the token.
+     */
+    public static void login(String phone) throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            await(new PhoneCodeModel().getCode(phone, "1"));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher(printed.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code printed for " + phone);
+        }
+        UserSession.getInstance().saveToken(await(new PhoneCodeModel().loginPhone(phone, code.group(1))).getUserInfo().getToken());
+    }
+
+    /** Runs the main looper until a request made through the app's models gives its reply; fails on an error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.subscribe(reply::set, reply::set);
+        long end = System.currentTimeMillis() + 30000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        if (reply.get() == null || reply.get() instanceof Throwable) {
+            throw new AssertionError("no reply", (Throwable) reply.get());
+        }
+        return (T) reply.get();
     }
 }

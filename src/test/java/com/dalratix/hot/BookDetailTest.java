@@ -18,8 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -72,7 +70,7 @@ public class BookDetailTest {
         assertEquals("602", tag.getStringExtra("tagId"));
 
         // Sharing a circle post goes through Umeng and is counted by the server.
-        tap(novel.findViewById(R.id.tv_share));
+        AppLauncher.tap(novel, R.id.tv_share);
         AppLauncher.tapText(novel, "微信");
         assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("share:3001") == 1
                 && "1".contentEquals(((TextView) novel.findViewById(R.id.tv_share)).getText()), Duration.ofSeconds(10)));
@@ -82,24 +80,17 @@ public class BookDetailTest {
     public void shelfAddAndReportReachTheServer() throws Exception {
         FragmentActivity home = (FragmentActivity) AppLauncher.launchHome();
         Activity novel = openFromBookstore(home, "星港快递员", "1003", "加入书架");
-        tap(novel.findViewById(R.id.tv_shell));
+        AppLauncher.tap(novel, R.id.tv_shell);
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(novel).contains("已在书架"), Duration.ofSeconds(10)));
 
-        tap(novel.findViewById(R.id.iv_share));
+        AppLauncher.tap(novel, R.id.iv_share);
         AppLauncher.tapText(novel, "举报");
         AppLauncher.tapText(novel, "色情低俗");
-        assertTrue(AppLauncher.waitUntil(() -> ShadowToast.getLatestToast() != null
-                && shows(ShadowToast.getLatestToast().getView(), "举报成功"), Duration.ofSeconds(10)));
+        assertEquals("举报成功", AppLauncher.toast());
 
-        tap(home.findViewById(com.garrolin.apphome.R.id.ll_shelf));
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_shelf);
         View shelf = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getShelfPath()).getView();
         assertTrue(AppLauncher.waitUntil(() -> shows(shelf, "星港快递员"), Duration.ofSeconds(10)));
-    }
-
-    /** A tap, then the frame after it (ButterKnife takes one tap a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static boolean shows(View view, String text) {

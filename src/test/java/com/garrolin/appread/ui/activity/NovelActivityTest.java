@@ -64,7 +64,7 @@ public class NovelActivityTest {
                     .queryByNovel("1003")).subscribeOn(Schedulers.io()).blockingGet());
             return stored.size() == 3 && AppLauncher.visibleTexts(novel).contains("星港快递员");
         }, Duration.ofSeconds(10)));
-        novel.findViewById(R.id.tv_read).performClick();
+        AppLauncher.tap(novel, R.id.tv_read);
         Intent read = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
 
         assertNotNull(read);
