@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
@@ -124,13 +127,17 @@ public final class AppLauncher {
 
     /**
      * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
-     * this test's application.
+     * path is routed to a plain activity (a path whose screen has landed keeps its route). ARouter, initialised once
+     * per class loader, then starts activities from this test's application.
      */
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
-            routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            try {
+                LogisticsCenter.completion(new Postcard(path, group));
+            } catch (NoRouteFoundException absent) {
+                routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            }
         }
         routeFromThisApp();
     }
