@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
@@ -50,8 +53,9 @@ public final class AppLauncher {
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
         resetTapGuard();
-        restoreRoutes();
         routeFromThisApp();
+        // Nor does it know the routes an earlier test pointed at a plain activity.
+        routes().values().removeIf(route -> route.getDestination() == Activity.class);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -129,37 +133,61 @@ public final class AppLauncher {
 
     /**
      * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
-     * this test's application.
+     * path is routed to a plain activity (a path whose screen has landed keeps its route). ARouter, initialised once
+     * per class loader, then starts activities from this test's application.
      */
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
-            replacedRoutes.putIfAbsent(path, routes().put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE)));
+            try {
+                LogisticsCenter.completion(new Postcard(path, group));
+            } catch (NoRouteFoundException absent) {
+                routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            }
         }
         routeFromThisApp();
     }
 
-    /** The routes as they were before routeToPlainActivity, put back at the next launch: later test classes share them. */
-    private static final Map<String, RouteMeta> replacedRoutes = new java.util.HashMap<>();
-
-    private static void restoreRoutes() throws ReflectiveOperationException {
-        for (Map.Entry<String, RouteMeta> replaced : replacedRoutes.entrySet()) {
-            if (replaced.getValue() == null) {
-                routes().remove(replaced.getKey());
-            } else {
-                routes().put(replaced.getKey(), replaced.getValue());
-            }
-        }
-        replacedRoutes.clear();
-    }
-
+    /** ARouter's table of the routes it has loaded, path to route. */
     @SuppressWarnings("unchecked")
     private static Map<String, RouteMeta> routes() throws ReflectiveOperationException {
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         return (Map<String, RouteMeta>) routes.get(null);
+    }
+
+    /** The first visible text view that shows the text, or null. */
+    public static TextView viewWithText(Activity activity, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views, text);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /**
+     * Taps the view showing the text where a finger would: on it, or on the nearest clickable view around it; then
+     * lets the main looper run, as frames pass between taps.
+     */
+    public static void tapText(Activity activity, String text) {
+        View view = viewWithText(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, List<TextView> views, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views, text);
+            }
+        }
     }
 
     /**
