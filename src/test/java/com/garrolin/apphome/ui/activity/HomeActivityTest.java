@@ -2,6 +2,8 @@ package com.garrolin.apphome.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,6 +35,7 @@ import route.ChannelManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home shell: reached from the start, its tabs from ChannelManager through FragmentSwitcher with the bookstore
@@ -77,7 +80,7 @@ public class HomeActivityTest {
         assertFalse(home.findViewById(R.id.tv_library).isSelected());
         AppLauncher.waitUntil(library::isHidden, Duration.ofSeconds(5));
         assertTrue(library.isHidden());
-        AppLauncher.waitUntil(() -> false, Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_library).performClick();
         AppLauncher.waitUntil(library::isVisible, Duration.ofSeconds(5));
         assertTrue(library.isVisible() && home.findViewById(R.id.tv_library).isSelected());
@@ -89,6 +92,12 @@ public class HomeActivityTest {
         assertEquals(4, ((List<EnumItem>) Hawk.get("ageGroupEnum")).size());
         assertEquals("月卡", ((Map<String, String>) Hawk.get("comboTypeMap")).get("1"));
         assertTrue(find(home.getWindow().getDecorView()) instanceof AdDialog);
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(home.isFinishing());
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(home.isFinishing());
     }
 
     private static View find(View view) {
