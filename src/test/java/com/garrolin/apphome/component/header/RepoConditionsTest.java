@@ -66,6 +66,10 @@ public class RepoConditionsTest {
         tap(list, R.id.rv_rank, "最新上架");
         assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("楼顶的天文台", "星港快递员")), WAIT));
         assertEquals("男生.都市.完本.免费.最新上架", ((TextView) repo.findViewById(R.id.tv_params)).getText().toString());
+
+        tap(list, R.id.rv_word, "200万字以上");
+        assertTrue(AppLauncher.waitUntil(() -> books(list).isEmpty(), WAIT));
+        assertTrue(AppLauncher.visibleTexts(list).contains("尚未有符合条件的书哦"));
     }
 
     @Test
