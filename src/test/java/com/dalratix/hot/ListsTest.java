@@ -160,9 +160,11 @@ public class ListsTest {
         return test.test(view) ? view : null;
     }
 
-    /** Taps the row of a list that shows the text. */
-    private static void tap(View root, String text) {
-        View row = find(root, v -> v.getParent() instanceof RecyclerView && AppLauncher.visibleTexts(v).contains(text));
+    /** Taps the row of a list that shows the text, once it does. */
+    private static void tap(View root, String text) throws InterruptedException {
+        Predicate<View> shows = v -> v.getParent() instanceof RecyclerView && AppLauncher.visibleTexts(v).contains(text);
+        AppLauncher.waitUntil(() -> find(root, shows) != null, WAIT);
+        View row = find(root, shows);
         if (row == null) {
             throw new AssertionError(text + " not in " + AppLauncher.visibleTexts(root));
         }
