@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,7 @@ import com.garrolin.apphub.R;
 import com.garrolin.apphub.server.CommunityApiServer;
 import com.garrolin.apphub.server.request.CollectionRequest;
 import com.garrolin.apphub.ui.dialog.ShareCollectionDialog;
+import com.garrolin.appread.ui.activity.NovelActivity;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
@@ -28,8 +29,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +45,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.state.UserSession;
 import localserver.LocalServer;
+import route.ChannelManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The community jobs against the server stand-in: the community tab, a user's page, a tag's detail and works,
@@ -70,31 +73,32 @@ public class CommunityTest {
         System.clearProperty(ServerConfig.KEY_SERVER);
     }
 
+    private Activity home;
+
     @Before
     public void start() throws Exception {
-        AppLauncher.launch();
-        AppLauncher.nextStartedActivity(Duration.ofSeconds(30));
+        home = AppLauncher.launchHome();
+        AppLauncher.routeToPlainActivity();
     }
 
     @Test
     public void communityTabShowsTheServersChannels() throws Exception {
-        AppCompatActivity host = hostTab("/community/fragment/community");
-        waitFor(host, "关注");
+        View tab = tab(com.garrolin.apphome.R.id.ll_sort, ChannelManager.getSortPath());
+        waitFor(home, "书圈");
         // the channels' own pages are absent: each keeps its tab and an empty page
-        assertTrue(AppLauncher.visibleTexts(host).containsAll(Arrays.asList("推荐", "广场", "书圈", "书单", "关注")));
-        ViewPager pager = host.findViewById(R.id.vp_community);
+        assertTrue(AppLauncher.visibleTexts(home).containsAll(Arrays.asList("推荐", "广场", "书圈", "书单", "关注")));
+        ViewPager pager = tab.findViewById(R.id.vp_community);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
 
         UserSession.getInstance().logout();
-        click(host.findViewById(R.id.iv_add));
-        assertFalse(AppLauncher.visibleTexts(host).contains("发帖子"));
+        click(tab.findViewById(R.id.iv_add));
+        assertFalse(AppLauncher.visibleTexts(home).contains("发帖子"));
         assertEquals(FastLoginActivity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(5)).getComponent().getClassName());
         AppLauncher.login("13800000001");
-        click(host.findViewById(R.id.iv_add));
-        tap(host, "发帖子");
-        assertFalse(AppLauncher.visibleTexts(host).contains("发帖子"));
-        assertNull(AppLauncher.nextStartedActivity(Duration.ofMillis(300)));
+        click(tab.findViewById(R.id.iv_add));
+        assertNull(startedBy(() -> tap(home, "发帖子")));
+        assertFalse(AppLauncher.visibleTexts(home).contains("发帖子"));
     }
 
     @Test
@@ -117,10 +121,13 @@ public class CommunityTest {
     }
 
     @Test
-    public void reportFromTheOptionsReachesTheServer() throws Exception {
-        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"5003\"}", null, "", "");
+    public void authorOfABookIsReportedFromTheOptions() throws Exception {
+        ARouter.getInstance().build("/read/novel").withString("novel_id", "1001").navigation();
+        Activity book = startNext();
+        waitFor(book, "南山客");
+        click(book.findViewById(com.garrolin.appread.R.id.ll_author));
         Activity page = startNext();
-        waitFor(page, "夜航船");
+        waitFor(page, "写灯，也写路。");
         click(page.findViewById(R.id.iv_option));
         tap(page, "举报");
         tap(page, "广告骚扰");
@@ -128,10 +135,21 @@ public class CommunityTest {
     }
 
     @Test
-    public void ownPageFromMineHidesFollowAndOffersPublish() throws Exception {
+    public void bannedUserIsNotFollowed() throws Exception {
+        AppLauncher.login("13800000003");
+        JumpRouter.getInstance().navigate("17", "{\"cmUserId\":\"5009\"}", null, "", "");
+        Activity page = startNext();
+        waitFor(page, "已注销");
+        tap(page, "关注");
+        waitForToast("用户已注销，无法关注");
+        assertFalse(AppLauncher.visibleTexts(page).contains("已关注"));
+    }
+
+    @Test
+    public void ownPageFromHidesFollowAndOffersPublish() throws Exception {
         AppLauncher.login("13800000004");
         String me = UserSession.getInstance().getUserId();
-        click(hostTab("/user/fragment/mine").findViewById(com.garrolin.appuser.R.id.tv_name));
+        click(tab(com.garrolin.apphome.R.id.ll_mine, ChannelManager.getMinePath()).findViewById(com.garrolin.appuser.R.id.tv_name));
         Activity page = startNext();
         waitFor(page, "读者" + me);
         assertFalse(AppLauncher.visibleTexts(page).contains("关注"));
@@ -140,19 +158,32 @@ public class CommunityTest {
     }
 
     @Test
-    public void tagDetailFollowsAndItsWorksFollowTheBookType() throws Exception {
-        JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\",\"bookType\":\"1\"}", null, "", "");
+    public void tagOfABookFollowsAndItsWorksFollowTheBookType() throws Exception {
+        ARouter.getInstance().build("/read/novel").withString("novel_id", "1001").navigation();
+        Activity book = startNext();
+        waitFor(book, "成长");
+        tapItem(book, "成长");
         Activity tag = startNext();
         waitFor(tag, "青石镇的灯");
         assertFalse(AppLauncher.visibleTexts(tag).contains("雨巷里的咖啡馆"));
         tap(tag, "女生");
         waitFor(tag, "雨巷里的咖啡馆");
         assertFalse(AppLauncher.visibleTexts(tag).contains("青石镇的灯"));
+        tapItem(tag, "雨巷里的咖啡馆");
+        Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(5));
+        assertEquals(NovelActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1002", opened.getStringExtra("novel_id"));
 
         tap(tag, "关注");
         waitFor(tag, "4部作品 · 1人关注");
         JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\",\"bookType\":\"1\"}", null, "", "");
-        waitFor(startNext(), "已关注");
+        Activity again = startNext();
+        waitFor(again, "已关注");
+        tap(again, "已关注");
+        tap(again, "不再关注");
+        waitFor(again, "关注");
+        JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\"}", null, "", "");
+        waitFor(startNext(), "关注");
     }
 
     @Test
@@ -165,7 +196,7 @@ public class CommunityTest {
     @Test
     public void bookListSharesThroughTheShareSdk() throws Exception {
         CollectionList list = AppLauncher.await(CommunityApiServer.get().collectionDetail(new CollectionRequest(4001)));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity host = home;
         AtomicBoolean shared = new AtomicBoolean();
         app.dialog.DialogShower.showBottomDialogDefault(host, new ShareCollectionDialog(host, list, host, new BaseBottomDialog.OnCommonListener() {
             @Override
@@ -189,7 +220,7 @@ public class CommunityTest {
         String post = send("apppost/addAppPost", "{\"postContent\":\"hello\"}", "token",
                 UserSession.getInstance().getToken()).split("\"postId\":")[1].split(",")[0];
         send("thumb/thumbOrCancel", "{\"targetId\":\"" + post + "\"}", "userId", "5003");
-        click(hostTab("/user/fragment/mine").findViewById(com.garrolin.appuser.R.id.rl_msg));
+        click(tab(com.garrolin.apphome.R.id.ll_mine, ChannelManager.getMinePath()).findViewById(com.garrolin.appuser.R.id.rl_msg));
         Activity msg = startNext();
         waitFor(msg, "赞了你的帖子");
         assertTrue(AppLauncher.visibleTexts(msg).contains("1"));
@@ -197,8 +228,7 @@ public class CommunityTest {
         send("thumb/thumbOrCancel", "{\"targetId\":\"" + post + "\"}", "userId", "5001");
         ((MyRefreshLayout) msg.findViewById(com.garrolin.appmsg.R.id.fresh_view)).autoRefresh();
         waitFor(msg, "2");
-        tap(msg, "点赞");
-        assertNull(AppLauncher.nextStartedActivity(Duration.ofMillis(300)));
+        assertNull(startedBy(() -> tap(msg, "点赞")));
     }
 
     private static String send(String path, String body, String header, String value) throws Exception {
@@ -212,17 +242,36 @@ public class CommunityTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A home tab's fragment, by its route, in an activity of its own until the home screen is built. */
-    private static AppCompatActivity hostTab(String route) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build(route).navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
+    /** Opens a home tab by its entry in the tab bar; returns the tab's view. */
+    private View tab(int entry, String route) throws InterruptedException {
+        click(home.findViewById(entry));
+        return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(route).requireView();
+    }
+
+    /** Clicks the list row showing the text. */
+    private static void tapItem(Activity activity, String text) throws InterruptedException {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+    }
+
+    /** The activity that the action starts, or null; what started before it is left out. */
+    private static Intent startedBy(Action action) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started before the action
+        }
+        action.run();
+        return AppLauncher.nextStartedActivity(Duration.ofMillis(300));
+    }
+
+    private interface Action {
+        void run() throws Exception;
     }
 
     private static Activity startNext() throws Exception {
-        Intent next = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
     }
 
     private static void idle() throws InterruptedException {
