@@ -146,9 +146,8 @@ final class Api {
         on("global/getCsUrl", r -> st.data.getAsJsonObject("customerService"));
         on("enum/getMap", r -> o("enums", st.data.get("enums")));
         on("update/autoUpdate", r -> {
-            JsonObject update = st.data.getAsJsonObject("update");
-            boolean newer = compareVersions(update.get("version").getAsString(), r.s("version", "0")) > 0;
-            return newer ? o("appUpdate", update) : o();
+            // the latest version, newer or not: the app compares it with its own
+            return o("appUpdate", st.data.getAsJsonObject("update"));
         });
         on("book/exp/saveBookClick", r -> count("click", r.id("bookId")));
         on("book/exp/saveBookExp", r -> {
@@ -417,12 +416,14 @@ final class Api {
         on("post/card/getCardList", r -> {
             U u = st.user(r);
             return list(map(filter(st.arr("cards"), c -> true),
-                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"))), r);
+                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"), "got", got(c, u))), r);
         });
         on("post/card/updateUserCard", r -> {
             U u = st.user(r);
             int id = r.id("cardId");
-            fail(first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id) == null, "名片不存在");
+            JsonObject card = first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id);
+            fail(id != 0 && card == null, "名片不存在");
+            fail(card != null && !got(card, u), "尚未获得该名片");
             u.info.addProperty("cardId", id);
             return o();
         });
@@ -524,7 +525,7 @@ final class Api {
         on("recom/config/listRecomRegion", r -> {
             U u = st.maybe(r);
             return list(map(filter(st.arr("regions"), g -> g.get("channelId").getAsInt() == -1),
-                    g -> copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
+                    g -> g.has("list") ? g : copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
         });
         on("notice/getUnreadNum", r -> {
             U u = st.user(r);
@@ -550,6 +551,8 @@ final class Api {
             return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
                     "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
                     "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isLocal", "1", "status", eq(b, "endState", "1") ? "完结" : "连载", "topStr", "第" + (1 + st.books.keySet().stream()
+                            .filter(x -> st.counters.getOrDefault("click:" + x, 0) > st.counters.getOrDefault("click:" + id, 0)).count()) + "名",
                     "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
                     st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
                             .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));
@@ -1072,13 +1075,13 @@ final class Api {
         return copy(copy(bookView(b, u), s), "readChapterName", rec == null ? "" : str(rec, "readChapterName"),
                 "latestReadTime", rec == null ? "" : str(rec, "latestReadTime"), "isGroup", "0",
                 "isChild", s.has("parentId") && s.get("parentId").getAsInt() != 0 ? "1" : "0",
-                "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
+                "isLocal", "1", "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
     }
 
     private JsonObject groupView(JsonObject g, U u) {
         List<JsonObject> children = map(filter(u.shelf, s -> s.get("parentId").getAsInt() == g.get("rackId").getAsInt()),
                 s -> shelfView(s, u));
-        return copy(g, "isGroup", "1", "childList", children, "bookCount", children.size());
+        return copy(g, "isGroup", "1", "bookName", g.get("groupName"), "childList", children, "bookCount", children.size());
     }
 
     /** A user as UserPage, User and the author/fan entities read them; me is the viewer (may be null). */
@@ -1095,6 +1098,11 @@ final class Api {
         v.addProperty("postCount", filter(st.posts, p -> p.get("cmUserId").getAsInt() == u.id).size());
         v.addProperty("ban", u.s("isBan").equals("1"));
         return v;
+    }
+
+    /** A card is the user's when it needs no VIP, or the user is one. */
+    private boolean got(JsonObject card, U u) {
+        return !eq(card, "vip", "1") || eq(u.info, "isVip", "1");
     }
 
     private JsonObject account(U u) {
@@ -1180,7 +1188,7 @@ final class Api {
         String target = to != null ? str(to, "targetId") : r.s("postId") != null ? r.s("postId") : r.need("parentId");
         JsonObject post = to == null ? first(st.posts, p -> eq(p, "postId", target)) : null;
         if (to != null || post != null) {
-            notice((to != null ? to : post).get("cmUserId").getAsInt(), "1", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
+            notice((to != null ? to : post).get("cmUserId").getAsInt(), "3", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
                     to != null ? parent : 0);
         }
         JsonObject c = o("commentId", st.next(), "targetId", target, "parentId", to != null ? parent : 0, "cmUserId", u.id,
@@ -1281,7 +1289,7 @@ final class Api {
         if (on != st.marked("follow", who, u)) {
             st.toggle("follow", who, u);
             if (on) {
-                notice(who, "3", u, "关注了你", 0);
+                notice(who, "6", u, "关注了你", 0);
             }
         }
         return o();
@@ -1531,22 +1539,6 @@ final class Api {
 
     private static String taskKey(JsonObject task) {
         return "task:" + str(task, "taskId") + (eq(task, "daily", "1") ? ":" + today() : "");
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int num(String s) {
-        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
     static String now() {

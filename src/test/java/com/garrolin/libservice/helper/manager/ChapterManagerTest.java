@@ -101,6 +101,8 @@ public class ChapterManagerTest {
             }
         });
         Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
+        // The route table outlives the test: later tests find the reader's route as the project has it.
+        ((Map<String, RouteMeta>) routes.get(null)).remove("/read/read");
 
         assertNotNull(opened);
         assertEquals(103, ((Chapter) opened.getSerializableExtra("chapter")).getChapterId());
