@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.garrolin.libservice.server.api.ServiceApiServer;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
@@ -41,11 +42,13 @@ public final class AppLauncher {
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
         routeFromThisApp();
-        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
-        // which Robolectric has reset since.
-        Field guard = ClickIntervalManager.class.getDeclaredField("instance");
-        guard.setAccessible(true);
-        guard.set(null, null);
+        // A process starts with a fresh tap guard and API server: the ones left by an earlier test hold a time of that
+        // test's clock, which Robolectric has reset since, and that test's server address.
+        for (Class<?> single : new Class<?>[] {ClickIntervalManager.class, ServiceApiServer.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

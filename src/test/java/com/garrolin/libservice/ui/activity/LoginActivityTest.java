@@ -6,8 +6,10 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalratix.hot.AppLauncher;
+import com.garrolin.apphome.ui.activity.HomeActivity;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libservice.R;
+import com.garrolin.libservice.helper.manager.UserManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.state.ActivityStack;
 import app.state.AppConfig;
 import app.state.UserSession;
 
@@ -60,6 +63,7 @@ public class LoginActivityTest {
     @Test
     public void theStartsPromptSignsInWithTheCodeSentToThePhone() throws Exception {
         AppConfig.getInstance().setDevice("00000000c0ffee01");
+        ActivityStack.getInstance().setBackground();
         grantPhoneState();
         AppLauncher.launch();
         Intent next = AppLauncher.nextStartedActivity(WAIT);
@@ -82,6 +86,13 @@ public class LoginActivityTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserSession.getInstance().isLogin());
         assertNull(LocalServer.sentCode("13800138000"));
+
+        AppLauncher.start(next);
+        next = AppLauncher.nextStartedActivity(WAIT);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        AppLauncher.start(next);
+        assertTrue(AppLauncher.waitUntil(() -> UserManager.getInstance().getThirdInfo() != null, WAIT));
+        assertEquals("13800138000", UserManager.getInstance().getThirdInfo().getPhone());
     }
 
     @Test
