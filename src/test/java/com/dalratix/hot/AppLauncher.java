@@ -21,14 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.UserSession;
+import io.reactivex.rxjava3.core.Observable;
+import model.PhoneCodeModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +124,23 @@ public final class AppLauncher {
     }
 
     /**
+     * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
+     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
+     * this test's application.
+     */
+    @SuppressWarnings("unchecked")
+    public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        for (String path : paths) {
+            String group = path.substring(1, path.indexOf('/', 1));
+            ((Map<String, RouteMeta>) routes.get(null)).put(path,
+                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+        }
+        routeFromThisApp();
+    }
+
+    /**
      * Taps the view and lets the main looper run, as the app's click handlers (ButterKnife's) take the next tap only
      * then; toasts shown before are forgotten.
      */
@@ -143,27 +169,15 @@ public final class AppLauncher {
         return texts.isEmpty() ? null : texts.get(0);
     }
 
-    /**
-     * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
-     * this test's application.
-     */
-    @SuppressWarnings("unchecked")
-    public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        for (String path : paths) {
-            String group = path.substring(1, path.indexOf('/', 1));
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
-        }
-        routeFromThisApp();
-    }
-
     /** The texts of the visible text views, top to bottom in view order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views in a part of a screen. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -192,5 +206,41 @@ public final class AppLauncher {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Signs in as the phone-code login does: asks the server for a code, reads it where the server stand-in
+     * prints it, logs in with it and keeps the token.
+     */
+    public static void login(String phone) throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            await(new PhoneCodeModel().getCode(phone, "1"));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher(printed.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code printed for " + phone);
+        }
+        UserSession.getInstance().saveToken(await(new PhoneCodeModel().loginPhone(phone, code.group(1))).getUserInfo().getToken());
+    }
+
+    /** Runs the main looper until a request made through the app's models gives its reply; fails on an error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.subscribe(reply::set, reply::set);
+        long end = System.currentTimeMillis() + 30000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        if (reply.get() == null || reply.get() instanceof Throwable) {
+            throw new AssertionError("no reply", (Throwable) reply.get());
+        }
+        return (T) reply.get();
     }
 }

@@ -83,7 +83,7 @@ public class ChapterManagerTest {
         // this test's application.
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/read/read",
+        RouteMeta reader = ((Map<String, RouteMeta>) routes.get(null)).put("/read/read",
                 RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/read/read", "read", -1, Integer.MIN_VALUE));
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -101,8 +101,12 @@ public class ChapterManagerTest {
             }
         });
         Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
-        // The route table outlives the test: later tests find the reader's route as the project has it.
-        ((Map<String, RouteMeta>) routes.get(null)).remove("/read/read");
+        // Routes live as long as the class loader, which later test classes share.
+        if (reader == null) {
+            ((Map<String, RouteMeta>) routes.get(null)).remove("/read/read");
+        } else {
+            ((Map<String, RouteMeta>) routes.get(null)).put("/read/read", reader);
+        }
 
         assertNotNull(opened);
         assertEquals(103, ((Chapter) opened.getSerializableExtra("chapter")).getChapterId());
