@@ -286,8 +286,7 @@ final class Api {
         on("reply/getReplyListByPostId", r -> {
             U u = st.maybe(r);
             String target = r.need("postId");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && !c.has("paragraphIndex")
-                    && c.get("parentId").getAsInt() == 0);
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && c.get("parentId").getAsInt() == 0);
             sortComments(list, r.s("rankType", "2"));
             return list(map(list, c -> commentView(c, u)), r);
         });
@@ -663,14 +662,15 @@ final class Api {
             U u = st.maybe(r);
             String chapter = r.need("chapterId");
             int index = r.id("paragraphIndex");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", chapter) && c.get("parentId").getAsInt() == 0
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "chapterId", chapter) && c.get("parentId").getAsInt() == 0
                     && c.has("paragraphIndex") && c.get("paragraphIndex").getAsInt() == index);
             sortComments(list, "2");
             return list(map(list, c -> commentView(c, u)), r);
         });
         on("paragraph/addParagraphReply", r -> {
-            r.p.addProperty("postId", r.need("chapterId"));
+            r.p.addProperty("postId", paragraphId(r.need("chapterId"), r.id("paragraphIndex")));
             JsonObject c = addComment(r, r.id("paragraphIndex"));
+            c.addProperty("chapterId", r.need("chapterId"));
             c.addProperty("paragraphContent", r.s("paragraphContent", ""));
             return commentResult(c, st.maybe(r));
         });
@@ -1201,11 +1201,16 @@ final class Api {
     /** Comments per paragraph of a chapter. */
     private List<JsonObject> paragraphCounts(String chapter) {
         Map<Integer, Integer> counts = new java.util.TreeMap<>();
-        filter(st.comments, c -> eq(c, "targetId", chapter) && c.has("paragraphIndex"))
+        filter(st.comments, c -> eq(c, "chapterId", chapter) && c.has("paragraphIndex"))
                 .forEach(c -> counts.merge(c.get("paragraphIndex").getAsInt(), 1, Integer::sum));
         List<JsonObject> list = new ArrayList<>();
-        counts.forEach((k, v) -> list.add(o("paragraphId", k, "paragraphIndex", k, "total", v)));
+        counts.forEach((k, v) -> list.add(o("paragraphId", paragraphId(chapter, k), "paragraphIndex", k, "total", v)));
         return list;
+    }
+
+    /** A paragraph's comments hang on it as on a post: its id, which reply lists take as postId. */
+    private static String paragraphId(String chapter, int index) {
+        return String.valueOf(Long.parseLong(chapter) * 1000 + index);
     }
 
     private JsonObject buy(U u, List<JsonObject> chapters, String remark) {

@@ -9,16 +9,22 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +36,16 @@ public final class AppLauncher {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        // Singletons outlive a test's app: ARouter keeps the first application, and the click interval the
+        // last click of an earlier test, timed on a clock that starts again. The new app takes their place.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Field clicks = ClickIntervalManager.class.getDeclaredField("instance");
+        clicks.setAccessible(true);
+        clicks.set(null, null);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -54,6 +68,30 @@ public final class AppLauncher {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /** Runs the main looper, and time, until the condition holds; false after timeout. */
+    public static boolean waitUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** The text of the latest toast, which the app's toast helper shows in a view of its own. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
     }
 
     /** The texts of the visible text views, top to bottom in view order. */

@@ -180,6 +180,10 @@ public class ReadSettingsManager {
         return Hawk.get(KEY_EMOTION_INDEX, 0);
     }
 
+    public void setEmotionIndex(int index) {
+        Hawk.put(KEY_EMOTION_INDEX, index);
+    }
+
     public ArrayList<TtsRes> getTtsResList() {
         return ttsList;
     }

@@ -937,7 +937,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     readOptionsDialog =
         new ReadOptionsDialog(this, detail, autoNew, autoSubscribe, viewId -> onOptionClicked(viewId));
     if (!readOptionsDialog.isShow()) {
-      DialogShower.show(this, readOptionsDialog);
+      DialogShower.showBottomDialogDefault(this, readOptionsDialog);
     }
   }
 
@@ -965,9 +965,9 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       topRl.topMargin = 0;
       // When the stored top inset is taller than the status bar, the top bar is pushed down by the
       // difference. An inset of 120 px with a 90 px status bar adds 30 px.
-      if (AppSettings.getInstance().getTopInset() > ImmersionBar.getStatusBarHeight(this)) {
+      if (AppSettings.getInstance().getBarHeight() > ImmersionBar.getStatusBarHeight(this)) {
         topRl.topMargin =
-            AppSettings.getInstance().getTopInset() - ImmersionBar.getStatusBarHeight(this);
+            AppSettings.getInstance().getBarHeight() - ImmersionBar.getStatusBarHeight(this);
       }
     }
     rlTop.setLayoutParams(topRl);
@@ -985,7 +985,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       return;
     }
     if (currentChapter != null) {
-      DialogShower.showWithCallback(
+      DialogShower.showBottomDialogWithCallback(
           this,
           false,
           createSegmentDialog(segmentId, commentIndex, chapterId, segment, commentCount),
@@ -1431,7 +1431,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         getPresenter().loadBookDetail(bookId);
         return;
       }
-      DialogShower.show(
+      DialogShower.showBottomDialogDefault(
           this,
           new ShareNovelDialog(
               this,
@@ -1453,7 +1453,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         }
       }
     } else if (viewId == R.id.tv_report) {
-      DialogShower.show(this, new ReportDialog(this, type -> reportContent(type)));
+      DialogShower.showBottomDialogDefault(this, new ReportDialog(this, type -> reportContent(type)));
     }
   }
 
@@ -1497,7 +1497,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 @Override
                 public void upload() {}
               });
-      DialogShower.showWithCallback(
+      DialogShower.showBottomDialogWithCallback(
           this,
           true,
           commentDialog,
@@ -1718,7 +1718,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                       downloadDialog.setText(text);
                     } else {
                       downloadDialog = new DownloadDialog(ReadingActivity.this);
-                      DialogShower.showWithFlags(
+                      DialogShower.showCenterDialogWithOptions(
                           ReadingActivity.this, false, false, true, downloadDialog);
                     }
                   }
@@ -1957,7 +1957,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   private void setFontSize(int size) {
     ReadSettingsManager.getInstance().setFontSize(size);
     if (pageLoader != null) {
-      pageLoader.setFontSize(size);
+      pageLoader.changeTextSize(size);
     }
   }
 
@@ -2848,7 +2848,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     tvChapter.setText(currentChapter.getChapterName());
     tvScrollChapter.setText(currentChapter.getChapterName());
     pageLoader = mPageView.createLoader(bookId, currentChapter);
-    pageLoader.setFontSize(ReadSettingsManager.getInstance().getFontSize());
+    pageLoader.changeTextSize(ReadSettingsManager.getInstance().getFontSize());
     if (detail != null) {
       pageLoader.setNovelDetail(detail);
       isMember = detail.isMember();
@@ -2881,10 +2881,10 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     tvFollow.setSelected(ReadSettingsManager.getInstance().isFollowSystem());
     tvVip.setSelected(true);
     tvAppDown.setSelected(true);
-    if (AppSettings.getInstance().isListenDisabled()) {
+    if (AppSettings.getInstance().isInitListen()) {
       ivListen.setVisibility(View.GONE);
     }
-    if (AppConfig.getInstance().isSegmentDisabled()) {
+    if (AppConfig.getInstance().isSpecialChannel()) {
       llSegment.setVisibility(View.GONE);
     }
   }
@@ -3067,15 +3067,15 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     } else if (id == R.id.ll_auto_new || id == R.id.tv_auto_new) {
       getPresenter().resetAutoSubscribe(bookId, !autoNew ? "1" : "0", !autoNew);
     } else if (id == R.id.ll_segment) {
-      DialogShower.show(this, new SegmentModeDialog(this, position -> setSegmentModeAt(position)));
+      DialogShower.showBottomDialogDefault(this, new SegmentModeDialog(this, position -> setSegmentModeAt(position)));
     } else if (id == R.id.iv_recommend) {
       giftDialog = new GiftDialog(this, 3, bookId);
-      DialogShower.showDismissible(this, true, giftDialog);
+      DialogShower.showBottomDialog(this, true, giftDialog);
     } else if (id == R.id.iv_reward) {
       giftDialog = new GiftDialog(this, 0, bookId);
-      DialogShower.showDismissible(this, true, giftDialog);
+      DialogShower.showBottomDialog(this, true, giftDialog);
     } else if (id == R.id.ll_page) {
-      DialogShower.show(
+      DialogShower.showBottomDialogDefault(
           this, new PageModeDialog(this, position -> switchPageModeFromDialog(position)));
     } else if (id == R.id.ll_setting_more) {
       ARouter.getInstance().build("/read/read_config").withString("bookId", bookId).navigation();
@@ -3188,7 +3188,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 bookId,
                 lastChapterName,
                 isEnd);
-        DialogShower.show(this, chapterDialog);
+        DialogShower.showBottomDialogDefault(this, chapterDialog);
       }
     } else if (id == R.id.iv_progress || id == R.id.tv_progress) {
       setBottomTab(1);
@@ -3275,7 +3275,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     } else if (id == R.id.tv_shelf) {
       getPresenter().addToShelf(bookId, false);
     } else if (id == R.id.ll_count) {
-      DialogShower.show(this, new TimingDialog(this, minutes -> startTimer(minutes)));
+      DialogShower.showBottomDialogDefault(this, new TimingDialog(this, minutes -> startTimer(minutes)));
     } else if (id == R.id.ll_emotion) {
       // Only voice 0 offers moods. Any other voice shows the generic mood.
       if (ReadSettingsManager.getInstance().getVoiceIndex() != 0) {
@@ -3283,9 +3283,9 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         tvEmotion.setText("通用");
         return;
       }
-      DialogShower.show(this, new EmotionDialog(this, s -> setEmotion(s)));
+      DialogShower.showBottomDialogDefault(this, new EmotionDialog(this, s -> setEmotion(s)));
     } else if (id == R.id.ll_voice) {
-      DialogShower.show(this, new VoiceDialog(this, index -> chooseVoice(index)));
+      DialogShower.showBottomDialogDefault(this, new VoiceDialog(this, index -> chooseVoice(index)));
     } else if (id == R.id.iv_banner_remove) {
       ivBannerRemove.setVisibility(View.GONE);
     }
@@ -3422,7 +3422,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     this.chapters.clear();
     this.chapters.addAll(chapters);
     if (pageLoader != null) {
-      pageLoader.setChapters(this.chapters);
+      pageLoader.onCategoryLoaded(this.chapters);
     }
     updateChapterSeek(this.chapters, currentSortNum);
     if (refreshCurrent) {
@@ -3505,7 +3505,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         // 音量键翻到上一页
         if (!isListening && ReadSettingsManager.getInstance().isVolumeKeyTurn()) {
           if (!isScrollMode) {
-            return mPageView.prevPage2();
+            return mPageView.prevPage();
           }
           // Scroll mode moves by scrollStep instead of a page, keeping two lines of the old screen
           // in view.
@@ -3546,10 +3546,11 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
     if (isListening) {
       sendStopListen();
     }
-    // A locked chapter has no readable units. The list is emptied and, if listening, the subscribe
-    // prompt is spoken after 3 s.
+    // A locked chapter has no readable units. The list is emptied, with the iterator over it, and,
+    // if listening, the subscribe prompt is spoken after 3 s.
     if (isLock) {
       listenUnits.clear();
+      listenIterator = null;
       if (isListening) {
         ivListenNext.postDelayed(tipRunnable, 3000);
       }
@@ -3684,9 +3685,9 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       }
     } else {
       if (pageLoader != null) {
-        pageLoader.setSegments(chapter_id, list);
+        pageLoader.setSegmentNums(chapter_id, list);
         if (ReadSettingsManager.getInstance().getSegmentMode() != SegmentMode.HIDE) {
-          pageLoader.refreshSegments();
+          mPageView.refreshPage();
         }
       }
     }
@@ -4126,7 +4127,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                             @Override
                             public void upload() {}
                           });
-                  DialogShower.showWithCallback(
+                  DialogShower.showBottomDialogWithCallback(
                       ReadingActivity.this,
                       true,
                       commentDialog,
@@ -4204,7 +4205,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                   int sortSegmentId,
                   int sortCommentIndex,
                   String sortContent) {
-                getPresenter().loadSegmentComments(sortSegmentId, commentIndex, page, sortContent);
+                getPresenter().loadSegmentComments(sortSegmentId, sortCommentIndex, page, sortContent);
               }
             });
     return segmentDialog;
@@ -4289,12 +4290,12 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
 
   @Override
   public void preloadNext(int current, Chapter next) {
-    pageLoader.preloadNextChapter(current, next.getIsFee(), next.getIsBuy(), next.getVersion());
+    pageLoader.onNextChapterDownloaded(current, next.getIsFee(), next.getIsBuy(), next.getVersion());
   }
 
   @Override
   public void preloadPrev(int current, Chapter pre) {
-    pageLoader.preloadPrevChapter(current, pre.getIsFee(), pre.getIsBuy(), pre.getVersion());
+    pageLoader.onPrevChapterDownloaded(current, pre.getIsFee(), pre.getIsBuy(), pre.getVersion());
   }
 
   @Override

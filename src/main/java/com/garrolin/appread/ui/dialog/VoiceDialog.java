@@ -143,7 +143,7 @@ public class VoiceDialog extends BaseBottomDialog {
   public int getLayoutId() {
     // The layout follows the reading theme, so every theme's layout must contain all of the bound
     // ids.
-    return ReadSettingsManager.getInstance().getReadTheme().getVoiceLayout();
+    return ReadSettingsManager.getInstance().getPageStyle().getVoiceLayout();
   }
 
   public interface OnVoiceListener {

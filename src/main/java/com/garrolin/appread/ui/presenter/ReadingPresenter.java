@@ -329,9 +329,10 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                             getView().preloadNext(page, chapter);
                     }
                 }, error -> {
-                    // Any failure marks the chapter as failed in the view and shows the error text
-                    // as a toast.
-                    getView().onLoadContentError(chapter);
+                    // A failure shows the error text as a toast. Only the chapter being opened
+                    // (type 0) is marked as failed in the view; a failed preload leaves the page.
+                    if (type == 0)
+                        getView().onLoadContentError(chapter);
                     ToastUtils.showShort(error.getMessage());
                 });
     }

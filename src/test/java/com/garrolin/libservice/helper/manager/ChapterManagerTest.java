@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.libbase.base.application.BaseApplication;
 import com.garrolin.libbase.server.ServerConfig;
@@ -33,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** ChapterManager: the directory order it stores, and the chapter it opens from the read record. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +60,6 @@ public class ChapterManagerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void offlineOpenPicksTheRecordedChapter() throws Exception {
         // No server answers here, so the directory comes from the chapter table.
         System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:1/");
@@ -79,12 +74,7 @@ public class ChapterManagerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        // The reader is routed to a plain activity; ARouter, initialised once per class loader, starts it from
-        // this test's application.
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<String, RouteMeta>) routes.get(null)).put("/read/read",
-                RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/read/read", "read", -1, Integer.MIN_VALUE));
+        // ARouter, initialised once per class loader, starts the reader from this test's application.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());

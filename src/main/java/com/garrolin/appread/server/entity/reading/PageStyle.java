@@ -101,4 +101,19 @@ public enum PageStyle {
     public int getThumb() {
         return tool;
     }
+
+    /** The voice dialog's layout; one layout serves every style. */
+    public int getVoiceLayout() {
+        return R.layout.read_dialog_voice;
+    }
+
+    /** The scroll-mode subscribe view's layout; one layout serves every style. */
+    public int getScrollSubscribe() {
+        return R.layout.read_view_scroll_subscribe;
+    }
+
+    /** The batch subscribe dialog's layout; one layout serves every style. */
+    public int getDialogSubscribe() {
+        return R.layout.read_dialog_subscribe;
+    }
 }

@@ -6,6 +6,8 @@ public class Comment {
     private int replyId;
     private int levelId;
     private String nickName;
+    private String replyContent;
+    private int thumbNum;
     private String lastNickName;
     private int replyNum;
     private int restNum;
@@ -21,6 +23,18 @@ public class Comment {
 
     public String getNickName() {
         return nickName;
+    }
+
+    public String getReplyContent() {
+        return replyContent;
+    }
+
+    public int getThumbNum() {
+        return thumbNum;
+    }
+
+    public void setThumbNum(int thumbNum) {
+        this.thumbNum = thumbNum;
     }
 
     public void setLastNickName(String lastNickName) {

@@ -1,0 +1,45 @@
+package localserver;
+
+import java.lang.reflect.Field;
+
+/**
+ * Tests' view of the server stand-in's state, for what reaches a user outside the app: a sign-in,
+ * a recharge paid elsewhere; and for what the server keeps.
+ */
+public final class ServerState {
+    private ServerState() {
+    }
+
+    static Store store() {
+        try {
+            Field api = LocalServer.class.getDeclaredField("api");
+            api.setAccessible(true);
+            Field st = Api.class.getDeclaredField("st");
+            st.setAccessible(true);
+            return (Store) st.get(api.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A login token for the user, as a phone sign-in would give. */
+    public static String token(String userId) {
+        return store().newToken(store().users.get(Integer.parseInt(userId)));
+    }
+
+    /** A recharge paid outside the app. */
+    public static void credit(String userId, int amount) {
+        store().users.get(Integer.parseInt(userId)).add("currencyBalance", amount);
+    }
+
+    public static int balance(String userId) {
+        return store().users.get(Integer.parseInt(userId)).n("currencyBalance");
+    }
+
+    /** The chapter the user's latest reading of the book ended on, as reported. */
+    public static String endChapter(String userId, int bookId) {
+        return store().users.get(Integer.parseInt(userId)).records.stream()
+                .filter(r -> r.get("bookId").getAsInt() == bookId && r.has("endChapter"))
+                .map(r -> r.get("endChapter").getAsString()).findFirst().orElse(null);
+    }
+}
