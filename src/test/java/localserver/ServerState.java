@@ -3,8 +3,8 @@ package localserver;
 import java.lang.reflect.Field;
 
 /**
- * Tests' view of the server stand-in's state, for what reaches a user outside the app: a sign-in,
- * a recharge paid elsewhere; and for what the server keeps.
+ * Tests' view of the server stand-in's state: a recharge paid outside the app, and what the server
+ * keeps.
  */
 public final class ServerState {
     private ServerState() {
@@ -20,11 +20,6 @@ public final class ServerState {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** A login token for the user, as a phone sign-in would give. */
-    public static String token(String userId) {
-        return store().newToken(store().users.get(Integer.parseInt(userId)));
     }
 
     /** A recharge paid outside the app. */

@@ -28,7 +28,7 @@ import localserver.Store.U;
  * QQ, WeChat or the carrier does not succeed.
  */
 final class Api {
-    private final Store st;
+    final Store st;
     private final Map<String, Function<Req, Object>> table = new HashMap<>();
     private final Random random = new Random();
     /** This server's address as the caller reached it, for the image addresses inside chapter content. */
@@ -146,9 +146,8 @@ final class Api {
         on("global/getCsUrl", r -> st.data.getAsJsonObject("customerService"));
         on("enum/getMap", r -> o("enums", st.data.get("enums")));
         on("update/autoUpdate", r -> {
-            JsonObject update = st.data.getAsJsonObject("update");
-            boolean newer = compareVersions(update.get("version").getAsString(), r.s("version", "0")) > 0;
-            return newer ? o("appUpdate", update) : o();
+            // the latest version, newer or not: the app compares it with its own
+            return o("appUpdate", st.data.getAsJsonObject("update"));
         });
         on("book/exp/saveBookClick", r -> count("click", r.id("bookId")));
         on("book/exp/saveBookExp", r -> {
@@ -164,8 +163,11 @@ final class Api {
             boolean configured = !filter(st.arr("adConfigs"), a -> eq(a, "adType", r.s("adType", ""))).isEmpty();
             return o("isShow", configured && (u == null || !u.s("isAdvertVip").equals("1")) ? "1" : "0");
         });
-        on("creative/getSpreadBook", r -> o("appBook", bookView(st.book(
-                st.data.getAsJsonObject("globals").get("spreadBookId").getAsInt()), st.maybe(r))));
+        // The book an install was promoted with; the data names none, as no install here came from a promotion.
+        on("creative/getSpreadBook", r -> {
+            JsonElement spread = st.data.getAsJsonObject("globals").get("spreadBookId");
+            return o("appBook", spread == null ? null : bookView(st.book(spread.getAsInt()), st.maybe(r)));
+        });
         on("user/getUserInfo", r -> {
             U u = st.user(r);
             return o("cmUser", profile(u, null), "accountInfo", account(u), "member", member(u));
@@ -334,6 +336,9 @@ final class Api {
 
     // ---- HomeApi ----------------------------------------------------------------------------------------
 
+    /** The library's orders (its rankType) as the rank codes that metric() knows. */
+    private static final Map<String, String> REPO_ORDERS = Map.of("2", "new", "3", "score", "4", "word", "6", "fans");
+
     private void home() {
         on("recommend/getGuessRecomList", r -> {
             U u = st.maybe(r);
@@ -369,13 +374,14 @@ final class Api {
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
-            return o("rankList", page(map(list, b -> bookView(b, u)), r));
+            return o("rankList", page(map(list, b -> bookView(b, u)), r, 10));
         });
         on("book/getBookListByParams", r -> {
             U u = st.maybe(r);
             List<JsonObject> list = filterBooks(r, b -> true);
-            list.sort(Comparator.comparing((JsonObject b) -> metric(b, r.s("rankType", "hot"))).reversed());
-            return o("bookList", page(map(list, b -> bookView(b, u)), r));
+            String order = REPO_ORDERS.getOrDefault(r.s("rankType", "1"), "hot");
+            list.sort(Comparator.comparing((JsonObject b) -> metric(b, order)).reversed());
+            return o("bookList", page(map(list, b -> copy(bookView(b, u), "recomNotes", str(b, "notes"))), r));
         });
         on("recommend/getDiversityRecomList", r -> {
             U u = st.maybe(r);
@@ -416,12 +422,14 @@ final class Api {
         on("post/card/getCardList", r -> {
             U u = st.user(r);
             return list(map(filter(st.arr("cards"), c -> true),
-                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"))), r);
+                    c -> copy(c, "using", c.get("cardId").getAsInt() == u.n("cardId"), "got", got(c, u))), r);
         });
         on("post/card/updateUserCard", r -> {
             U u = st.user(r);
             int id = r.id("cardId");
-            fail(first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id) == null, "名片不存在");
+            JsonObject card = first(st.arr("cards"), c -> c.get("cardId").getAsInt() == id);
+            fail(id != 0 && card == null, "名片不存在");
+            fail(card != null && !got(card, u), "尚未获得该名片");
             u.info.addProperty("cardId", id);
             return o();
         });
@@ -523,7 +531,7 @@ final class Api {
         on("recom/config/listRecomRegion", r -> {
             U u = st.maybe(r);
             return list(map(filter(st.arr("regions"), g -> g.get("channelId").getAsInt() == -1),
-                    g -> copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
+                    g -> g.has("list") ? g : copy(g, "list", region(g, u, 1, 6).get("recommendContentList"))), r);
         });
         on("notice/getUnreadNum", r -> {
             U u = st.user(r);
@@ -549,6 +557,8 @@ final class Api {
             return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
                     "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
                     "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isLocal", "1", "status", eq(b, "endState", "1") ? "完结" : "连载", "topStr", "第" + (1 + st.books.keySet().stream()
+                            .filter(x -> st.counters.getOrDefault("click:" + x, 0) > st.counters.getOrDefault("click:" + id, 0)).count()) + "名",
                     "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
                     st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
                             .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));
@@ -1072,13 +1082,13 @@ final class Api {
         return copy(copy(bookView(b, u), s), "readChapterName", rec == null ? "" : str(rec, "readChapterName"),
                 "latestReadTime", rec == null ? "" : str(rec, "latestReadTime"), "isGroup", "0",
                 "isChild", s.has("parentId") && s.get("parentId").getAsInt() != 0 ? "1" : "0",
-                "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
+                "isLocal", "1", "isManga", eq(b, "bookType", "2") ? "1" : "0", "isMangaJap", str(b, "mangaJap").equals("true") ? "1" : "0");
     }
 
     private JsonObject groupView(JsonObject g, U u) {
         List<JsonObject> children = map(filter(u.shelf, s -> s.get("parentId").getAsInt() == g.get("rackId").getAsInt()),
                 s -> shelfView(s, u));
-        return copy(g, "isGroup", "1", "childList", children, "bookCount", children.size());
+        return copy(g, "isGroup", "1", "bookName", g.get("groupName"), "childList", children, "bookCount", children.size());
     }
 
     /** A user as UserPage, User and the author/fan entities read them; me is the viewer (may be null). */
@@ -1097,6 +1107,11 @@ final class Api {
         return v;
     }
 
+    /** A card is the user's when it needs no VIP, or the user is one. */
+    private boolean got(JsonObject card, U u) {
+        return !eq(card, "vip", "1") || eq(u.info, "isVip", "1");
+    }
+
     private JsonObject account(U u) {
         JsonObject v = pick(u.info, "cmUserId", "currencyBalance", "goldBalance", "couponBalance", "monthCount", "isVip",
                 "isYearVip", "isAdvertVip", "expireDate", "nickName");
@@ -1113,6 +1128,10 @@ final class Api {
     private JsonObject region(JsonObject g, U u, int pageNo, int pageSize) {
         List<JsonObject> items = new ArrayList<>();
         g.getAsJsonArray("bookIds").forEach(id -> items.add(bookView(st.book(id.getAsInt()), u)));
+        // Entries that open a page (connType, jumpParam) rather than a book: the rank, the categories...
+        if (g.has("entries")) {
+            g.getAsJsonArray("entries").forEach(e -> items.add(e.getAsJsonObject()));
+        }
         int from = Math.min(items.size(), (Math.max(1, pageNo) - 1) * pageSize);
         return copy(pick(g, "regionId", "name", "styleType", "recommendType", "showCount", "icon", "remark"),
                 "resourceCount", items.size(), "recommendContentList", items.subList(from, Math.min(items.size(), from + pageSize)));
@@ -1180,7 +1199,7 @@ final class Api {
         String target = to != null ? str(to, "targetId") : r.s("postId") != null ? r.s("postId") : r.need("parentId");
         JsonObject post = to == null ? first(st.posts, p -> eq(p, "postId", target)) : null;
         if (to != null || post != null) {
-            notice((to != null ? to : post).get("cmUserId").getAsInt(), "1", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
+            notice((to != null ? to : post).get("cmUserId").getAsInt(), "3", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
                     to != null ? parent : 0);
         }
         JsonObject c = o("commentId", st.next(), "targetId", target, "parentId", to != null ? parent : 0, "cmUserId", u.id,
@@ -1254,7 +1273,7 @@ final class Api {
 
     private void gold(U u, int delta, String remark) {
         u.add("goldBalance", delta);
-        u.golds.add(0, o("kind", "gold", "goldCount", delta, "opType", delta >= 0 ? "1" : "2", "remark", remark,
+        u.golds.add(0, o("kind", "gold", "goldCount", Math.abs(delta), "opType", delta >= 0 ? "1" : "2", "remark", remark,
                 "sendType", "1", "txDate", now()));
     }
 
@@ -1286,7 +1305,7 @@ final class Api {
         if (on != st.marked("follow", who, u)) {
             st.toggle("follow", who, u);
             if (on) {
-                notice(who, "3", u, "关注了你", 0);
+                notice(who, "6", u, "关注了你", 0);
             }
         }
         return o();
@@ -1538,22 +1557,6 @@ final class Api {
         return "task:" + str(task, "taskId") + (eq(task, "daily", "1") ? ":" + today() : "");
     }
 
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int num(String s) {
-        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
-    }
-
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -1568,7 +1571,12 @@ final class Api {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int size = Math.max(1, r.i("pageSize", 20));
+        return page(all, r, 20);
+    }
+
+    /** One page of the list; size is the page size when the request names none. */
+    static <T> List<T> page(List<T> all, Req r, int size) {
+        size = Math.max(1, r.i("pageSize", size));
         long from = Math.min(all.size(), (long) (Math.max(1, r.i("pageNo", 1)) - 1) * size);
         return all.subList((int) from, (int) Math.min(all.size(), from + size));
     }

@@ -16,11 +16,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -35,6 +38,7 @@ import crypto.ParamEncryptor;
  * Requests: GET query maps and POST JSON bodies from the models, or the signed form of ServerApi.formatParams
  * (param, sign, requestId, timestamp), whose sign is checked and whose param is decrypted with the protocol's
  * ParamEncryptor. Replies: the ServerResult envelope {"code", "msg", "data"}.
+ * Under oss/ it is also the image host that uploads go to (OssConfigManager): a PUT stores a file, a GET serves it.
  * <p>
  * Run: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=localserver.LocalServer
  * -Dserver.port=8080} (the port of the app's default address, http://localhost:8080/; another one is given to the app
@@ -49,6 +53,10 @@ public final class LocalServer {
 
     private static HttpServer server;
     private static Api api;
+    /** The image host's storage: the files uploaded under oss/, by path. */
+    private static Map<String, byte[]> files;
+    private static Store store;
+    private static int lastPort;
 
     private LocalServer() {
     }
@@ -58,11 +66,21 @@ public final class LocalServer {
         System.out.println("local server on http://127.0.0.1:" + port + "/");
     }
 
-    /** Starts the server on 127.0.0.1 (port 0: a free one) with fresh state; returns the port. */
+    /**
+     * Starts the server on 127.0.0.1 with fresh state; returns the port. Port 0: the one this process had before, as
+     * the app keeps the address it first reached (its API front ends are made once), else a free one.
+     */
     public static synchronized int start(int port) {
         try {
-            api = new Api(new Store());
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            store = new Store();
+            api = new Api(store);
+            files = new ConcurrentHashMap<>();
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
+            } catch (BindException e) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
+            lastPort = server.getAddress().getPort();
             server.createContext("/", LocalServer::exchange);
             server.setExecutor(Executors.newFixedThreadPool(4, job -> {
                 Thread t = new Thread(job, "local-server");
@@ -76,6 +94,11 @@ public final class LocalServer {
         }
     }
 
+    /** A count the server keeps of what the app reported: "click:<bookId>", "expose:<bookId>", "regionClick:<regionId>"... */
+    public static synchronized int counter(String key) {
+        return store.counters.getOrDefault(key, 0);
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
@@ -83,10 +106,21 @@ public final class LocalServer {
         }
     }
 
+    /** The code last sent to the phone and not yet used (the server prints it too); null if none. */
+    public static String sentCode(String phone) {
+        synchronized (api) {
+            return api.st.phoneCodes.get(phone);
+        }
+    }
+
     private static void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] body;
         String type = "application/json; charset=utf-8";
+        if (path.startsWith("oss/")) {
+            storage(ex, path);
+            return;
+        }
         if (path.startsWith("h5/") || path.startsWith("share/")) {
             body = api.page(path, ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -101,6 +135,24 @@ public final class LocalServer {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The image host: PUT stores the body under the path, GET gives it back (404 when there is none). */
+    private static void storage(HttpExchange ex, String path) throws IOException {
+        byte[] body = null;
+        if (ex.getRequestMethod().equals("PUT")) {
+            files.put(path, ex.getRequestBody().readAllBytes());
+        } else {
+            body = files.get(path);
+        }
+        ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+        int code = body == null && !ex.getRequestMethod().equals("PUT") ? 404 : 200;
+        ex.sendResponseHeaders(code, body == null ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 

@@ -5,13 +5,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import butterknife.BindView;
+
 import com.garrolin.libbase.base.dialog.BaseCenterDialog;
 import com.garrolin.libservice.R;
+import com.garrolin.libservice.R2;
 
-/** A download in progress: one line of text, which the caller updates. */
+/**
+ * The spinner shown while chapters download, with a line of text that the caller may update.
+ */
 public class DownloadDialog extends BaseCenterDialog {
+    @BindView(R2.id.tv_text)
+    TextView tvText;
     private String text;
-    private TextView tvContent;
 
     public DownloadDialog(@NonNull Context context) {
         this(context, "下载中");
@@ -29,14 +35,13 @@ public class DownloadDialog extends BaseCenterDialog {
 
     @Override
     protected void initViews() {
-        tvContent = findViewById(R.id.tv_content);
-        tvContent.setText(text);
+        tvText.setText(text);
     }
 
     public void setText(String text) {
         this.text = text;
-        if (tvContent != null) {
-            tvContent.setText(text);
+        if (tvText != null) {
+            tvText.setText(text);
         }
     }
 }

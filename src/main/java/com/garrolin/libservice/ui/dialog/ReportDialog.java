@@ -7,40 +7,53 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.SizeUtils;
-import com.garrolin.libservice.R;
-import com.garrolin.libbase.base.dialog.BaseBottomDialog;
+import butterknife.BindView;
+import butterknife.OnClick;
 
-/** Report reasons; the listener gets the reason number, from 1. */
+import com.blankj.utilcode.util.SizeUtils;
+import com.garrolin.libbase.base.dialog.BaseBottomDialog;
+import com.garrolin.libservice.R;
+import com.garrolin.libservice.R2;
+
+/**
+ * Bottom dialog listing the report reasons; a tap closes it and hands the reason's type (1 for the
+ * first) to the listener.
+ */
 public class ReportDialog extends BaseBottomDialog {
-    private static final String[] REASONS = {"色情低俗", "政治敏感", "违法违规", "内容错误", "其他"};
-    private final OnReportListener listener;
+    private static final String[] REASONS = {"色情低俗", "政治敏感", "广告骚扰", "人身攻击", "其他"};
+    @BindView(R2.id.ll_reasons)
+    LinearLayout llReasons;
+    private final OnReportListener reportListener;
 
     public ReportDialog(@NonNull Context context, OnReportListener listener) {
         super(context);
-        this.listener = listener;
+        this.reportListener = listener;
     }
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_options;
+        return R.layout.dialog_report;
     }
 
     @Override
     protected void initViews() {
-        LinearLayout options = findViewById(R.id.ll_options);
         for (int i = 0; i < REASONS.length; i++) {
-            int position = i;
-            TextView option = new TextView(getContext());
-            option.setText(REASONS[i]);
-            option.setGravity(Gravity.CENTER);
-            option.setPadding(0, SizeUtils.dp2px(14), 0, SizeUtils.dp2px(14));
-            option.setOnClickListener(v -> {
+            int type = i + 1;
+            TextView reason = new TextView(getContext());
+            reason.setText(REASONS[i]);
+            reason.setGravity(Gravity.CENTER);
+            reason.setPadding(0, SizeUtils.dp2px(14), 0, SizeUtils.dp2px(14));
+            reason.setOnClickListener(v -> {
                 dismiss();
-                listener.onReport(position + 1);
+                reportListener.onReport(type);
             });
-            options.addView(option);
+            llReasons.addView(reason);
         }
+    }
+
+    @OnClick(R2.id.tv_cancel)
+    void onCancel() {
+        dismiss();
     }
 
     public interface OnReportListener {

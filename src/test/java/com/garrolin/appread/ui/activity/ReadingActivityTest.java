@@ -341,7 +341,7 @@ public class ReadingActivityTest {
 
     @Test
     public void paragraphCommentsArePostedRepliedCountedAndDeleted() throws Exception {
-        UserSession.getInstance().saveToken(ServerState.token(userId));
+        AppLauncher.login("13800138000");
         ReadingActivity reader = open("1001");
         turnTo(reader, 2001);
         openParagraph(reader, 1);
@@ -394,7 +394,7 @@ public class ReadingActivityTest {
 
     @Test
     public void listeningSpeaksThePagesInTheServiceTurnsWithThemAndStops() throws Exception {
-        UserSession.getInstance().saveToken(ServerState.token(userId));
+        AppLauncher.login("13800138000");
         // The voice packs are on the device already.
         new File(StoragePaths.xttsDir).mkdirs();
         List<String> packs = new ArrayList<>(Collections.singletonList(ReadingActivity.TTS_ZIP_URL));

@@ -22,10 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,13 +72,11 @@ public class ChapterManagerTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        // ARouter, initialised once per class loader, starts the reader from this test's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        AppLauncher.routeToPlainActivity("/read/read");
 
+        // A network error ends the load once, with the offline copy's outcome alone.
         List<String> ends = new ArrayList<>();
-        ChapterManager.getInstance().openChapterList(false, false, "77", "书", false, false, false, new ChapterManager.OnChaptersListener() {
+        ChapterManager.OnChaptersListener listener = new ChapterManager.OnChaptersListener() {
             @Override
             public void onStart() {
             }
@@ -89,12 +85,20 @@ public class ChapterManagerTest {
             public void onEnd(String message) {
                 ends.add(message);
             }
-        });
+        };
+        ChapterManager.getInstance().openChapterList(false, false, "78", "无缓存", false, false, false, listener);
+        for (int i = 0; i < 500 && ends.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("没有离线缓存"), ends);
+        ends.clear();
+        ChapterManager.getInstance().openChapterList(false, false, "77", "书", false, false, false, listener);
         Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
 
         assertNotNull(opened);
         assertEquals(103, ((Chapter) opened.getSerializableExtra("chapter")).getChapterId());
         assertEquals("书", opened.getStringExtra("bookName"));
-        assertEquals("", ends.get(ends.size() - 1));
+        assertEquals(Arrays.asList(""), ends);
     }
 }
