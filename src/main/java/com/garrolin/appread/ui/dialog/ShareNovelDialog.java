@@ -32,12 +32,20 @@ import crypto.ParamEncryptor;
 public class ShareNovelDialog extends BaseBottomDialog {
     private final NovelDetail detail;
     private final Activity activity;
+    private OnCallbackListener callbackListener;
 
     public ShareNovelDialog(@NonNull Context context, NovelDetail detail, Activity activity, OnCommonListener listener) {
         super(context);
         this.detail = detail;
         this.activity = activity;
         this.onCommonListener = listener;
+    }
+
+    /** The reader's form: no report, and the listener hears of each share. */
+    public ShareNovelDialog(@NonNull Context context, NovelDetail detail, Activity activity, boolean fromReader,
+                            OnCallbackListener listener) {
+        this(context, detail, activity, (OnCommonListener) null);
+        this.callbackListener = listener;
     }
 
     @Override
@@ -63,6 +71,9 @@ public class ShareNovelDialog extends BaseBottomDialog {
         web.setThumb(new UMImage(getContext(), detail.getImgUrl()));
         web.setDescription(detail.getNotes());
         new ShareAction(activity).withMedia(web).setPlatform(shareMedia).share();
+        if (callbackListener != null) {
+            callbackListener.onDetail(detail, true, false);
+        }
     }
 
     @OnClick({R2.id.tv_wx, R2.id.tv_circle, R2.id.tv_qq, R2.id.tv_zone, R2.id.tv_report, R2.id.tv_cancel})
@@ -81,5 +92,11 @@ public class ShareNovelDialog extends BaseBottomDialog {
             if (onCommonListener != null) onCommonListener.onConfirm();
         }
         dismiss();
+    }
+
+    public interface OnCallbackListener {
+        void onDetail(NovelDetail detail, boolean isLink, boolean isJpg);
+
+        void onCopy(NovelDetail detail, boolean isLink);
     }
 }
