@@ -28,7 +28,7 @@ import localserver.Store.U;
  * QQ, WeChat or the carrier does not succeed.
  */
 final class Api {
-    private final Store st;
+    final Store st;
     private final Map<String, Function<Req, Object>> table = new HashMap<>();
     private final Random random = new Random();
     /** This server's address as the caller reached it, for the image addresses inside chapter content. */
@@ -163,8 +163,11 @@ final class Api {
             boolean configured = !filter(st.arr("adConfigs"), a -> eq(a, "adType", r.s("adType", ""))).isEmpty();
             return o("isShow", configured && (u == null || !u.s("isAdvertVip").equals("1")) ? "1" : "0");
         });
-        on("creative/getSpreadBook", r -> o("appBook", bookView(st.book(
-                st.data.getAsJsonObject("globals").get("spreadBookId").getAsInt()), st.maybe(r))));
+        // The book an install was promoted with; the data names none, as no install here came from a promotion.
+        on("creative/getSpreadBook", r -> {
+            JsonElement spread = st.data.getAsJsonObject("globals").get("spreadBookId");
+            return o("appBook", spread == null ? null : bookView(st.book(spread.getAsInt()), st.maybe(r)));
+        });
         on("user/getUserInfo", r -> {
             U u = st.user(r);
             return o("cmUser", profile(u, null), "accountInfo", account(u), "member", member(u));
@@ -334,6 +337,9 @@ final class Api {
 
     // ---- HomeApi ----------------------------------------------------------------------------------------
 
+    /** The library's orders (its rankType) as the rank codes that metric() knows. */
+    private static final Map<String, String> REPO_ORDERS = Map.of("2", "new", "3", "score", "4", "word", "6", "fans");
+
     private void home() {
         on("recommend/getGuessRecomList", r -> {
             U u = st.maybe(r);
@@ -369,13 +375,14 @@ final class Api {
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
-            return o("rankList", page(map(list, b -> bookView(b, u)), r));
+            return o("rankList", page(map(list, b -> bookView(b, u)), r, 10));
         });
         on("book/getBookListByParams", r -> {
             U u = st.maybe(r);
             List<JsonObject> list = filterBooks(r, b -> true);
-            list.sort(Comparator.comparing((JsonObject b) -> metric(b, r.s("rankType", "hot"))).reversed());
-            return o("bookList", page(map(list, b -> bookView(b, u)), r));
+            String order = REPO_ORDERS.getOrDefault(r.s("rankType", "1"), "hot");
+            list.sort(Comparator.comparing((JsonObject b) -> metric(b, order)).reversed());
+            return o("bookList", page(map(list, b -> copy(bookView(b, u), "recomNotes", str(b, "notes"))), r));
         });
         on("recommend/getDiversityRecomList", r -> {
             U u = st.maybe(r);
@@ -1121,6 +1128,10 @@ final class Api {
     private JsonObject region(JsonObject g, U u, int pageNo, int pageSize) {
         List<JsonObject> items = new ArrayList<>();
         g.getAsJsonArray("bookIds").forEach(id -> items.add(bookView(st.book(id.getAsInt()), u)));
+        // Entries that open a page (connType, jumpParam) rather than a book: the rank, the categories...
+        if (g.has("entries")) {
+            g.getAsJsonArray("entries").forEach(e -> items.add(e.getAsJsonObject()));
+        }
         int from = Math.min(items.size(), (Math.max(1, pageNo) - 1) * pageSize);
         return copy(pick(g, "regionId", "name", "styleType", "recommendType", "showCount", "icon", "remark"),
                 "resourceCount", items.size(), "recommendContentList", items.subList(from, Math.min(items.size(), from + pageSize)));
@@ -1555,7 +1566,12 @@ final class Api {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int size = Math.max(1, r.i("pageSize", 20));
+        return page(all, r, 20);
+    }
+
+    /** One page of the list; size is the page size when the request names none. */
+    static <T> List<T> page(List<T> all, Req r, int size) {
+        size = Math.max(1, r.i("pageSize", size));
         long from = Math.min(all.size(), (long) (Math.max(1, r.i("pageNo", 1)) - 1) * size);
         return all.subList((int) from, (int) Math.min(all.size(), from + size));
     }

@@ -20,14 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.UserSession;
+import io.reactivex.rxjava3.core.Observable;
+import model.PhoneCodeModel;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +50,7 @@ public final class AppLauncher {
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
         resetTapGuard();
+        routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -89,6 +99,16 @@ public final class AppLauncher {
     }
 
     /**
+     * Points ARouter at this test's application: ARouter is set up once per process, so a route navigated without a
+     * context would otherwise start from the first test's application.
+     */
+    public static void routeFromThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
      * Runs the main looper, and time, until the app starts another activity; returns its intent, or null after
      * timeout.
      */
@@ -120,27 +140,48 @@ public final class AppLauncher {
             ((Map<String, RouteMeta>) routes.get(null)).put(path,
                     RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
         }
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        routeFromThisApp();
     }
 
-    /** The texts of the visible text views, top to bottom in view order. */
-    public static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+    /**
+     * Taps the view and lets the main looper run, as the app's click handlers (ButterKnife's) take the next tap only
+     * then; toasts shown before are forgotten.
+     */
+    public static void tap(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
-    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
-    public static String latestToast() {
+    /** Runs the main looper until a toast shows (up to 20 s); returns its text, or null. */
+    public static String toast() throws InterruptedException {
+        return toast(Duration.ofSeconds(20));
+    }
+
+    public static String toast(Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            nextStartedActivity(Duration.ofMillis(20));
+        }
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
         List<String> texts = new ArrayList<>();
         collect(toast.getView(), texts);
-        return String.join("\n", texts);
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    /** The texts of the visible text views, top to bottom in view order. */
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views in a part of a screen. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
     }
 
     private static void collect(View view, List<String> texts) {
@@ -168,5 +209,41 @@ public final class AppLauncher {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Signs in as the phone-code login does: asks the server for a code, reads it where the server stand-in
+     * prints it, logs in with it and keeps the token.
+     */
+    public static void login(String phone) throws InterruptedException {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            await(new PhoneCodeModel().getCode(phone, "1"));
+        } finally {
+            System.setOut(console);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d+)").matcher(printed.toString());
+        if (!code.find()) {
+            throw new AssertionError("no code printed for " + phone);
+        }
+        UserSession.getInstance().saveToken(await(new PhoneCodeModel().loginPhone(phone, code.group(1))).getUserInfo().getToken());
+    }
+
+    /** Runs the main looper until a request made through the app's models gives its reply; fails on an error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> request) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.subscribe(reply::set, reply::set);
+        long end = System.currentTimeMillis() + 30000;
+        while (reply.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        if (reply.get() == null || reply.get() instanceof Throwable) {
+            throw new AssertionError("no reply", (Throwable) reply.get());
+        }
+        return (T) reply.get();
     }
 }

@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.state.UserSession;
 
 import localserver.LocalServer;
 
@@ -55,9 +54,9 @@ public class AccountActivityTest {
     }
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        AppLauncher.routeToPlainActivity();
-        UserSession.getInstance().saveToken("seed-token-5004");
+    public void signIn() throws Exception {
+        AppLauncher.routeFromThisApp();
+        AppLauncher.login("13800005100");
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.garrolin.appuser.server.entity.Order;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.server.ServerManager;
 import com.garrolin.libservice.helper.manager.UserManager;
+import com.garrolin.libservice.ui.activity.FastLoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.state.AppConfig;
-import app.state.UserSession;
 
 import localserver.LocalServer;
 
@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Membership (/user/member): the member gears and the user's state; paying leaves the order unpaid; logged out on
- * channel 35, paying sends to sign-in.
+ * channel 35, paying sends to sign-in (/service/login_fast).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivityTest {
@@ -53,8 +53,8 @@ public class MemberActivityTest {
 
     @Test
     public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
-        AppLauncher.routeToPlainActivity();
-        UserSession.getInstance().saveToken("seed-token-5004");
+        AppLauncher.routeFromThisApp();
+        AppLauncher.login("13800005100");
         Activity member = openAfterMine();
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member)
                 .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
@@ -62,8 +62,8 @@ public class MemberActivityTest {
         RecyclerView gears = member.findViewById(R.id.rv_list);
         click(gears.findViewHolderForAdapterPosition(1).itemView);
         click(member.findViewById(R.id.rl_ali));
-        click(member.findViewById(R.id.tv_charge));
-        assertTrue(AppLauncher.waitUntil(() -> "支付失败，请重试!".equals(AppLauncher.latestToast()), Duration.ofSeconds(10)));
+        AppLauncher.tap(member, R.id.tv_charge);
+        assertEquals("支付失败，请重试!", AppLauncher.toast(Duration.ofSeconds(10)));
         List<Order> orders = orders();
         assertEquals(1, orders.size());
         assertEquals("年卡会员", orders.get(0).getComboText());
@@ -71,12 +71,12 @@ public class MemberActivityTest {
 
     @Test
     public void loggedOutOnChannel35ItSendsToSignIn() throws Exception {
-        AppLauncher.routeToPlainActivity("/service/login_fast");
+        AppLauncher.routeFromThisApp();
         Activity member = openAfterMine();
         AppConfig.getInstance().setChannel("35");
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member).contains("￥25"), Duration.ofSeconds(10)));
         click(member.findViewById(R.id.tv_charge));
-        assertEquals(Activity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(10)).getComponent().getClassName());
+        assertEquals(FastLoginActivity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(10)).getComponent().getClassName());
         assertTrue(orders().isEmpty());
     }
 
