@@ -2,7 +2,6 @@ package com.garrolin.appuser.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -62,23 +60,23 @@ public class AccountActivityTest {
     @Test
     public void mineOpensTheAccountTabWithBalancesAndTheTicketTabWithTheMonthlyTickets() throws Exception {
         Activity home = AppLauncher.launchHome();
-        click(home.findViewById(com.garrolin.apphome.R.id.ll_mine));
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_mine);
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(home).contains("金书客"), Duration.ofSeconds(10)));
 
-        click(home.findViewById(R.id.ll_coin));
+        AppLauncher.tap(home, R.id.ll_coin);
         Activity account = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
                 "3,000", "200", "包年会员截止期限：2027-08-01")), Duration.ofSeconds(10)));
-        click(account.findViewById(R.id.tv_order));
+        AppLauncher.tap(account, R.id.tv_order);
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
 
-        click(home.findViewById(R.id.ll_month));
+        AppLauncher.tap(home, R.id.ll_month);
         Activity tickets = AppLauncher.start(next());
         ViewPager pages = tickets.findViewById(R.id.view_pager);
         assertEquals(1, pages.getCurrentItem());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
                 "25", "0/100", "本月再订阅100书币即可获得一张")), Duration.ofSeconds(10)));
-        click(tickets.findViewById(R.id.tv_vote));
+        AppLauncher.tap(tickets, R.id.tv_vote);
         assertEquals(VoteActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -89,7 +87,7 @@ public class AccountActivityTest {
             read.vote(fields("bookId", "1001", "ticketCount", "1")).blockingFirst();
         }
         Activity tickets = open(true);
-        click(tickets.findViewById(R.id.tv_vote));
+        AppLauncher.tap(tickets, R.id.tv_vote);
         Activity votes = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(
                 "青石镇的灯", "月票", "1")), Duration.ofSeconds(10)));
@@ -103,7 +101,7 @@ public class AccountActivityTest {
             service.createOrder(fields("gearId", "51", "viewType", "2", "payChannel", "4001")).blockingFirst();
         }
         Activity account = open(false);
-        click(account.findViewById(R.id.tv_order));
+        AppLauncher.tap(account, R.id.tv_order);
         Activity orders = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(orders).containsAll(Arrays.asList(
                 "600书币", "￥6")), Duration.ofSeconds(10)));
@@ -144,10 +142,5 @@ public class AccountActivityTest {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

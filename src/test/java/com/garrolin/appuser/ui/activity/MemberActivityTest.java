@@ -1,7 +1,6 @@
 package com.garrolin.appuser.ui.activity;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -53,15 +51,14 @@ public class MemberActivityTest {
 
     @Test
     public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
-        AppLauncher.routeFromThisApp();
         AppLauncher.login("13800005100");
         Activity member = openAfterMine();
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member)
                 .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
 
         RecyclerView gears = member.findViewById(R.id.rv_list);
-        click(gears.findViewHolderForAdapterPosition(1).itemView);
-        click(member.findViewById(R.id.rl_ali));
+        gears.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppLauncher.tap(member, R.id.rl_ali);
         AppLauncher.tap(member, R.id.tv_charge);
         assertEquals("支付失败，请重试!", AppLauncher.toast(Duration.ofSeconds(10)));
         List<Order> orders = orders();
@@ -71,11 +68,10 @@ public class MemberActivityTest {
 
     @Test
     public void loggedOutOnChannel35ItSendsToSignIn() throws Exception {
-        AppLauncher.routeFromThisApp();
         Activity member = openAfterMine();
         AppConfig.getInstance().setChannel("35");
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member).contains("￥25"), Duration.ofSeconds(10)));
-        click(member.findViewById(R.id.tv_charge));
+        AppLauncher.tap(member, R.id.tv_charge);
         assertEquals(FastLoginActivity.class.getName(), AppLauncher.nextStartedActivity(Duration.ofSeconds(10)).getComponent().getClassName());
         assertTrue(orders().isEmpty());
     }
@@ -83,7 +79,7 @@ public class MemberActivityTest {
     /** The app started, mine shown (it loads the user), then the member route. */
     private static Activity openAfterMine() throws Exception {
         Activity home = AppLauncher.launchHome();
-        click(home.findViewById(com.garrolin.apphome.R.id.ll_mine));
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_mine);
         AppLauncher.waitUntil(() -> UserManager.getInstance().getUserInfo() != null, Duration.ofSeconds(10));
         ARouter.getInstance().build("/user/member").navigation();
         return AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
@@ -93,10 +89,5 @@ public class MemberActivityTest {
         HashMap<String, String> page = new HashMap<>();
         page.put("pageNo", "1");
         return ServerManager.get().getRetrofit().create(UserApi.class).orders(page).blockingFirst().getData().getData();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }
