@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +53,7 @@ public class AccountActivityTest {
     @Before
     public void signIn() throws Exception {
         AppLauncher.routeFromThisApp();
-        AppLauncher.login("13800005100");
+        AppLauncher.login("13800005004");
     }
 
     @Test

@@ -51,7 +51,7 @@ public class GoldActivityTest {
     public void signIn() throws Exception {
         AppLauncher.routeFromThisApp();
         AppLauncher.resetTapGuard();
-        AppLauncher.login("13800005100");
+        AppLauncher.login("13800005004");
     }
 
     @Test

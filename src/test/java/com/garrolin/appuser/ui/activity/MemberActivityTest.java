@@ -51,7 +51,7 @@ public class MemberActivityTest {
 
     @Test
     public void showsTheGearsAndPayingLeavesTheOrderUnpaid() throws Exception {
-        AppLauncher.login("13800005100");
+        AppLauncher.login("13800005004");
         Activity member = openAfterMine();
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(member)
                 .containsAll(Arrays.asList("金书客", "您还未开通VIP", "￥25", "￥198")), Duration.ofSeconds(10)));
