@@ -15,6 +15,7 @@ import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.garrolin.libservice.server.api.ServiceApiServer;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
@@ -52,10 +53,16 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
-        resetTapGuard();
         routeFromThisApp();
         // Nor does it know the routes an earlier test pointed at a plain activity.
         routes().values().removeIf(route -> route.getDestination() == Activity.class);
+        // A process starts with a fresh tap guard and API server: the ones left by an earlier test hold a time of that
+        // test's clock, which Robolectric has reset since, and that test's server address.
+        for (Class<?> single : new Class<?>[] {ClickIntervalManager.class, ServiceApiServer.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

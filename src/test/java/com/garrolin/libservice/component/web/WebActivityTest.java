@@ -122,9 +122,7 @@ public class WebActivityTest {
         assertEquals("支付失败，请重试!", AppLauncher.toast());
         AtomicReference<List<Order>> orders = new AtomicReference<>();
         new OrderModel().getOrders(1).subscribe(page -> orders.set(page.getData()));
-        for (int i = 0; i < 1000 && orders.get() == null; i++) {
-            AppLauncher.nextStartedActivity(Duration.ofMillis(20));
-        }
+        AppLauncher.waitUntil(() -> orders.get() != null, WAIT);
         assertEquals("月卡会员", orders.get().get(0).getComboText());
     }
 
@@ -159,10 +157,7 @@ public class WebActivityTest {
         new CalendarPermissionConsumer(bridge, open).accept(true);
         webView(web).evaluateJavascript("", null);
         assertEquals(1, bridge.openReminder(open));
-        for (int i = 0; i < 1000 && !"onH5PageInit()".equals(shadowOf(webView(web)).getLastEvaluatedJavascript()); i++) {
-            AppLauncher.nextStartedActivity(Duration.ofMillis(20));
-        }
-        assertEquals("onH5PageInit()", shadowOf(webView(web)).getLastEvaluatedJavascript());
+        assertTrue(AppLauncher.waitUntil(() -> "onH5PageInit()".equals(shadowOf(webView(web)).getLastEvaluatedJavascript()), WAIT));
     }
 
     /** Opens /service/web with the url, as the app navigates to it. */
