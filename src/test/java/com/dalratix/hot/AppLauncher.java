@@ -217,13 +217,18 @@ public final class AppLauncher {
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             nextStartedActivity(Duration.ofMillis(20));
         }
+        return latestToast();
+    }
+
+    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
         List<String> texts = new ArrayList<>();
         collect(toast.getView(), texts);
-        return texts.isEmpty() ? null : texts.get(0);
+        return texts.isEmpty() ? null : String.join("\n", texts);
     }
 
     /** The texts of the visible text views, top to bottom in view order. */
@@ -236,17 +241,6 @@ public final class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
-    }
-
-    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        List<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts);
-        return String.join("\n", texts);
     }
 
     private static void collect(View view, List<String> texts) {
