@@ -78,7 +78,7 @@ public class VipDialog extends BaseBottomDialog {
     // The adapter owns the highlighted index, so the selected charge is read back from it rather
     // than from charges.
     this.adapter.setSelectedIndex(position);
-    this.selectedCharge = this.adapter.getSelectedItem();
+    this.selectedCharge = this.adapter.getItem(position);
   }
 
   @OnClick({R2.id.tv_rule, R2.id.rl_wx, R2.id.rl_ali, R2.id.tv_charge})

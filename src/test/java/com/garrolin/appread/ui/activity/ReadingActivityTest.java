@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.appread.R;
 import com.garrolin.appread.component.ScrollSubscribeView;
@@ -76,8 +77,8 @@ import localserver.LocalServer;
 import localserver.ServerState;
 
 /**
- * The reader (/read/read) against the server stand-in, a fresh one per test: each book is opened as the app
- * opens it (ChapterManager, then the route), and read through taps on its pages and controls.
+ * The reader (/read/read) against the server stand-in, a fresh one per test: each book is opened from its
+ * detail page, and read through its keys, pages and controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingActivityTest {
@@ -117,18 +118,18 @@ public class ReadingActivityTest {
         LocalServer.start(port);
     }
 
-    /** Opens the book the way the app does (ChapterManager, then /read/read), and waits for its first page and directory. */
+    /** Opens the book as a reader does: its detail page (/read/novel), then its "Read". */
     protected ReadingActivity open(String bookId) throws Exception {
-        ChapterManager.getInstance().openChapterList(false, false, bookId, "", false, false, false,
-                new ChapterManager.OnChaptersListener() {
-                    @Override
-                    public void onStart() {
-                    }
+        ARouter.getInstance().build("/read/novel").withString("novel_id", bookId).navigation();
+        Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        String name = bookId.equals("1001") ? "青石镇的灯" : "雨巷里的咖啡馆";
+        waitFor(() -> AppLauncher.visibleTexts(detail).contains(name));
+        AppLauncher.tap(detail, R.id.tv_read);
+        return reader(bookId);
+    }
 
-                    @Override
-                    public void onEnd(String message) {
-                    }
-                });
+    /** The reader that the app started, once it shows its first page and has the directory. */
+    private ReadingActivity reader(String bookId) throws Exception {
         Intent intent = AppLauncher.nextStartedActivity(Duration.ofSeconds(30));
         assertEquals(ReadingActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ReadingActivity.class, intent).setup();
@@ -281,6 +282,9 @@ public class ReadingActivityTest {
     public void leavingSavesThePositionAndReportsItAndTheBookResumesThere() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
+        // The page on screen is the reading position the app keeps.
+        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == 2002);
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
         controller.pause().stop().destroy();
@@ -436,10 +440,23 @@ public class ReadingActivityTest {
     public void chaptersReadAreCachedAndOpenWithTheServerDown() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
+        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == 2002);
         controller.pause().stop().destroy();
         LocalServer.stop();
 
-        ReadingActivity offline = open("1001");
+        // Without the server the book opens from the shelf, which goes straight to its chapters.
+        ChapterManager.getInstance().openChapterListByShelf(false, "1001", "青石镇的灯", false, true,
+                new ChapterManager.OnChaptersListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onEnd(String message) {
+                    }
+                });
+        ReadingActivity offline = reader("1001");
         assertEquals(2002, offline.pageLoader.getCurrentPage().getChapter_id());
         assertTrue(text(offline).contains("信上只有一行字"));
         turn(offline, false);
