@@ -25,28 +25,28 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.appread.R;
 import com.garrolin.appread.component.ScrollSubscribeView;
 import com.garrolin.appread.manager.ReadSettingsManager;
+import com.garrolin.appread.server.entity.reading.Line;
 import com.garrolin.appread.server.entity.reading.PageStyle;
-import com.garrolin.appread.ui.dialog.ChapterDialog;
 import com.garrolin.appread.server.entity.reading.SegmentClick;
+import com.garrolin.appread.server.entity.reading.TtsRes;
+import com.garrolin.appread.server.entity.reading.TxtPage;
+import com.garrolin.appread.service.TtsService;
+import com.garrolin.appread.ui.dialog.ChapterDialog;
 import com.garrolin.appread.ui.dialog.PageModeDialog;
 import com.garrolin.appread.ui.dialog.SegmentDialog;
 import com.garrolin.appread.ui.dialog.VoiceDialog;
-import com.garrolin.appread.server.entity.reading.TtsRes;
-import com.garrolin.appread.service.TtsService;
+import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.util.gson.GsonHelper;
+import com.garrolin.libservice.helper.manager.ChapterManager;
+import com.garrolin.libservice.helper.manager.ReadRecordCache;
 import com.garrolin.libservice.server.entity.community.Comment;
 import com.garrolin.libservice.ui.dialog.CommentDialog;
 import com.garrolin.libservice.ui.dialog.CommonDialog;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garrolin.appread.server.entity.reading.Line;
-import com.garrolin.appread.server.entity.reading.TxtPage;
-import com.garrolin.libbase.server.ServerConfig;
-import com.garrolin.libservice.helper.manager.ChapterManager;
-import com.garrolin.libservice.helper.manager.ReadRecordCache;
 import com.garrolin.libservice.util.file.ChapterFileUtil;
 
 import org.junit.After;
@@ -71,10 +71,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.state.UserSession;
-import storage.StoragePaths;
-import util.AssetUtils;
 import localserver.LocalServer;
 import localserver.ServerState;
+import storage.StoragePaths;
+import util.AssetUtils;
 
 /**
  * The reader (/read/read) against the server stand-in, a fresh one per test: each book is opened from its
@@ -83,8 +83,8 @@ import localserver.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingActivityTest {
     private static int port;
-    protected String userId;
-    protected ActivityController<ReadingActivity> controller;
+    private String userId;
+    private ActivityController<ReadingActivity> controller;
 
     @BeforeClass
     public static void startServer() {
@@ -104,25 +104,32 @@ public class ReadingActivityTest {
         // The first run ends on the reading preference, once the device is activated.
         assertNotNull(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
         userId = UserSession.getInstance().getUserId();
-        // The read records live on in the app's database across tests: each test reads its books afresh.
-        ReadRecordCache.getInstance().deleteRecord(1001);
-        ReadRecordCache.getInstance().deleteRecord(1002);
-        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) == null
-                && ReadRecordCache.getInstance().findRecordByNovelId(1002) == null);
+        forgetReading();
     }
 
     /** Each test starts with the server's state fresh, on the same address. */
     @After
-    public void resetServer() {
+    public void resetServer() throws InterruptedException {
+        forgetReading();
         LocalServer.stop();
         LocalServer.start(port);
     }
 
+    /** The read records live on in the app's database across tests: each test reads its books afresh. */
+    private static void forgetReading() throws InterruptedException {
+        for (int book = 1001; book <= 1003; book++) {
+            ReadRecordCache.getInstance().deleteRecord(book);
+        }
+        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) == null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1002) == null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1003) == null);
+    }
+
     /** Opens the book as a reader does: its detail page (/read/novel), then its "Read". */
-    protected ReadingActivity open(String bookId) throws Exception {
+    private ReadingActivity open(String bookId) throws Exception {
         ARouter.getInstance().build("/read/novel").withString("novel_id", bookId).navigation();
         Activity detail = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
-        String name = bookId.equals("1001") ? "青石镇的灯" : "雨巷里的咖啡馆";
+        String name = bookId.equals("1001") ? "青石镇的灯" : bookId.equals("1002") ? "雨巷里的咖啡馆" : "星港快递员";
         waitFor(() -> AppLauncher.visibleTexts(detail).contains(name));
         AppLauncher.tap(detail, R.id.tv_read);
         return reader(bookId);
@@ -134,18 +141,18 @@ public class ReadingActivityTest {
         assertEquals(ReadingActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(ReadingActivity.class, intent).setup();
         ReadingActivity reader = controller.get();
-        // The chapter slider spans the directory once it has arrived: five chapters in 1001, four in 1002.
-        int last = bookId.equals("1001") ? 4 : 3;
+        // The chapter slider spans the directory once it has arrived: five chapters in 1001, four in 1002, three in 1003.
+        int last = bookId.equals("1001") ? 4 : bookId.equals("1002") ? 3 : 2;
         waitFor(() -> reader.pageLoader.getCurrentPage() != null && reader.pbChapter.getMax() == last);
         return reader;
     }
 
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         assertTrue(AppLauncher.waitUntil(condition, Duration.ofSeconds(20)));
     }
 
     /** The text of the page on screen. */
-    protected static String text(ReadingActivity reader) {
+    private static String text(ReadingActivity reader) {
         StringBuilder text = new StringBuilder();
         TxtPage page = reader.pageLoader.getCurrentPage();
         if (page != null && page.getLines() != null) {
@@ -157,7 +164,7 @@ public class ReadingActivityTest {
     }
 
     /** Turns the page with the volume keys, pressing again while the page on screen stays the same. */
-    protected static void turn(ReadingActivity reader, boolean next) throws InterruptedException {
+    private static void turn(ReadingActivity reader, boolean next) throws InterruptedException {
         TxtPage before = reader.pageLoader.getCurrentPage();
         KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, next ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
         for (int i = 0; i < 5 && reader.pageLoader.getCurrentPage() == before; i++) {
@@ -168,7 +175,7 @@ public class ReadingActivityTest {
     }
 
     /** Turns forward until the page on screen is a text page of the chapter. */
-    protected static void turnTo(ReadingActivity reader, int chapterId) throws InterruptedException {
+    private static void turnTo(ReadingActivity reader, int chapterId) throws InterruptedException {
         for (int i = 0; i < 10 && (reader.pageLoader.getCurrentPage().getChapter_id() != chapterId
                 || reader.pageLoader.getCurrentPage().getType() != 0); i++) {
             turn(reader, true);
@@ -177,7 +184,7 @@ public class ReadingActivityTest {
     }
 
     /** A click a second after the last, so that the app's click interval lets it through. */
-    protected static void click(View view) {
+    private static void click(View view) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
@@ -188,7 +195,7 @@ public class ReadingActivityTest {
      * device, is painted in first: else the view takes the page for a see-through ad page and passes
      * the tap on.
      */
-    protected static void tapPage(ReadingActivity reader, int x, int y) {
+    private static void tapPage(ReadingActivity reader, int x, int y) {
         reader.mPageView.getNextBitmap().eraseColor(Color.WHITE);
         reader.mPageView.invalidate();
         ShadowLooper.idleMainLooper();
@@ -197,19 +204,35 @@ public class ReadingActivityTest {
     }
 
     /** Opens the top and bottom bars with a tap in the middle of the page. */
-    protected static void showBars(ReadingActivity reader) throws InterruptedException {
+    private static void showBars(ReadingActivity reader) throws InterruptedException {
         tapPage(reader, reader.mPageView.getWidth() / 2, reader.mPageView.getHeight() / 2);
         waitFor(() -> reader.llBottom.getVisibility() == View.VISIBLE);
     }
 
-    protected static void tap(View view, int x, int y) {
+    private static void tap(View view, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Waits until the reading position the app keeps for 1001 is the chapter. Each page drawn saves it, and
+     * the cache reloads from the database after each save; a reload can come back after a later one, so
+     * the cache is read again from the database, as the app does when it starts.
+     */
+    private static void keptPosition(int chapterId) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            if (AppLauncher.waitUntil(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
+                    && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == chapterId, Duration.ofSeconds(2))) {
+                return;
+            }
+            ReadRecordCache.getInstance().refreshRecords();
+        }
+        throw new AssertionError("no reading position kept at " + chapterId);
+    }
+
     /** The popup of that type shown over the activity, once it shows. */
-    protected static <T extends View> T popup(Activity activity, Class<T> type) throws InterruptedException {
+    private static <T extends View> T popup(Activity activity, Class<T> type) throws InterruptedException {
         ViewGroup content = activity.findViewById(android.R.id.content);
         Object[] found = new Object[1];
         waitFor(() -> {
@@ -224,7 +247,6 @@ public class ReadingActivityTest {
         return type.cast(found[0]);
     }
 
-
     @Test
     public void readsTheFetchedTextAndTurnsIntoTheNextChapterAndBack() throws Exception {
         ReadingActivity reader = open("1001");
@@ -238,6 +260,17 @@ public class ReadingActivityTest {
         turn(reader, false);
         assertEquals(2001, reader.pageLoader.getCurrentPage().getChapter_id());
         assertTrue(text(reader).contains("青石镇的夜来得早"));
+    }
+
+    @Test
+    public void turningPastTheLastChapterOpensTheEndPage() throws Exception {
+        ReadingActivity reader = open("1003");
+        turnTo(reader, 2023);
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        Intent end = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));
+        assertEquals(ReadEndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("1003", end.getStringExtra("bookId"));
+        assertEquals("星港快递员", end.getStringExtra("bookName"));
     }
 
     @Test
@@ -282,9 +315,7 @@ public class ReadingActivityTest {
     public void leavingSavesThePositionAndReportsItAndTheBookResumesThere() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
-        // The page on screen is the reading position the app keeps.
-        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
-                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == 2002);
+        keptPosition(2002);
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
         controller.pause().stop().destroy();
@@ -440,8 +471,7 @@ public class ReadingActivityTest {
     public void chaptersReadAreCachedAndOpenWithTheServerDown() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
-        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
-                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == 2002);
+        keptPosition(2002);
         controller.pause().stop().destroy();
         LocalServer.stop();
 
