@@ -12,6 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 
@@ -49,11 +51,14 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
-        // A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
-        // which Robolectric has reset since.
+        // A process starts with fresh tap guards: the app's holds a time of an earlier test's clock, which Robolectric
+        // has reset since, and ButterKnife's may still wait for a re-enable that the earlier test's looper dropped.
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
@@ -75,7 +80,7 @@ public final class AppLauncher {
     public static Activity launchHome() throws Exception {
         launch();
         Activity prefer = start(nextStartedActivity(Duration.ofSeconds(30)));
-        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
+        tap(prefer, com.garrolin.libservice.R.id.tv_skip);
         return start(nextStartedActivity(Duration.ofSeconds(10)));
     }
 

@@ -2,7 +2,6 @@ package com.garrolin.apphome.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import route.ChannelManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home shell: reached from the start, its tabs from ChannelManager through FragmentSwitcher with the bookstore
@@ -58,7 +56,7 @@ public class HomeActivityTest {
     public void firstRunChoiceAndLaterStartOpenHomeOnTheBookstore() throws Exception {
         AppLauncher.launch();
         Activity prefer = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
-        prefer.findViewById(com.garrolin.libservice.R.id.ll_boy).performClick();
+        AppLauncher.tap(prefer, com.garrolin.libservice.R.id.ll_boy);
         Activity home = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
         assertTrue(home instanceof HomeActivity);
         Fragment library = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
@@ -74,14 +72,13 @@ public class HomeActivityTest {
     public void tabsSwitchAndStartupLoadsAreKept() throws Exception {
         HomeActivity home = (HomeActivity) AppLauncher.launchHome();
         Fragment library = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
-        home.findViewById(R.id.ll_mine).performClick();
+        AppLauncher.tap(home, R.id.ll_mine);
         assertEquals(3, home.getCurrentTab());
         assertTrue(home.findViewById(R.id.tv_mine).isSelected());
         assertFalse(home.findViewById(R.id.tv_library).isSelected());
         AppLauncher.waitUntil(library::isHidden, Duration.ofSeconds(5));
         assertTrue(library.isHidden());
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.ll_library).performClick();
+        AppLauncher.tap(home, R.id.ll_library);
         AppLauncher.waitUntil(library::isVisible, Duration.ofSeconds(5));
         assertTrue(library.isVisible() && home.findViewById(R.id.tv_library).isSelected());
 

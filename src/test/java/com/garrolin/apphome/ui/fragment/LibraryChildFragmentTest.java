@@ -41,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -173,6 +174,7 @@ public class LibraryChildFragmentTest {
         LibraryPlusOneView plusOne = region(channel(0), LibraryPlusOneView.class);
         shadowOf(app).clearNextStartedActivities();
         plusOne.findViewById(R.id.ll_one).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("regionClick:38") == 1, Duration.ofSeconds(10)));
         // /read/novel is the reader area's; until it is built ARouter reports it lost and nothing opens
         boolean novelBuilt = true;
@@ -189,11 +191,20 @@ public class LibraryChildFragmentTest {
     }
 
     @Test
+    public void tappingTheBookstoreTabAgainReloadsTheChannel() throws Exception {
+        LibraryChildFragment first = channel(0);
+        View shown = regions(first).get(0);
+        AppLauncher.tap(home, R.id.ll_library);
+        assertTrue(AppLauncher.waitUntil(() -> regions(first).get(0) != shown && regions(first).get(0) instanceof LibraryTabView,
+                Duration.ofSeconds(20)));
+    }
+
+    @Test
     public void leavingTheBookstoreReportsWhatItShowed() throws Exception {
         channel(0);
         int region = LocalServer.counter("regionExpose:31");
         int book = LocalServer.counter("expose:1001");
-        home.findViewById(R.id.ll_mine).performClick();
+        AppLauncher.tap(home, R.id.ll_mine);
         assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("regionExpose:31") > region && LocalServer.counter("expose:1001") > book,
                 Duration.ofSeconds(10)));
     }
@@ -216,6 +227,7 @@ public class LibraryChildFragmentTest {
         // a second after the last guarded tap (the preference skipped on the way home), as ClickIntervalManager wants
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(AppLauncher.waitUntil(() -> entry.getVisibility() == View.GONE && !dialog.isShow(), Duration.ofSeconds(10)));
         PreferResult saved = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer).blockingFirst();
         assertEquals(Arrays.asList("1", "11", "2"), Arrays.asList(saved.getBookType(), saved.getFirstClassify(), saved.getAgeGroup()));

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public class LibraryFragmentTest {
         // the server goes away after the first run, and the bookstore has no preloaded channels to fall back on
         LocalServer.stop();
         AppConfig.getInstance().setPreloadChannel("");
-        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
+        AppLauncher.tap(prefer, com.garrolin.libservice.R.id.tv_skip);
         FragmentActivity home = (FragmentActivity) AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
         View library = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath()).requireView();
         View state = library.findViewById(R.id.stateView);
@@ -59,6 +60,7 @@ public class LibraryFragmentTest {
 
         LocalServer.start(port);
         retry.performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.GONE, Duration.ofSeconds(20)));
         assertTrue(AppLauncher.visibleTexts(home).containsAll(Arrays.asList("推荐", "男生", "女生", "漫画")));
     }
