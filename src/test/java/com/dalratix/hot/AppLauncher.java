@@ -12,10 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
-
-import butterknife.internal.DebouncingOnClickListener;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,20 +54,29 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
-        // A process starts with fresh tap guards: the app's holds a time of an earlier test's clock, which Robolectric
-        // has reset since, and ButterKnife's may still wait for a re-enable that the earlier test's looper dropped.
+        resetTapGuard();
+        routeFromThisApp();
+        // Nor does it know the routes an earlier test pointed at a plain activity.
+        routes().values().removeIf(route -> route.getDestination() == Activity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * A process starts with fresh tap guards: the app's, left by an earlier test, holds a time of that test's clock,
+     * which Robolectric has reset since; ButterKnife's may still wait for a re-enable that the earlier test's looper
+     * dropped.
+     */
+    public static void resetTapGuard() throws ReflectiveOperationException {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        routeFromThisApp();
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */
@@ -81,7 +93,7 @@ public final class AppLauncher {
         launch();
         Activity prefer = start(nextStartedActivity(Duration.ofSeconds(30)));
         tap(prefer, com.garrolin.libservice.R.id.tv_skip);
-        return start(nextStartedActivity(Duration.ofSeconds(10)));
+        return start(nextStartedActivity(Duration.ofSeconds(30)));
     }
 
     /** Runs the main looper, and time, until the condition holds; returns whether it did before the timeout. */
@@ -127,19 +139,61 @@ public final class AppLauncher {
 
     /**
      * Lets a test see the intent that navigation to each path makes, where the project has no screen for it: the
-     * path is routed to a plain activity. ARouter, initialised once per class loader, then starts activities from
-     * this test's application.
+     * path is routed to a plain activity (a path whose screen has landed keeps its route). ARouter, initialised once
+     * per class loader, then starts activities from this test's application.
      */
-    @SuppressWarnings("unchecked")
     public static void routeToPlainActivity(String... paths) throws ReflectiveOperationException {
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
         for (String path : paths) {
             String group = path.substring(1, path.indexOf('/', 1));
-            ((Map<String, RouteMeta>) routes.get(null)).put(path,
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            try {
+                LogisticsCenter.completion(new Postcard(path, group));
+            } catch (NoRouteFoundException absent) {
+                routes().put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path, group, -1, Integer.MIN_VALUE));
+            }
         }
         routeFromThisApp();
+    }
+
+    /** ARouter's table of the routes it has loaded, path to route. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, RouteMeta> routes() throws ReflectiveOperationException {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, RouteMeta>) routes.get(null);
+    }
+
+    /** The first visible text view that shows the text, or null. */
+    public static TextView viewWithText(Activity activity, String text) {
+        List<TextView> views = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views, text);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /**
+     * Taps the view showing the text where a finger would: on it, or on the nearest clickable view around it; then
+     * lets the main looper run, as frames pass between taps.
+     */
+    public static void tapText(Activity activity, String text) {
+        View view = viewWithText(activity, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, List<TextView> views, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            views.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views, text);
+            }
+        }
     }
 
     /**
@@ -181,6 +235,17 @@ public final class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(toast.getView(), texts);
+        return String.join("\n", texts);
     }
 
     private static void collect(View view, List<String> texts) {

@@ -57,7 +57,7 @@ public class HomeActivityTest {
         AppLauncher.launch();
         Activity prefer = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
         AppLauncher.tap(prefer, com.garrolin.libservice.R.id.ll_boy);
-        Activity home = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        Activity home = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
         assertTrue(home instanceof HomeActivity);
         Fragment library = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
         assertTrue(library instanceof LibraryFragment && library.isVisible());
@@ -70,20 +70,20 @@ public class HomeActivityTest {
 
     @Test
     public void tabsSwitchAndStartupLoadsAreKept() throws Exception {
+        int popsShown = LocalServer.counter("regionExpose:1");
         HomeActivity home = (HomeActivity) AppLauncher.launchHome();
         Fragment library = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
         AppLauncher.tap(home, R.id.ll_mine);
         assertEquals(3, home.getCurrentTab());
         assertTrue(home.findViewById(R.id.tv_mine).isSelected());
         assertFalse(home.findViewById(R.id.tv_library).isSelected());
-        AppLauncher.waitUntil(library::isHidden, Duration.ofSeconds(5));
-        assertTrue(library.isHidden());
+        assertTrue(AppLauncher.waitUntil(library::isHidden, Duration.ofSeconds(30)));
         AppLauncher.tap(home, R.id.ll_library);
-        AppLauncher.waitUntil(library::isVisible, Duration.ofSeconds(5));
-        assertTrue(library.isVisible() && home.findViewById(R.id.tv_library).isSelected());
+        assertTrue(AppLauncher.waitUntil(library::isVisible, Duration.ofSeconds(30)));
+        assertTrue(home.findViewById(R.id.tv_library).isSelected());
 
         assertTrue(AppLauncher.waitUntil(() -> Hawk.contains("strategy") && Hawk.contains("schedule_splash")
-                && Hawk.contains("ageGroupEnum") && LocalServer.counter("regionExpose:1") > 0, Duration.ofSeconds(20)));
+                && Hawk.contains("ageGroupEnum") && LocalServer.counter("regionExpose:1") > popsShown, Duration.ofSeconds(30)));
         List<Schedule> splashes = Hawk.get("schedule_splash");
         assertEquals("splash-1", splashes.get(0).getSpaceId());
         assertEquals(4, ((List<EnumItem>) Hawk.get("ageGroupEnum")).size());

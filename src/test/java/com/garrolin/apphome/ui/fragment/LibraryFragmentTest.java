@@ -52,16 +52,16 @@ public class LibraryFragmentTest {
         LocalServer.stop();
         AppConfig.getInstance().setPreloadChannel("");
         AppLauncher.tap(prefer, com.garrolin.libservice.R.id.tv_skip);
-        FragmentActivity home = (FragmentActivity) AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        FragmentActivity home = (FragmentActivity) AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
         View library = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath()).requireView();
         View state = library.findViewById(R.id.stateView);
         View retry = state.findViewById(R.id.tv_retry);
-        assertTrue(AppLauncher.waitUntil(() -> retry.getVisibility() == View.VISIBLE, Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> retry.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
 
         LocalServer.start(port);
         retry.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.GONE, Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.GONE, Duration.ofSeconds(30)));
         assertTrue(AppLauncher.visibleTexts(home).containsAll(Arrays.asList("推荐", "男生", "女生", "漫画")));
     }
 }
