@@ -16,7 +16,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +55,6 @@ public final class LocalServer {
     /** The image host's storage: the files uploaded under oss/, by path. */
     private static Map<String, byte[]> files;
     private static Store store;
-    private static int lastPort;
 
     private LocalServer() {
     }
@@ -66,21 +64,13 @@ public final class LocalServer {
         System.out.println("local server on http://127.0.0.1:" + port + "/");
     }
 
-    /**
-     * Starts the server on 127.0.0.1 with fresh state; returns the port. Port 0: the one this process had before, as
-     * the app keeps the address it first reached (its API front ends are made once), else a free one.
-     */
+    /** Starts the server on 127.0.0.1 (port 0: a free one) with fresh state; returns the port. */
     public static synchronized int start(int port) {
         try {
             store = new Store();
             api = new Api(store);
             files = new ConcurrentHashMap<>();
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
-            } catch (BindException e) {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            }
-            lastPort = server.getAddress().getPort();
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", LocalServer::exchange);
             server.setExecutor(Executors.newFixedThreadPool(4, job -> {
                 Thread t = new Thread(job, "local-server");

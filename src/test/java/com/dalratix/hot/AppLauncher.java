@@ -49,12 +49,23 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a tap on its launcher icon would, and reads what a screen shows.
  */
 public final class AppLauncher {
+    private static final String[] API_FRONTS = {"com.garrolin.libservice.server.api.ServiceApiServer",
+            "com.garrolin.apphome.server.HomeApiServer", "com.garrolin.appuser.server.api.UserApiServer",
+            "com.garrolin.appuser.server.api.ShelfApiServer", "com.garrolin.appread.server.ReadApiServer",
+            "com.garrolin.apphub.server.CommunityApiServer", "com.garrolin.appmsg.server.MsgApiServer"};
+
     private AppLauncher() {
     }
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
         resetTapGuard();
+        // Nor has it made its API front ends yet, which keep the server address they were made with.
+        for (String front : API_FRONTS) {
+            Field instance = Class.forName(front).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         routeFromThisApp();
         // Nor does it know the routes an earlier test pointed at a plain activity.
         routes().values().removeIf(route -> route.getDestination() == Activity.class);

@@ -12,13 +12,15 @@ import com.garrolin.libservice.server.entity.home.LibraryItem;
 
 /**
  * The books of a bookstore region. type is the region's kind: 4 (a list region) and 11 (guess you
- * like, which pages) show a row with the book's intro, the other kinds a cover with its name.
+ * like, which pages) show a row with the book's intro, the other kinds a cover with its name, of a
+ * fixed width in 5 (a region that scrolls sideways).
  */
 public class LibraryAdapter extends BaseAdapter<LibraryItem, BaseViewHolder> implements LoadMoreModule {
     private final int type;
 
     public LibraryAdapter(Context context, int type) {
-        super(context, type == 4 || type == 11 ? R.layout.home_item_library_row : R.layout.home_item_library);
+        super(context, type == 4 || type == 11 ? R.layout.home_item_library_row
+                : type == 5 ? R.layout.home_item_library_line : R.layout.home_item_library);
         this.type = type;
     }
 
