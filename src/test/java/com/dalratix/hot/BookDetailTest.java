@@ -79,7 +79,8 @@ public class BookDetailTest {
     @Test
     public void shelfAddAndReportReachTheServer() throws Exception {
         FragmentActivity home = (FragmentActivity) AppLauncher.launchHome();
-        Activity novel = openFromBookstore(home, "星港快递员", "1003", "加入书架");
+        // the detail's own text, from the server: the shelf button is the layout's until the detail has come
+        Activity novel = openFromBookstore(home, "星港快递员", "1003", "在星际港口送快递的小陈，每天都要面对一堆奇怪的包裹。");
         AppLauncher.tap(novel, R.id.tv_shell);
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(novel).contains("已在书架"), Duration.ofSeconds(10)));
 
