@@ -81,7 +81,7 @@ final class Store {
             info.entrySet().forEach(x -> u.info.add(x.getKey(), x.getValue()));
             users.put(u.id, u);
         }
-        // Seed accounts: a user who signed in earlier (token, phone), with balances and a history.
+        // Seed accounts: a user who signs in by phone, with balances and a history.
         for (JsonElement e : data.getAsJsonArray("accounts")) {
             U u = new U(e.getAsJsonObject().get("cmUserId").getAsInt());
             Map<String, List<JsonObject>> history = Map.of("golds", u.golds, "withdraws", u.withdraws, "consumes", u.consumes);
@@ -93,7 +93,6 @@ final class Store {
                 }
             });
             users.put(u.id, u);
-            byToken.put(u.s("token"), u.id);
             byPhone.put(u.s("phone"), u.id);
         }
         data.getAsJsonArray("posts").forEach(e -> posts.add(e.getAsJsonObject()));

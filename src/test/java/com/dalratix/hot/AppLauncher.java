@@ -59,16 +59,17 @@ public final class AppLauncher {
 
     /** Resolves the launcher activity through the manifest and starts it, on a device that has an Android id. */
     public static Activity launch() throws ReflectiveOperationException {
+        routeFromThisApp();
+        // Nor does it know the routes an earlier test pointed at a plain activity.
+        routes().values().removeIf(route -> route.getDestination() == Activity.class);
+        // A process starts with fresh tap guards and API front ends: the ones left by an earlier test hold a time of
+        // that test's clock, which Robolectric has reset since, and that test's server address.
         resetTapGuard();
-        // Nor has it made its API front ends yet, which keep the server address they were made with.
         for (String front : API_FRONTS) {
             Field instance = Class.forName(front).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        routeFromThisApp();
-        // Nor does it know the routes an earlier test pointed at a plain activity.
-        routes().values().removeIf(route -> route.getDestination() == Activity.class);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -77,9 +78,8 @@ public final class AppLauncher {
     }
 
     /**
-     * A process starts with fresh tap guards: the app's, left by an earlier test, holds a time of that test's clock,
-     * which Robolectric has reset since; ButterKnife's may still wait for a re-enable that the earlier test's looper
-     * dropped.
+     * Fresh tap guards: the app's, left by an earlier test, holds a time of that test's clock, which Robolectric has
+     * reset since; ButterKnife's may still wait for a re-enable that the earlier test's looper dropped.
      */
     public static void resetTapGuard() throws ReflectiveOperationException {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
@@ -227,13 +227,18 @@ public final class AppLauncher {
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             nextStartedActivity(Duration.ofMillis(20));
         }
+        return latestToast();
+    }
+
+    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
         List<String> texts = new ArrayList<>();
         collect(toast.getView(), texts);
-        return texts.isEmpty() ? null : texts.get(0);
+        return texts.isEmpty() ? null : String.join("\n", texts);
     }
 
     /** The texts of the visible text views, top to bottom in view order. */
@@ -246,17 +251,6 @@ public final class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
-    }
-
-    /** The text of the latest toast, a plain one or one in its own view (as utilcode's ToastUtils shows them). */
-    public static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        List<String> texts = new ArrayList<>();
-        collect(toast.getView(), texts);
-        return String.join("\n", texts);
     }
 
     private static void collect(View view, List<String> texts) {

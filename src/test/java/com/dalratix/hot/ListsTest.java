@@ -160,7 +160,7 @@ public class ListsTest {
         return test.test(view) ? view : null;
     }
 
-    /** Taps the row of a list that shows the text, once it shows. */
+    /** Taps the row of a list that shows the text, once it does. */
     private static void tap(View root, String text) throws InterruptedException {
         Predicate<View> shows = v -> v.getParent() instanceof RecyclerView && AppLauncher.visibleTexts(v).contains(text);
         AppLauncher.waitUntil(() -> find(root, shows) != null, WAIT);

@@ -35,6 +35,12 @@ public class GiftDialog extends BaseBottomDialog {
         void onGift();
     }
 
+    /** The reader's form: nothing of its own to refresh once the gift is given. */
+    public GiftDialog(@NonNull Context context, int type, String bookId) {
+        this(context, type, bookId, () -> {
+        });
+    }
+
     public GiftDialog(@NonNull Context context, int type, String bookId, OnGiftListener listener) {
         super(context);
         this.type = type;

@@ -2,7 +2,6 @@ package com.garrolin.appuser.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,14 +22,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-
-import app.state.UserSession;
 
 import localserver.LocalServer;
 
@@ -55,31 +51,31 @@ public class AccountActivityTest {
     }
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        AppLauncher.routeToPlainActivity();
-        UserSession.getInstance().saveToken("seed-token-5004");
+    public void signIn() throws Exception {
+        AppLauncher.routeFromThisApp();
+        AppLauncher.login("13800005004");
     }
 
     @Test
     public void mineOpensTheAccountTabWithBalancesAndTheTicketTabWithTheMonthlyTickets() throws Exception {
         Activity home = AppLauncher.launchHome();
-        click(home.findViewById(com.garrolin.apphome.R.id.ll_mine));
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_mine);
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(home).contains("金书客"), Duration.ofSeconds(10)));
 
-        click(home.findViewById(R.id.ll_coin));
+        AppLauncher.tap(home, R.id.ll_coin);
         Activity account = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(account).containsAll(Arrays.asList(
                 "3,000", "200", "包年会员截止期限：2027-08-01")), Duration.ofSeconds(10)));
-        click(account.findViewById(R.id.tv_order));
+        AppLauncher.tap(account, R.id.tv_order);
         assertEquals(OrderActivity.class.getName(), next().getComponent().getClassName());
 
-        click(home.findViewById(R.id.ll_month));
+        AppLauncher.tap(home, R.id.ll_month);
         Activity tickets = AppLauncher.start(next());
         ViewPager pages = tickets.findViewById(R.id.view_pager);
         assertEquals(1, pages.getCurrentItem());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(tickets).containsAll(Arrays.asList(
                 "25", "0/100", "本月再订阅100书币即可获得一张")), Duration.ofSeconds(10)));
-        click(tickets.findViewById(R.id.tv_vote));
+        AppLauncher.tap(tickets, R.id.tv_vote);
         assertEquals(VoteActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -90,7 +86,7 @@ public class AccountActivityTest {
             read.vote(fields("bookId", "1001", "ticketCount", "1")).blockingFirst();
         }
         Activity tickets = open(true);
-        click(tickets.findViewById(R.id.tv_vote));
+        AppLauncher.tap(tickets, R.id.tv_vote);
         Activity votes = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(votes).containsAll(Arrays.asList(
                 "青石镇的灯", "月票", "1")), Duration.ofSeconds(10)));
@@ -104,7 +100,7 @@ public class AccountActivityTest {
             service.createOrder(fields("gearId", "51", "viewType", "2", "payChannel", "4001")).blockingFirst();
         }
         Activity account = open(false);
-        click(account.findViewById(R.id.tv_order));
+        AppLauncher.tap(account, R.id.tv_order);
         Activity orders = AppLauncher.start(next());
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(orders).containsAll(Arrays.asList(
                 "600书币", "￥6")), Duration.ofSeconds(10)));
@@ -145,10 +141,5 @@ public class AccountActivityTest {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.state.UserSession;
 
 import localserver.LocalServer;
 
@@ -49,10 +48,10 @@ public class GoldActivityTest {
     }
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        AppLauncher.routeToPlainActivity();
+    public void signIn() throws Exception {
+        AppLauncher.routeFromThisApp();
         AppLauncher.resetTapGuard();
-        UserSession.getInstance().saveToken("seed-token-5004");
+        AppLauncher.login("13800005004");
     }
 
     @Test
