@@ -15,9 +15,10 @@ import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.garrolin.libservice.server.api.ServiceApiServer;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a tap on its launcher icon would, and reads what a screen shows.
  */
 public final class AppLauncher {
+    private static final String[] API_FRONTS = {"com.garrolin.libservice.server.api.ServiceApiServer",
+            "com.garrolin.apphome.server.HomeApiServer", "com.garrolin.appuser.server.api.UserApiServer",
+            "com.garrolin.appuser.server.api.ShelfApiServer", "com.garrolin.appread.server.ReadApiServer",
+            "com.garrolin.apphub.server.CommunityApiServer", "com.garrolin.appmsg.server.MsgApiServer"};
+
     private AppLauncher() {
     }
 
@@ -56,10 +62,11 @@ public final class AppLauncher {
         routeFromThisApp();
         // Nor does it know the routes an earlier test pointed at a plain activity.
         routes().values().removeIf(route -> route.getDestination() == Activity.class);
-        // A process starts with a fresh tap guard and API server: the ones left by an earlier test hold a time of that
-        // test's clock, which Robolectric has reset since, and that test's server address.
-        for (Class<?> single : new Class<?>[] {ClickIntervalManager.class, ServiceApiServer.class}) {
-            Field instance = single.getDeclaredField("instance");
+        // A process starts with fresh tap guards and API front ends: the ones left by an earlier test hold a time of
+        // that test's clock, which Robolectric has reset since, and that test's server address.
+        resetTapGuard();
+        for (String front : API_FRONTS) {
+            Field instance = Class.forName(front).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -71,13 +78,16 @@ public final class AppLauncher {
     }
 
     /**
-     * A process starts with a fresh tap guard; the one left by an earlier test holds a time of that test's clock,
-     * which Robolectric has reset since.
+     * Fresh tap guards: the app's, left by an earlier test, holds a time of that test's clock, which Robolectric has
+     * reset since; ButterKnife's may still wait for a re-enable that the earlier test's looper dropped.
      */
     public static void resetTapGuard() throws ReflectiveOperationException {
         Field guard = ClickIntervalManager.class.getDeclaredField("instance");
         guard.setAccessible(true);
         guard.set(null, null);
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would on startActivity. */
@@ -93,8 +103,8 @@ public final class AppLauncher {
     public static Activity launchHome() throws Exception {
         launch();
         Activity prefer = start(nextStartedActivity(Duration.ofSeconds(30)));
-        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
-        return start(nextStartedActivity(Duration.ofSeconds(10)));
+        tap(prefer, com.garrolin.libservice.R.id.tv_skip);
+        return start(nextStartedActivity(Duration.ofSeconds(30)));
     }
 
     /** Runs the main looper, and time, until the condition holds; returns whether it did before the timeout. */

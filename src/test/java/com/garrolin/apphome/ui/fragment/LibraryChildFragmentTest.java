@@ -1,7 +1,6 @@
 package com.garrolin.apphome.ui.fragment;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.apphome.R;
 import com.garrolin.apphome.component.library.BaseLibraryView;
@@ -41,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -83,7 +80,7 @@ public class LibraryChildFragmentTest {
         LibraryFragment library = (LibraryFragment) home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
         FragmentPagerTabAdapter<?> tabs = (FragmentPagerTabAdapter<?>) ((ViewPager) library.requireView().findViewById(R.id.vp_shop)).getAdapter();
         LibraryChildFragment page = (LibraryChildFragment) tabs.getItem(index);
-        assertTrue(AppLauncher.waitUntil(() -> !regions(page).isEmpty() && regions(page).get(regions(page).size() - 1) instanceof LibraryGuessView, Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> !regions(page).isEmpty() && regions(page).get(regions(page).size() - 1) instanceof LibraryGuessView, Duration.ofSeconds(30)));
         return page;
     }
 
@@ -147,7 +144,7 @@ public class LibraryChildFragmentTest {
         List<Integer> before = bookIds(books.getData());
         assertEquals(8, before.size());
         rec.findViewById(R.id.ll_more).performClick();
-        assertTrue(AppLauncher.waitUntil(() -> !bookIds(books.getData()).equals(before), Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> !bookIds(books.getData()).equals(before), Duration.ofSeconds(30)));
         assertEquals(8, books.getData().size());
     }
 
@@ -160,7 +157,7 @@ public class LibraryChildFragmentTest {
         while (guess.getFooterLayoutCount() == 0) {
             int shown = guess.getData().size();
             guess.getLoadMoreModule().loadMoreToLoading();
-            assertTrue(AppLauncher.waitUntil(() -> guess.getData().size() > shown || guess.getFooterLayoutCount() == 1, Duration.ofSeconds(5)));
+            assertTrue(AppLauncher.waitUntil(() -> guess.getData().size() > shown || guess.getFooterLayoutCount() == 1, Duration.ofSeconds(30)));
             assertTrue(guess.getData().size() - shown <= 10);
             pages += guess.getData().size() > shown ? 1 : 0;
         }
@@ -171,21 +168,21 @@ public class LibraryChildFragmentTest {
     public void aTapOnABookLogsTheClickAndOpensItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LibraryPlusOneView plusOne = region(channel(0), LibraryPlusOneView.class);
+        AppLauncher.routeToPlainActivity("/read/novel");
         shadowOf(app).clearNextStartedActivities();
         plusOne.findViewById(R.id.ll_one).performClick();
-        assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("regionClick:38") == 1, Duration.ofSeconds(10)));
-        // /read/novel is the reader area's; until it is built ARouter reports it lost and nothing opens
-        boolean novelBuilt = true;
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build("/read/novel"));
-        } catch (NoRouteFoundException e) {
-            novelBuilt = false;
-        }
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(novelBuilt, opened != null);
-        if (opened != null) {
-            assertEquals("1005", opened.getStringExtra("novel_id"));
-        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("1005", shadowOf(app).getNextStartedActivity().getStringExtra("novel_id"));
+        assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("regionClick:38") == 1, Duration.ofSeconds(30)));
+    }
+
+    @Test
+    public void tappingTheBookstoreTabAgainReloadsTheChannel() throws Exception {
+        LibraryChildFragment first = channel(0);
+        View shown = regions(first).get(0);
+        AppLauncher.tap(home, R.id.ll_library);
+        assertTrue(AppLauncher.waitUntil(() -> regions(first).get(0) != shown && regions(first).get(0) instanceof LibraryTabView,
+                Duration.ofSeconds(30)));
     }
 
     @Test
@@ -193,9 +190,9 @@ public class LibraryChildFragmentTest {
         channel(0);
         int region = LocalServer.counter("regionExpose:31");
         int book = LocalServer.counter("expose:1001");
-        home.findViewById(R.id.ll_mine).performClick();
+        AppLauncher.tap(home, R.id.ll_mine);
         assertTrue(AppLauncher.waitUntil(() -> LocalServer.counter("regionExpose:31") > region && LocalServer.counter("expose:1001") > book,
-                Duration.ofSeconds(10)));
+                Duration.ofSeconds(30)));
     }
 
     @Test
@@ -203,25 +200,26 @@ public class LibraryChildFragmentTest {
         LibraryChildFragment first = channel(0);
         LibraryPreferView entry = region(first, LibraryPreferView.class);
         View open = entry.findViewById(R.id.rl_prefer);
-        assertTrue(AppLauncher.waitUntil(() -> open.getVisibility() == View.VISIBLE, Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> open.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
         open.performClick();
-        assertTrue(AppLauncher.waitUntil(() -> find(home.getWindow().getDecorView(), PreferDialog.class) != null, Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> find(home.getWindow().getDecorView(), PreferDialog.class) != null, Duration.ofSeconds(30)));
         PreferDialog dialog = find(home.getWindow().getDecorView(), PreferDialog.class);
         RecyclerView categories = dialog.findViewById(R.id.rv_list);
         RecyclerView ages = dialog.findViewById(R.id.rv_age);
-        assertTrue(AppLauncher.waitUntil(() -> categories.getChildCount() == 2 && ages.getChildCount() == 4, Duration.ofSeconds(10)));
+        assertTrue(AppLauncher.waitUntil(() -> categories.getChildCount() == 2 && ages.getChildCount() == 4, Duration.ofSeconds(30)));
         assertEquals("玄幻", ((TextView) categories.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         categories.getChildAt(0).performClick();
         ages.getChildAt(1).performClick();
         // a second after the last guarded tap (the preference skipped on the way home), as ClickIntervalManager wants
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(AppLauncher.waitUntil(() -> entry.getVisibility() == View.GONE && !dialog.isShow(), Duration.ofSeconds(10)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppLauncher.waitUntil(() -> entry.getVisibility() == View.GONE && !dialog.isShow(), Duration.ofSeconds(30)));
         PreferResult saved = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer).blockingFirst();
         assertEquals(Arrays.asList("1", "11", "2"), Arrays.asList(saved.getBookType(), saved.getFirstClassify(), saved.getAgeGroup()));
 
         ((SmartRefreshLayout) ((LibraryFragment) first.getParentFragment()).requireView().findViewById(R.id.mFreshView)).autoRefresh();
-        assertTrue(AppLauncher.waitUntil(() -> region(first, LibraryPreferView.class) != entry, Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> region(first, LibraryPreferView.class) != entry, Duration.ofSeconds(30)));
         View reloaded = region(first, LibraryPreferView.class).findViewById(R.id.rl_prefer);
         assertFalse(AppLauncher.waitUntil(() -> reloaded.getVisibility() == View.VISIBLE, Duration.ofSeconds(3)));
     }

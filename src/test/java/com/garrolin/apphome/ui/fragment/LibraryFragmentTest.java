@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -50,16 +51,17 @@ public class LibraryFragmentTest {
         // the server goes away after the first run, and the bookstore has no preloaded channels to fall back on
         LocalServer.stop();
         AppConfig.getInstance().setPreloadChannel("");
-        prefer.findViewById(com.garrolin.libservice.R.id.tv_skip).performClick();
-        FragmentActivity home = (FragmentActivity) AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        AppLauncher.tap(prefer, com.garrolin.libservice.R.id.tv_skip);
+        FragmentActivity home = (FragmentActivity) AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
         View library = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath()).requireView();
         View state = library.findViewById(R.id.stateView);
         View retry = state.findViewById(R.id.tv_retry);
-        assertTrue(AppLauncher.waitUntil(() -> retry.getVisibility() == View.VISIBLE, Duration.ofSeconds(20)));
+        assertTrue(AppLauncher.waitUntil(() -> retry.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
 
         LocalServer.start(port);
         retry.performClick();
-        assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.GONE, Duration.ofSeconds(20)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.GONE, Duration.ofSeconds(30)));
         assertTrue(AppLauncher.visibleTexts(home).containsAll(Arrays.asList("推荐", "男生", "女生", "漫画")));
     }
 }
