@@ -41,6 +41,8 @@ public class AndroidxRewrite {
             Map.entry("android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"),
             Map.entry("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"),
             Map.entry("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+            // its MaterialHeader
+            Map.entry("android/support/v4/view/animation/FastOutSlowInInterpolator", "androidx/interpolator/view/animation/FastOutSlowInInterpolator"),
             Map.entry("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
             Map.entry("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"));
 

@@ -64,7 +64,7 @@ class ShelfGroupModel : GroupContract.IModel {
         create(RankTopRequest(toRackIds(shelfBooks)), api(ShelfApi::class.java)::cancelTop)
 
     override fun download(bookId: String?, chapterIds: String?): Observable<DownloadResult>? =
-        create(DownloadRequest(bookId, chapterIds), api(ServiceApi::class.java)::downloadChapters)
+        create(DownloadRequest(chapterIds, bookId), api(ServiceApi::class.java)::downloadChapters)
 
     /**
      * The four strings go into ChapterListRequest unchanged and in this order, and any of them may

@@ -119,7 +119,7 @@ class ShelfModel : ShelfContract.IModel {
     override fun download(bookId: String?, chapterIds: String?): Observable<DownloadResult>? {
         // chapterIds is a single string passed through unchanged. This model neither splits nor
         // checks it.
-        var req = DownloadRequest(bookId, chapterIds);
+        var req = DownloadRequest(chapterIds, bookId);
         val serviceApi = api(ServiceApi::class.java)
         return create(req) { serviceApi.downloadChapters(it) }
     }

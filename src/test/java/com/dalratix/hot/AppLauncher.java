@@ -10,15 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +40,10 @@ public final class AppLauncher {
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1b7d2e4a60");
+        // ARouter is set up once per JVM, with the first test's Application: routes navigated to without a
+        // context start from this test's one, as from the one Application of a device
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppLauncher.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
@@ -54,6 +65,33 @@ public final class AppLauncher {
             Thread.sleep(10);
         }
         return null;
+    }
+
+    /** Runs the main looper, and time, until the condition holds; false after timeout. */
+    public static boolean idleUntil(BooleanSupplier condition, Duration timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    /** The popup shown last, or the screen itself: popups show over the activity's content. */
+    public static View popup(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Shows the fragment registered under the route in a plain activity, as a home tab holds it. */
+    public static Fragment showFragment(String route) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build(route).navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The texts of the visible text views, top to bottom in view order. */
