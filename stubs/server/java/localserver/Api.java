@@ -28,7 +28,7 @@ import localserver.Store.U;
  * QQ, WeChat or the carrier does not succeed.
  */
 final class Api {
-    private final Store st;
+    final Store st;
     private final Map<String, Function<Req, Object>> table = new HashMap<>();
     private final Random random = new Random();
     /** This server's address as the caller reached it, for the image addresses inside chapter content. */
@@ -163,8 +163,11 @@ final class Api {
             boolean configured = !filter(st.arr("adConfigs"), a -> eq(a, "adType", r.s("adType", ""))).isEmpty();
             return o("isShow", configured && (u == null || !u.s("isAdvertVip").equals("1")) ? "1" : "0");
         });
-        on("creative/getSpreadBook", r -> o("appBook", bookView(st.book(
-                st.data.getAsJsonObject("globals").get("spreadBookId").getAsInt()), st.maybe(r))));
+        // The book an install was promoted with; the data names none, as no install here came from a promotion.
+        on("creative/getSpreadBook", r -> {
+            JsonElement spread = st.data.getAsJsonObject("globals").get("spreadBookId");
+            return o("appBook", spread == null ? null : bookView(st.book(spread.getAsInt()), st.maybe(r)));
+        });
         on("user/getUserInfo", r -> {
             U u = st.user(r);
             return o("cmUser", profile(u, null), "accountInfo", account(u), "member", member(u));
@@ -285,8 +288,7 @@ final class Api {
         on("reply/getReplyListByPostId", r -> {
             U u = st.maybe(r);
             String target = r.need("postId");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && !c.has("paragraphIndex")
-                    && c.get("parentId").getAsInt() == 0);
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", target) && c.get("parentId").getAsInt() == 0);
             sortComments(list, r.s("rankType", "2"));
             return list(map(list, c -> commentView(c, u)), r);
         });
@@ -334,6 +336,9 @@ final class Api {
 
     // ---- HomeApi ----------------------------------------------------------------------------------------
 
+    /** The library's orders (its rankType) as the rank codes that metric() knows. */
+    private static final Map<String, String> REPO_ORDERS = Map.of("2", "new", "3", "score", "4", "word", "6", "fans");
+
     private void home() {
         on("recommend/getGuessRecomList", r -> {
             U u = st.maybe(r);
@@ -369,13 +374,14 @@ final class Api {
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
             list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
-            return o("rankList", page(map(list, b -> bookView(b, u)), r));
+            return o("rankList", page(map(list, b -> bookView(b, u)), r, 10));
         });
         on("book/getBookListByParams", r -> {
             U u = st.maybe(r);
             List<JsonObject> list = filterBooks(r, b -> true);
-            list.sort(Comparator.comparing((JsonObject b) -> metric(b, r.s("rankType", "hot"))).reversed());
-            return o("bookList", page(map(list, b -> bookView(b, u)), r));
+            String order = REPO_ORDERS.getOrDefault(r.s("rankType", "1"), "hot");
+            list.sort(Comparator.comparing((JsonObject b) -> metric(b, order)).reversed());
+            return o("bookList", page(map(list, b -> copy(bookView(b, u), "recomNotes", str(b, "notes"))), r));
         });
         on("recommend/getDiversityRecomList", r -> {
             U u = st.maybe(r);
@@ -551,6 +557,8 @@ final class Api {
             return o("book", copy(bookView(b, u), "tagList", tags(b), "authorPhoto", author.s("imgUrl"),
                     "authorNotes", author.s("notes"), "pvCount", st.counters.getOrDefault("click:" + id, 0),
                     "firstChapterId", chapters.get(0).get("chapterId"), "isFree", eq(b, "isFee", "0") ? "1" : "0",
+                    "isLocal", "1", "status", eq(b, "endState", "1") ? "完结" : "连载", "topStr", "第" + (1 + st.books.keySet().stream()
+                            .filter(x -> st.counters.getOrDefault("click:" + x, 0) > st.counters.getOrDefault("click:" + id, 0)).count()) + "名",
                     "isAuto", u != null && u.autoBuy.contains(id) ? "1" : "0", "totalMonthCount",
                     st.users.values().stream().flatMap(x -> x.votes.stream()).filter(v -> v.get("bookId").getAsInt() == id)
                             .mapToInt(v -> v.get("ticketCount").getAsInt()).sum()));
@@ -664,14 +672,15 @@ final class Api {
             U u = st.maybe(r);
             String chapter = r.need("chapterId");
             int index = r.id("paragraphIndex");
-            List<JsonObject> list = filter(st.comments, c -> eq(c, "targetId", chapter) && c.get("parentId").getAsInt() == 0
+            List<JsonObject> list = filter(st.comments, c -> eq(c, "chapterId", chapter) && c.get("parentId").getAsInt() == 0
                     && c.has("paragraphIndex") && c.get("paragraphIndex").getAsInt() == index);
             sortComments(list, "2");
             return list(map(list, c -> commentView(c, u)), r);
         });
         on("paragraph/addParagraphReply", r -> {
-            r.p.addProperty("postId", r.need("chapterId"));
+            r.p.addProperty("postId", paragraphId(r.need("chapterId"), r.id("paragraphIndex")));
             JsonObject c = addComment(r, r.id("paragraphIndex"));
+            c.addProperty("chapterId", r.need("chapterId"));
             c.addProperty("paragraphContent", r.s("paragraphContent", ""));
             return commentResult(c, st.maybe(r));
         });
@@ -1119,6 +1128,10 @@ final class Api {
     private JsonObject region(JsonObject g, U u, int pageNo, int pageSize) {
         List<JsonObject> items = new ArrayList<>();
         g.getAsJsonArray("bookIds").forEach(id -> items.add(bookView(st.book(id.getAsInt()), u)));
+        // Entries that open a page (connType, jumpParam) rather than a book: the rank, the categories...
+        if (g.has("entries")) {
+            g.getAsJsonArray("entries").forEach(e -> items.add(e.getAsJsonObject()));
+        }
         int from = Math.min(items.size(), (Math.max(1, pageNo) - 1) * pageSize);
         return copy(pick(g, "regionId", "name", "styleType", "recommendType", "showCount", "icon", "remark"),
                 "resourceCount", items.size(), "recommendContentList", items.subList(from, Math.min(items.size(), from + pageSize)));
@@ -1186,7 +1199,7 @@ final class Api {
         String target = to != null ? str(to, "targetId") : r.s("postId") != null ? r.s("postId") : r.need("parentId");
         JsonObject post = to == null ? first(st.posts, p -> eq(p, "postId", target)) : null;
         if (to != null || post != null) {
-            notice((to != null ? to : post).get("cmUserId").getAsInt(), "1", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
+            notice((to != null ? to : post).get("cmUserId").getAsInt(), "3", u, (to != null ? "回复了你：" : "评论了你的帖子：") + content,
                     to != null ? parent : 0);
         }
         JsonObject c = o("commentId", st.next(), "targetId", target, "parentId", to != null ? parent : 0, "cmUserId", u.id,
@@ -1207,11 +1220,16 @@ final class Api {
     /** Comments per paragraph of a chapter. */
     private List<JsonObject> paragraphCounts(String chapter) {
         Map<Integer, Integer> counts = new java.util.TreeMap<>();
-        filter(st.comments, c -> eq(c, "targetId", chapter) && c.has("paragraphIndex"))
+        filter(st.comments, c -> eq(c, "chapterId", chapter) && c.has("paragraphIndex"))
                 .forEach(c -> counts.merge(c.get("paragraphIndex").getAsInt(), 1, Integer::sum));
         List<JsonObject> list = new ArrayList<>();
-        counts.forEach((k, v) -> list.add(o("paragraphId", k, "paragraphIndex", k, "total", v)));
+        counts.forEach((k, v) -> list.add(o("paragraphId", paragraphId(chapter, k), "paragraphIndex", k, "total", v)));
         return list;
+    }
+
+    /** A paragraph's comments hang on it as on a post: its id, which reply lists take as postId. */
+    private static String paragraphId(String chapter, int index) {
+        return String.valueOf(Long.parseLong(chapter) * 1000 + index);
     }
 
     private JsonObject buy(U u, List<JsonObject> chapters, String remark) {
@@ -1255,7 +1273,7 @@ final class Api {
 
     private void gold(U u, int delta, String remark) {
         u.add("goldBalance", delta);
-        u.golds.add(0, o("kind", "gold", "goldCount", delta, "opType", delta >= 0 ? "1" : "2", "remark", remark,
+        u.golds.add(0, o("kind", "gold", "goldCount", Math.abs(delta), "opType", delta >= 0 ? "1" : "2", "remark", remark,
                 "sendType", "1", "txDate", now()));
     }
 
@@ -1287,7 +1305,7 @@ final class Api {
         if (on != st.marked("follow", who, u)) {
             st.toggle("follow", who, u);
             if (on) {
-                notice(who, "3", u, "关注了你", 0);
+                notice(who, "6", u, "关注了你", 0);
             }
         }
         return o();
@@ -1553,7 +1571,12 @@ final class Api {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int size = Math.max(1, r.i("pageSize", 20));
+        return page(all, r, 20);
+    }
+
+    /** One page of the list; size is the page size when the request names none. */
+    static <T> List<T> page(List<T> all, Req r, int size) {
+        size = Math.max(1, r.i("pageSize", size));
         long from = Math.min(all.size(), (long) (Math.max(1, r.i("pageNo", 1)) - 1) * size);
         return all.subList((int) from, (int) Math.min(all.size(), from + size));
     }

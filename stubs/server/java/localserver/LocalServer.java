@@ -16,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +55,8 @@ public final class LocalServer {
     private static Api api;
     /** The image host's storage: the files uploaded under oss/, by path. */
     private static Map<String, byte[]> files;
+    private static Store store;
+    private static int lastPort;
 
     private LocalServer() {
     }
@@ -63,12 +66,21 @@ public final class LocalServer {
         System.out.println("local server on http://127.0.0.1:" + port + "/");
     }
 
-    /** Starts the server on 127.0.0.1 (port 0: a free one) with fresh state; returns the port. */
+    /**
+     * Starts the server on 127.0.0.1 with fresh state; returns the port. Port 0: the one this process had before, as
+     * the app keeps the address it first reached (its API front ends are made once), else a free one.
+     */
     public static synchronized int start(int port) {
         try {
-            api = new Api(new Store());
+            store = new Store();
+            api = new Api(store);
             files = new ConcurrentHashMap<>();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? lastPort : port), 0);
+            } catch (BindException e) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
+            lastPort = server.getAddress().getPort();
             server.createContext("/", LocalServer::exchange);
             server.setExecutor(Executors.newFixedThreadPool(4, job -> {
                 Thread t = new Thread(job, "local-server");
@@ -82,10 +94,22 @@ public final class LocalServer {
         }
     }
 
+    /** A count the server keeps of what the app reported: "click:<bookId>", "expose:<bookId>", "regionClick:<regionId>"... */
+    public static synchronized int counter(String key) {
+        return store.counters.getOrDefault(key, 0);
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+    }
+
+    /** The code last sent to the phone and not yet used (the server prints it too); null if none. */
+    public static String sentCode(String phone) {
+        synchronized (api) {
+            return api.st.phoneCodes.get(phone);
         }
     }
 

@@ -114,9 +114,9 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     ImageView ivMine;
     @BindView(R.id.iv_shelf)
     ImageView ivShelf;
-    @BindView(R.id.viewFloating)
+    @BindView(R.id.view_floating)
     LuckyFloating viewFloating;
-    @BindView(R.id.rlRoot)
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
     @BindView(R.id.tv_sign)
     TextView tvSign;
@@ -476,8 +476,10 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onSchedule(ArrayList<Schedule> splashes, ArrayList<Schedule> header, ArrayList<Schedule> gbAdList,
                            ArrayList<Schedule> insetList, ArrayList<Schedule> videoAd, ArrayList<Schedule> mineAds) {
-        // Only the splash and mine schedules are persisted. The other lists are not stored here.
+        // The splash, reward (the welfare page's videos) and mine schedules are persisted. The other lists are not
+        // stored here.
         Hawk.put("schedule_splash", splashes);
+        Hawk.put("schedule_reward", gbAdList);
         Hawk.put("schedule_mines", mineAds);
     }
 }

@@ -4,18 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garrolin.appmsg.ui.activity.MsgActivity;
 import com.allen.library.SuperTextView;
 import com.dalratix.hot.AppLauncher;
 import com.garrolin.appuser.R;
 import com.garrolin.appuser.server.entity.UserRec;
 import com.garrolin.appuser.ui.activity.AboutActivity;
+import com.garrolin.appuser.ui.activity.AccountActivity;
 import com.garrolin.appuser.ui.activity.CardActivity;
 import com.garrolin.appuser.ui.activity.EditActivity;
 import com.garrolin.appuser.ui.activity.PreferActivity;
@@ -25,10 +28,9 @@ import com.garrolin.appuser.ui.activity.UserSuggestActivity;
 import com.garrolin.appuser.ui.adapter.UserRecAdapter;
 import com.garrolin.libbase.server.RxUtilsKtx;
 import com.garrolin.libbase.server.ServerConfig;
-import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.garrolin.libservice.helper.manager.JumpRouter;
 import com.garrolin.libservice.helper.manager.OssConfigManager;
 import com.garrolin.libservice.helper.manager.UserManager;
-import com.garrolin.libservice.server.api.ServiceApi;
 import com.garrolin.libservice.server.entity.user.UserPage;
 import com.garrolin.libservice.ui.adapter.PreferAdapter;
 import com.yalantis.ucrop.UCropActivity;
@@ -46,16 +48,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.state.AppConfig;
 import app.state.AppSettings;
@@ -63,6 +67,8 @@ import app.state.UserSession;
 import storage.StoragePaths;
 
 import localserver.LocalServer;
+import localserver.ServerState;
+import route.ChannelManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,12 +78,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mine tab and the pages it opens: settings, about, service and feedback, profile and card, reading
- * preference, from the app's start against the server stand-in.
+ * preference, from the app's start against the server stand-in. Mine is home's mine tab; the profile page, which no
+ * built screen opens, is reached by its route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private static final Duration WAIT = Duration.ofSeconds(20);
     private static int port;
+    private FragmentActivity home;
 
     @BeforeClass
     public static void startServer() {
@@ -95,10 +103,9 @@ public class MineJobsTest {
     public void start() throws Exception {
         LocalServer.stop();
         LocalServer.start(port);
-        // the tap guard is a singleton that outlives a test's clock, as a device's process would not
-        ReflectionHelpers.setField(ClickIntervalManager.getInstance(), "lastClickTime", 0L);
-        AppLauncher.launch();
-        assertNotNull(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
+        home = (FragmentActivity) AppLauncher.launchHome();
+        // the user's taps come a second after the skip at the start, past the tap guard's interval
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @After
@@ -106,16 +113,20 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The mine tab as the home shell shows it (its tab index is 3). */
-    static Fragment mine() throws InterruptedException {
-        AppSettings.getInstance().setHomeIndex(3);
-        Fragment mine = AppLauncher.showFragment("/user/fragment/mine");
-        AppLauncher.idleUntil(() -> text(mine.getActivity(), R.id.tv_id).startsWith("ID："), WAIT);
+    /** Home's mine tab, once it shows the user. */
+    View mine() throws InterruptedException {
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_mine);
+        View mine = home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getMinePath()).requireView();
+        AppLauncher.waitUntil(() -> text(mine, R.id.tv_id).startsWith("ID："), WAIT);
         return mine;
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Taps a view; ButterKnife takes the next tap once the main looper has run. */
@@ -124,77 +135,80 @@ public class MineJobsTest {
         AppLauncher.popup(activity).findViewById(id).performClick();
     }
 
-    /** Taps and opens the activity that the tap starts. */
-    static <A extends Activity> A open(Activity from, int id, Class<A> page) throws InterruptedException {
-        tap(from, id);
+    /** Taps a view and returns the intent of the activity that the tap starts, which must be the page's. */
+    static Intent opens(View root, int id, Class<? extends Activity> page) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        root.findViewById(id).performClick();
         Intent next = AppLauncher.nextStartedActivity(WAIT);
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        return next;
     }
 
-    static <A extends Activity> A route(String path, Class<A> page) throws InterruptedException {
-        ARouter.getInstance().build(path).navigation();
-        Intent next = AppLauncher.nextStartedActivity(WAIT);
-        return Robolectric.buildActivity(page, next).setup().get();
+    /** Taps and opens the activity that the tap starts. */
+    static <A extends Activity> A open(View root, int id, Class<A> page) throws Exception {
+        return page.cast(AppLauncher.start(opens(root, id, page)));
     }
 
-    /** Signs in with a phone code, read from the server's console as a user reads the text message. */
-    static void login(String phone) {
-        ServiceApi api = ShelfJobsTest.api(ServiceApi.class);
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            RxUtilsKtx.create(Map.of("phone", phone), api::getCode).blockingFirst();
-        } finally {
-            System.setOut(out);
+    static <A extends Activity> A open(Activity from, int id, Class<A> page) throws Exception {
+        return open(AppLauncher.popup(from), id, page);
+    }
+
+    /** The seed user 5004 follows the user, from another device: the user gets a message. */
+    static void followedBySeedUser(String cmUserId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/follow/addFollow").openConnection();
+        c.setRequestProperty("token", "seed-token-5004");
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"cmUserId\":\"" + cmUserId + "\"}").getBytes(StandardCharsets.UTF_8));
         }
-        String code = console.toString().replaceAll("(?s).*: (\\d{6}).*", "$1");
-        String token = RxUtilsKtx.create(Map.of("phone", phone, "phoneCode", code), api::loginPhone).blockingFirst()
-                .getUserInfo().getToken();
-        UserSession.getInstance().saveToken(token);
+        assertEquals(200, c.getResponseCode());
     }
 
     @Test
     public void mineShowsTheUserAndOpensItsEntries() throws Exception {
-        Fragment mine = mine();
-        Activity host = mine.getActivity();
-        assertEquals("点击登录", text(host, R.id.tv_name));
-        assertEquals("0", text(host, R.id.tv_coin));
-        RecyclerView rec = host.findViewById(R.id.rv_rec);
-        AppLauncher.idleUntil(() -> rec.getAdapter().getItemCount() > 0, WAIT);
+        followedBySeedUser(UserManager.getInstance().getCmUserId2());
+        View mine = mine();
+        assertEquals("点击登录", text(mine, R.id.tv_name));
+        assertTrue(AppLauncher.waitUntil(() -> text(mine, R.id.tv_coin).equals("0"), WAIT));
+        RecyclerView rec = mine.findViewById(R.id.rv_rec);
+        AppLauncher.waitUntil(() -> rec.getAdapter().getItemCount() > 0, WAIT);
         List<String> entries = new ArrayList<>();
         for (UserRec item : ((UserRecAdapter) rec.getAdapter()).getData()) {
             entries.add(item.getContentName() + (item.showDot() ? "*" : ""));
         }
         // the server's sign-in and activity entries first, the sign-in one with the task dot
         assertEquals(Arrays.asList("签到*", "活动", "阅读记录", "头像框", "卡片设置", "勋章墙", "成为作者", "游戏中心"), entries);
-        assertFalse(host.findViewById(R.id.rl_message_num).isShown());
+        // the unread message on mine's entry and on home's mine tab
+        assertTrue(AppLauncher.waitUntil(() -> mine.findViewById(R.id.rl_message_num).isShown(), WAIT));
+        assertEquals("1", text(mine, R.id.tv_msg_num));
+        assertEquals(View.VISIBLE, home.findViewById(com.garrolin.apphome.R.id.iv_dot).getVisibility());
 
-        open(host, R.id.tv_setting, SettingActivity.class);
-        open(host, R.id.tv_about, AboutActivity.class);
-        open(host, R.id.tv_suggest, ServiceActivity.class);
-        open(host, R.id.tv_prefer, PreferActivity.class);
+        opens(mine, R.id.tv_setting, SettingActivity.class);
+        opens(mine, R.id.tv_about, AboutActivity.class);
+        opens(mine, R.id.tv_suggest, ServiceActivity.class);
+        opens(mine, R.id.tv_prefer, PreferActivity.class);
+        opens(mine, R.id.rl_msg, MsgActivity.class);
+        opens(mine, R.id.tv_account, AccountActivity.class);
         // logged out, the name leads to sign-in, which asks for the phone permission first
-        tap(host, R.id.tv_name);
-        assertEquals("权限申请", text(host, R.id.tv_title));
+        mine.findViewById(R.id.tv_name).performClick();
+        assertEquals("权限申请", text(AppLauncher.popup(home), R.id.tv_title));
     }
 
     @Test
     public void settingsClearTheCacheAndLogOut() throws Exception {
-        login("13800000001");
-        Fragment mine = mine();
-        Activity host = mine.getActivity();
-        AppLauncher.idleUntil(() -> text(host, R.id.tv_name).startsWith("读者"), WAIT);
+        AppLauncher.login("13800000001");
+        View mine = mine();
+        AppLauncher.waitUntil(() -> text(mine, R.id.tv_name).startsWith("读者"), WAIT);
         File cached = new File(StoragePaths.cacheDir, "page.tmp");
         cached.getParentFile().mkdirs();
         new FileOutputStream(cached).close();
-        SettingActivity settings = open(host, R.id.tv_setting, SettingActivity.class);
+        SettingActivity settings = open(mine, R.id.tv_setting, SettingActivity.class);
 
         tap(settings, R.id.tv_clear);
         assertEquals("清除缓存不会影响你的阅读记录和账户信息", text(settings, R.id.tv_title));
         tap(settings, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(() -> !cached.exists(), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> !cached.exists(), WAIT));
 
         boolean push = AppConfig.getInstance().isPushEnabled();
         tap(settings, R.id.iv_push);
@@ -202,49 +216,55 @@ public class MineJobsTest {
 
         tap(settings, R.id.tv_out);
         tap(settings, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(settings::isFinishing, WAIT));
+        assertTrue(AppLauncher.waitUntil(settings::isFinishing, WAIT));
         assertFalse(UserSession.getInstance().isLogin());
-        mine.onResume();
-        assertTrue(AppLauncher.idleUntil(() -> text(host, R.id.tv_name).equals("点击登录"), WAIT));
+        mine();
+        assertTrue(AppLauncher.waitUntil(() -> text(mine, R.id.tv_name).equals("点击登录"), WAIT));
     }
 
     @Test
     public void aboutShowsTheVersionAndOffersANewerOne() throws Exception {
-        AboutActivity about = route("/user/about", AboutActivity.class);
+        View mine = mine();
+        AboutActivity about = open(mine, R.id.tv_about, AboutActivity.class);
         assertEquals("1.0", text(about, R.id.tv_version));
-        assertTrue(AppLauncher.idleUntil(() -> text(about, R.id.tv_state).equals("已是最新版本"), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> text(about, R.id.tv_state).equals("已是最新版本"), WAIT));
 
         // an older install: the server's version is newer
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
-        AboutActivity older = route("/user/about", AboutActivity.class);
-        assertTrue(AppLauncher.idleUntil(() -> text(older, R.id.tv_state).equals("有新版本可用"), WAIT));
+        AboutActivity older = open(mine, R.id.tv_about, AboutActivity.class);
+        assertTrue(AppLauncher.waitUntil(() -> text(older, R.id.tv_state).equals("有新版本可用"), WAIT));
         tap(older, R.id.tv_update);
         assertNotNull(AppLauncher.popup(older).findViewById(R.id.pb_update));
     }
 
     @Test
     public void feedbackWithAContactReachesTheServer() throws Exception {
-        ServiceActivity service = route("/user/service", ServiceActivity.class);
+        ServiceActivity service = open(mine(), R.id.tv_suggest, ServiceActivity.class);
         UserSuggestActivity suggest = open(service, R.id.tv_suggest, UserSuggestActivity.class);
         ((EditText) suggest.findViewById(R.id.et_suggest)).setText("章节加载有点慢");
+        // without a contact the code takes no feedback: its submit stays off
         assertFalse(suggest.findViewById(R.id.tv_submit).isEnabled());
         ((EditText) suggest.findViewById(R.id.et_contact)).setText("13800000002");
         assertTrue(suggest.findViewById(R.id.tv_submit).isEnabled());
         tap(suggest, R.id.tv_submit);
-        assertTrue(AppLauncher.idleUntil(suggest::isFinishing, WAIT));
+        assertTrue(AppLauncher.waitUntil(suggest::isFinishing, WAIT));
+        assertEquals("感谢您的反馈", AppLauncher.latestToast());
+        assertTrue(ServerState.reports(), ServerState.reports().contains("章节加载有点慢") && ServerState.reports().contains("13800000002"));
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileEditsAvatarUploadAndCardReachTheServer() throws Exception {
         mine();
-        EditActivity edit = route("/user/edit", EditActivity.class);
+        // no built screen opens the profile page: its route is its start
+        ARouter.getInstance().build("/user/edit").navigation();
+        EditActivity edit = (EditActivity) AppLauncher.start(AppLauncher.nextStartedActivity(WAIT));
         SuperTextView sex = edit.findViewById(R.id.tv_sex);
-        assertTrue(AppLauncher.idleUntil(() -> !sex.getRightString().isEmpty(), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> !sex.getRightString().isEmpty(), WAIT));
         tap(edit, R.id.tv_sex);
         tap(edit, R.id.tv_other);
-        assertTrue(AppLauncher.idleUntil(() -> sex.getRightString().equals("女"), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> sex.getRightString().equals("女"), WAIT));
 
         // the avatar: picked with the system picker, cropped, compressed, uploaded to the image host
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -252,7 +272,7 @@ public class MineJobsTest {
         tap(edit, R.id.iv_head);
         tap(edit, R.id.tv_option);
         tap(edit, R.id.tv_confirm);
-        Intent pick = AppLauncher.idleUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null, WAIT)
+        Intent pick = AppLauncher.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null, WAIT)
                 ? shadowOf(edit).getNextStartedActivityForResult().intent : null;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
@@ -264,10 +284,10 @@ public class MineJobsTest {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         String host = OssConfigManager.getInstance().getImageHost();
-        assertTrue(AppLauncher.idleUntil(() -> UserManager.getInstance().getUserInfo() != null, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> UserManager.getInstance().getUserInfo() != null, WAIT));
         UserPage page = null;
         for (long end = System.currentTimeMillis() + WAIT.toMillis(); System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             page = RxUtilsKtx.create(Map.of(), p -> ShelfJobsTest.api(com.garrolin.appuser.server.api.UserApi.class)
                     .userPage(p)).blockingFirst();
             if (page.getImgUrl().startsWith(host)) {
@@ -279,37 +299,49 @@ public class MineJobsTest {
             assertTrue(in.readAllBytes().length > 0);
         }
 
-        // the card page lists the server's cards after the default one; a card the user holds is worn
-        CardActivity cards = route("/user/edit/card", CardActivity.class);
+        // mine, shown again, binds the user with the new picture
+        mine();
+        assertTrue(AppLauncher.waitUntil(() -> UserManager.getInstance().getUserInfo().getImgUrl().startsWith(host), WAIT));
+
+        // the card page, as the app's jumps open it, lists the server's cards after the default one; a card the user
+        // holds is worn
+        CardActivity cards = card();
         RecyclerView list = cards.findViewById(R.id.rv_list);
-        assertTrue(AppLauncher.idleUntil(() -> list.getAdapter().getItemCount() == 4, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> list.getAdapter().getItemCount() == 4, WAIT));
         ShelfJobsTest.tapItem(list, 1, 0);
         tap(cards, R.id.tv_apply);
-        assertTrue(AppLauncher.idleUntil(cards::isFinishing, WAIT));
-        CardActivity again = route("/user/edit/card", CardActivity.class);
-        RecyclerView list2 = again.findViewById(R.id.rv_list);
-        assertTrue(AppLauncher.idleUntil(() -> list2.getAdapter().getItemCount() == 4
+        assertTrue(AppLauncher.waitUntil(cards::isFinishing, WAIT));
+        RecyclerView list2 = card().findViewById(R.id.rv_list);
+        assertTrue(AppLauncher.waitUntil(() -> list2.getAdapter().getItemCount() == 4
                 && ((com.garrolin.appuser.ui.adapter.CardAdapter) list2.getAdapter()).getItem(1).isUsing(), WAIT));
+    }
+
+    static CardActivity card() throws Exception {
+        JumpRouter.getInstance().navigate("22", null, null, "", "");
+        return (CardActivity) AppLauncher.start(AppLauncher.nextStartedActivity(WAIT));
     }
 
     @Test
     public void readingPreferenceShowsTheSavedChoiceAndSavesAChange() throws Exception {
-        PreferActivity prefer = route("/user/prefer", PreferActivity.class);
-        assertTrue(AppLauncher.idleUntil(() -> prefer.findViewById(R.id.tv_boy).isSelected()
-                && ((RecyclerView) prefer.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0, WAIT));
+        View mine = mine();
+        PreferActivity prefer = open(mine, R.id.tv_prefer, PreferActivity.class);
+        // the girls' categories come with their own answer: the girls' tab shows them only once they have come
+        assertTrue(AppLauncher.waitUntil(() -> prefer.findViewById(R.id.tv_boy).isSelected()
+                && ((RecyclerView) prefer.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0
+                && ReflectionHelpers.getField(prefer, "girlClassifyList") != null, WAIT));
         tap(prefer, R.id.ll_girl);
         RecyclerView classifies = prefer.findViewById(R.id.rv_list);
-        assertTrue(AppLauncher.idleUntil(() -> classifies.getAdapter().getItemCount() > 0, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> classifies.getAdapter().getItemCount() > 0, WAIT));
         String picked = ((PreferAdapter) classifies.getAdapter()).getItem(0).getClassifyId();
         ShelfJobsTest.tapItem(classifies, 0, 0);
         AppConfig.getInstance().setPreloadChannel("推荐");
         tap(prefer, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(prefer::isFinishing, WAIT));
+        assertTrue(AppLauncher.waitUntil(prefer::isFinishing, WAIT));
         // the bookstore loads its channels afresh
         assertEquals("", AppConfig.getInstance().getPreloadChannel());
 
-        PreferActivity again = route("/user/prefer", PreferActivity.class);
-        assertTrue(AppLauncher.idleUntil(() -> again.findViewById(R.id.tv_girl).isSelected()
+        PreferActivity again = open(mine, R.id.tv_prefer, PreferActivity.class);
+        assertTrue(AppLauncher.waitUntil(() -> again.findViewById(R.id.tv_girl).isSelected()
                 && ((PreferAdapter) ((RecyclerView) again.findViewById(R.id.rv_list)).getAdapter())
                 .getSelectedGirlClassifies().contains(picked), WAIT));
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,11 +16,11 @@ import com.garrolin.appuser.server.api.ShelfApi;
 import com.garrolin.appuser.server.entity.Shelf;
 import com.garrolin.appuser.ui.activity.GroupActivity;
 import com.garrolin.appuser.ui.adapter.ShelfAdapter;
+import com.garrolin.appread.ui.activity.ReadingActivity;
 import com.garrolin.libbase.server.RxUtilsKtx;
 import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.server.ServerManager;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
-import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.garrolin.libservice.server.api.ServiceApi;
 import com.garrolin.libservice.server.entity.read.Chapter;
 import com.garrolin.libservice.server.request.ChapterListRequest;
@@ -32,32 +33,33 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
+import localserver.ServerState;
+import route.ChannelManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The shelf tab, a group, the batch download from both and the book lists, from the app's start against the
- * server stand-in. The shelf and the lists are reached by their routes, as the home shell's tabs hold them.
+ * server stand-in. The shelf is home's shelf tab; the book lists, which no screen hosts, are reached by their route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
     private static final Duration WAIT = Duration.ofSeconds(20);
     private static int port;
+    private FragmentActivity home;
 
     @BeforeClass
     public static void startServer() {
@@ -71,15 +73,25 @@ public class ShelfJobsTest {
         System.clearProperty(ServerConfig.KEY_SERVER);
     }
 
-    /** The start activates this device with a fresh server: the shelf is this device's user's. */
+    /** The start activates this device with a fresh server and goes home: the shelf is this device's user's. */
     @Before
     public void start() throws Exception {
         LocalServer.stop();
         LocalServer.start(port);
-        // the tap guard is a singleton that outlives a test's clock, as a device's process would not
-        ReflectionHelpers.setField(ClickIntervalManager.getInstance(), "lastClickTime", 0L);
-        AppLauncher.launch();
-        assertNotNull(AppLauncher.nextStartedActivity(Duration.ofSeconds(30)));
+        home = (FragmentActivity) AppLauncher.launchHome();
+        // the user's taps come a second after the skip at the start, past the tap guard's interval
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Home's shelf tab. */
+    Fragment shelfTab() {
+        AppLauncher.tap(home, com.garrolin.apphome.R.id.ll_shelf);
+        return home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getShelfPath());
+    }
+
+    /** The shelf's recommendation: the first of the server's books, in its order, that is not on the shelf. */
+    static String rec(String... onShelf) {
+        return "rec:" + ServerState.bookNames().stream().filter(n -> !Arrays.asList(onShelf).contains(n)).findFirst().get();
     }
 
     /** ButterKnife takes the next tap only once the main looper has run: the next test's taps too. */
@@ -100,7 +112,7 @@ public class ShelfJobsTest {
 
     static RecyclerView list(View root) throws InterruptedException {
         RecyclerView list = root.findViewById(R.id.rv_list);
-        AppLauncher.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, WAIT);
+        AppLauncher.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, WAIT);
         return list;
     }
 
@@ -142,47 +154,52 @@ public class ShelfJobsTest {
 
     /** Waits until the list shows these names, in this order. */
     static void expect(RecyclerView list, String... names) throws InterruptedException {
-        AppLauncher.idleUntil(() -> names(list).equals(Arrays.asList(names)), WAIT);
+        AppLauncher.waitUntil(() -> names(list).equals(Arrays.asList(names)), WAIT);
         assertEquals(Arrays.asList(names), names(list));
     }
 
     @Test
     public void shelfShowsTheServersShelfAndManagingItReachesTheServer() throws Exception {
         addToShelf("1001", "1002", "1003");
-        Fragment shelf = AppLauncher.showFragment("/user/fragment/shelf");
-        Activity host = shelf.getActivity();
+        Fragment shelf = shelfTab();
+        Activity host = home;
         RecyclerView list = list(shelf.getView());
         // newest first, the first recommendation on top, the add tile last
-        expect(list, "rec:猫咪侦探社", "星港快递员", "雨巷里的咖啡馆", "青石镇的灯", "+");
+        expect(list, rec("星港快递员", "雨巷里的咖啡馆", "青石镇的灯"), "星港快递员", "雨巷里的咖啡馆", "青石镇的灯", "+");
+        // a book opens the reader
+        tapItem(list, indexOf(list, "星港快递员"), 0);
+        Intent read = AppLauncher.nextStartedActivity(WAIT);
+        assertEquals(ReadingActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1003", read.getStringExtra("bookId"));
 
         addToShelf("1004");
         ((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).autoRefresh();
-        expect(list, "猫咪侦探社", "星港快递员", "雨巷里的咖啡馆", "青石镇的灯", "+");
+        expect(list, rec("猫咪侦探社", "星港快递员", "雨巷里的咖啡馆", "青石镇的灯"), "猫咪侦探社", "星港快递员", "雨巷里的咖啡馆", "青石镇的灯", "+");
 
         shelf.getView().findViewById(R.id.tv_new_group).performClick();
         ((EditText) host.findViewById(R.id.et_name)).setText("周末");
         tap(host, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(() -> names(list).contains("周末"), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> names(list).contains("周末"), WAIT));
         tapOption(list, indexOf(list, "青石镇的灯"));
         tap(host, R.id.tv_group);
         RecyclerView groups = AppLauncher.popup(host).findViewById(R.id.rv_list);
         tapItem(groups, 0, 0);
         tap(host, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(() -> !names(list).contains("青石镇的灯"), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> !names(list).contains("青石镇的灯"), WAIT));
         Shelf group = shelves(list).get(indexOf(list, "周末"));
         assertEquals("青石镇的灯", group.getChildList().get(0).getBookName());
 
         tapOption(list, indexOf(list, "雨巷里的咖啡馆"));
         tap(host, R.id.tv_delete);
         // off the shelf, it may come back as the recommendation
-        expect(list, "rec:雨巷里的咖啡馆", "周末", "猫咪侦探社", "星港快递员", "+");
+        expect(list, rec("青石镇的灯", "猫咪侦探社", "星港快递员"), "周末", "猫咪侦探社", "星港快递员", "+");
 
         // with the server down, the copy stored at the last read shows
         LocalServer.stop();
         try {
             ((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).autoRefresh();
-            assertTrue(AppLauncher.idleUntil(() -> !((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).isRefreshing(), WAIT));
-            AppLauncher.idleUntil(() -> false, Duration.ofSeconds(1));
+            assertTrue(AppLauncher.waitUntil(() -> !((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).isRefreshing(), WAIT));
+            AppLauncher.waitUntil(() -> false, Duration.ofSeconds(1));
             assertEquals(Arrays.asList("周末", "猫咪侦探社", "星港快递员", "+"), names(list));
         } finally {
             LocalServer.start(port);
@@ -192,9 +209,9 @@ public class ShelfJobsTest {
     @Test
     public void groupOpensFromTheShelfListsItsBooksPinsUnpinsAndDeletes() throws Exception {
         addToShelf("1001", "1002");
-        Fragment shelf = AppLauncher.showFragment("/user/fragment/shelf");
+        Fragment shelf = shelfTab();
         RecyclerView list = list(shelf.getView());
-        expect(list, "rec:星港快递员", "雨巷里的咖啡馆", "青石镇的灯", "+");
+        expect(list, rec("雨巷里的咖啡馆", "青石镇的灯"), "雨巷里的咖啡馆", "青石镇的灯", "+");
         List<Integer> rackIds = new ArrayList<>();
         for (Shelf s : shelves(list).subList(1, 3)) {
             rackIds.add(s.getRackId());
@@ -204,33 +221,35 @@ public class ShelfJobsTest {
                 .blockingFirst().getData().get(0).getRackId();
         RxUtilsKtx.create(Map.of("resourceId", groupId, "targetIdList", rackIds.toString()), p -> api(ShelfApi.class).insertGroup(p)).blockingFirst();
         ((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).autoRefresh();
-        assertTrue(AppLauncher.idleUntil(() -> names(list).contains("收藏"), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> names(list).contains("收藏"), WAIT));
 
         tapItem(list, indexOf(list, "收藏"), 0);
         Intent open = AppLauncher.nextStartedActivity(WAIT);
-        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, open).setup().get();
+        assertEquals(GroupActivity.class.getName(), open.getComponent().getClassName());
+        Activity page = AppLauncher.start(open);
         RecyclerView books = list(page.getWindow().getDecorView());
         expect(books, "雨巷里的咖啡馆", "青石镇的灯");
 
         tapOption(books, 1);
         tap(page, R.id.tv_top);
-        assertTrue(AppLauncher.idleUntil(() -> shelves(books).get(indexOf(books, "青石镇的灯")).isTop(), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> shelves(books).get(indexOf(books, "青石镇的灯")).isTop(), WAIT));
         tapOption(books, indexOf(books, "青石镇的灯"));
         tap(page, R.id.tv_top);
-        assertTrue(AppLauncher.idleUntil(() -> !shelves(books).get(indexOf(books, "青石镇的灯")).isTop(), WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> !shelves(books).get(indexOf(books, "青石镇的灯")).isTop(), WAIT));
 
         // the batch download from the group page
-        tapOption(books, indexOf(books, "雨巷里的咖啡馆"));
-        tap(page, R.id.tv_download);
-        assertTrue(AppLauncher.idleUntil(() -> page.findViewById(R.id.tv_text) == null, WAIT));
         Chapter first = RxUtilsKtx.create(new ChapterListRequest("1", "1", "9999", "1002"),
                 p -> api(ServiceApi.class).getChapters(p)).blockingFirst().getBookChapter().getChapterList().get(0);
+        ChapterFileUtil.getChapterFile(first, "1002").delete();
+        tapOption(books, indexOf(books, "雨巷里的咖啡馆"));
+        tap(page, R.id.tv_download);
+        assertTrue(AppLauncher.waitUntil(() -> page.findViewById(R.id.tv_text) == null, WAIT));
         assertTrue(ChapterFileUtil.isChapterCached(first, "1002"));
 
         tap(page, R.id.iv_option);
         tap(page, R.id.tv_delete);
         tap(page, R.id.tv_confirm);
-        assertTrue(AppLauncher.idleUntil(page::isFinishing, WAIT));
+        assertTrue(AppLauncher.waitUntil(page::isFinishing, WAIT));
         assertTrue(RxUtilsKtx.create(Map.of("pageNo", "1", "pageSize", "100"), p -> api(ShelfApi.class).getShelfGroup(p))
                 .blockingFirst().getData().isEmpty());
     }
@@ -238,17 +257,21 @@ public class ShelfJobsTest {
     @Test
     public void batchDownloadFromTheShelfCachesTheChaptersTheUserMayRead() throws Exception {
         addToShelf("1001");
-        Fragment shelf = AppLauncher.showFragment("/user/fragment/shelf");
-        Activity host = shelf.getActivity();
+        Fragment shelf = shelfTab();
+        Activity host = home;
         RecyclerView list = list(shelf.getView());
-        expect(list, "rec:雨巷里的咖啡馆", "青石镇的灯", "+");
+        expect(list, rec("青石镇的灯"), "青石镇的灯", "+");
         List<Chapter> chapters = RxUtilsKtx.create(new ChapterListRequest("1", "1", "9999", "1001"),
                 p -> api(ServiceApi.class).getChapters(p)).blockingFirst().getBookChapter().getChapterList();
+        // the chapters an earlier test of this process cached (its reading, its buying) are gone, as on a fresh install
+        for (Chapter chapter : chapters) {
+            ChapterFileUtil.getChapterFile(chapter, "1001").delete();
+        }
 
         tapOption(list, 1);
         tap(host, R.id.tv_download);
         assertTrue(host.findViewById(R.id.tv_text).isShown());
-        assertTrue(AppLauncher.idleUntil(() -> host.findViewById(R.id.tv_text) == null, WAIT));
+        assertTrue(AppLauncher.waitUntil(() -> host.findViewById(R.id.tv_text) == null, WAIT));
         int free = 0;
         for (Chapter chapter : chapters) {
             // free chapters are fetched; paid ones the user has not bought are left out
@@ -265,11 +288,11 @@ public class ShelfJobsTest {
         }
         Fragment lists = AppLauncher.showFragment("/user/fragment/shelf_collection");
         View root = lists.getView();
-        AppLauncher.idleUntil(() -> root.findViewById(R.id.tv_empty) != null && root.findViewById(R.id.tv_empty).isShown(), WAIT);
+        AppLauncher.waitUntil(() -> root.findViewById(R.id.tv_empty) != null && root.findViewById(R.id.tv_empty).isShown(), WAIT);
         assertTrue(AppLauncher.visibleTexts(lists.getActivity()).contains("还没有书单，创建一个"));
 
         root.findViewById(R.id.tv_collect).performClick();
-        assertTrue(AppLauncher.idleUntil(() -> AppLauncher.visibleTexts(lists.getActivity()).containsAll(
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(lists.getActivity()).containsAll(
                 Arrays.asList("周末读完的小书", "灯下的长篇")), WAIT));
         assertFalse(root.findViewById(R.id.tv_empty).isShown());
     }
