@@ -1,6 +1,8 @@
 package localserver;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Tests' view of the server stand-in's state: a recharge paid outside the app, and what the server
@@ -22,6 +24,11 @@ public final class ServerState {
         }
     }
 
+    /** A token for the user, as a sign-in on another device gets. */
+    public static String token(int userId) {
+        return store().newToken(store().users.get(userId));
+    }
+
     /** A recharge paid outside the app. */
     public static void credit(String userId, int amount) {
         store().users.get(Integer.parseInt(userId)).add("currencyBalance", amount);
@@ -36,5 +43,15 @@ public final class ServerState {
         return store().users.get(Integer.parseInt(userId)).records.stream()
                 .filter(r -> r.get("bookId").getAsInt() == bookId && r.has("endChapter"))
                 .map(r -> r.get("endChapter").getAsString()).findFirst().orElse(null);
+    }
+
+    /** The names of the server's books, in its order. */
+    public static List<String> bookNames() {
+        return store().books.values().stream().map(b -> b.get("bookName").getAsString()).collect(Collectors.toList());
+    }
+
+    /** The feedback and reports the server keeps. */
+    public static String reports() {
+        return store().reports.toString();
     }
 }

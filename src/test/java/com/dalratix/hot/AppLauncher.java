@@ -11,14 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +176,20 @@ public final class AppLauncher {
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         return (Map<String, RouteMeta>) routes.get(null);
+    }
+
+    /** The popup shown last, or the screen itself: popups show over the activity's content. */
+    public static View popup(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    /** Shows the fragment registered under the route in a plain activity, for a fragment that no screen hosts. */
+    public static Fragment showFragment(String route) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build(route).navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The first visible text view that shows the text, or null. */

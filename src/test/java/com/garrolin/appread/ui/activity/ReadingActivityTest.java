@@ -474,6 +474,9 @@ public class ReadingActivityTest {
         keptPosition(2002);
         controller.pause().stop().destroy();
         LocalServer.stop();
+        // the read record is written on an io thread; a reader reopens it later than a test would
+        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == 2002);
 
         // Without the server the book opens from the shelf, which goes straight to its chapters.
         ChapterManager.getInstance().openChapterListByShelf(false, "1001", "青石镇的灯", false, true,
