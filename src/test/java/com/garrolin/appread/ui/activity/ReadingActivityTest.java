@@ -115,14 +115,21 @@ public class ReadingActivityTest {
         LocalServer.start(port);
     }
 
-    /** The read records live on in the app's database across tests: each test reads its books afresh. */
+    /**
+     * The read records live on in the app's database across tests: each test reads its books afresh. A reader still
+     * open may write its record again after a delete, so a record that is back is deleted again.
+     */
     private static void forgetReading() throws InterruptedException {
-        for (int book = 1001; book <= 1003; book++) {
-            ReadRecordCache.getInstance().deleteRecord(book);
-        }
-        waitFor(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) == null
-                && ReadRecordCache.getInstance().findRecordByNovelId(1002) == null
-                && ReadRecordCache.getInstance().findRecordByNovelId(1003) == null);
+        waitFor(() -> {
+            boolean gone = true;
+            for (int book = 1001; book <= 1003; book++) {
+                if (ReadRecordCache.getInstance().findRecordByNovelId(book) != null) {
+                    ReadRecordCache.getInstance().deleteRecord(book);
+                    gone = false;
+                }
+            }
+            return gone;
+        });
     }
 
     /** Opens the book as a reader does: its detail page (/read/novel), then its "Read". */
