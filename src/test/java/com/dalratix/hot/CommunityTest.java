@@ -16,6 +16,8 @@ import com.garrolin.apphub.R;
 import com.garrolin.apphub.server.CommunityApiServer;
 import com.garrolin.apphub.server.request.CollectionRequest;
 import com.garrolin.apphub.ui.dialog.ShareCollectionDialog;
+import com.garrolin.apphub.ui.fragment.TagNovelFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolin.appread.ui.activity.NovelActivity;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libbase.server.ServerConfig;
@@ -184,6 +186,21 @@ public class CommunityTest {
         waitFor(again, "关注");
         JumpRouter.getInstance().navigate("16", "{\"tagId\":\"604\"}", null, "", "");
         waitFor(startNext(), "关注");
+    }
+
+    @Test
+    public void tagWorksPageFifteenAtATime() throws Exception {
+        JumpRouter.getInstance().navigate("16", "{\"tagId\":\"602\",\"bookType\":\"1\"}", null, "", "");
+        FragmentActivity tag = (FragmentActivity) startNext();
+        waitFor(tag, "冒险");
+        TagNovelFragment works = (TagNovelFragment) tag.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TagNovelFragment).findFirst().get();
+        RecyclerView list = works.requireView().findViewById(R.id.rvList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == 15, Duration.ofSeconds(10)));
+        // the server's nineteen boys' books of the tag: the second page comes at the list's end, and is the last
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == 19, Duration.ofSeconds(10)));
     }
 
     @Test

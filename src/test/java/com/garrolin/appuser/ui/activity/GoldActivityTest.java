@@ -63,8 +63,9 @@ public class GoldActivityTest {
 
         click(gold.findViewById(R.id.tv_exchange));
         Activity exchange = AppLauncher.start(AppLauncher.nextStartedActivity(Duration.ofSeconds(10)));
+        // the gears and the account's gold: a confirm before the account has come only asks for it again
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).containsAll(Arrays.asList(
-                "100书币", "1000金币", "1元", "5元")), Duration.ofSeconds(10)));
+                "12000", "100书币", "1000金币", "1元", "5元")), Duration.ofSeconds(10)));
         click(item(exchange, R.id.rv_list, 0));
         click(exchange.findViewById(R.id.tv_confirm));
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(exchange).contains("11000"), Duration.ofSeconds(10)));
