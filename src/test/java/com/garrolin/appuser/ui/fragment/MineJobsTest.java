@@ -172,7 +172,9 @@ public class MineJobsTest {
         assertEquals("点击登录", text(mine, R.id.tv_name));
         assertTrue(AppLauncher.waitUntil(() -> text(mine, R.id.tv_coin).equals("0"), WAIT));
         RecyclerView rec = mine.findViewById(R.id.rv_rec);
-        AppLauncher.waitUntil(() -> rec.getAdapter().getItemCount() > 0, WAIT);
+        // the entries and the task dot come with two answers, in either order
+        AppLauncher.waitUntil(() -> rec.getAdapter().getItemCount() > 0
+                && ((UserRecAdapter) rec.getAdapter()).getData().get(0).showDot(), WAIT);
         List<String> entries = new ArrayList<>();
         for (UserRec item : ((UserRecAdapter) rec.getAdapter()).getData()) {
             entries.add(item.getContentName() + (item.showDot() ? "*" : ""));
