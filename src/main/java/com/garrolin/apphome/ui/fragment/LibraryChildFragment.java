@@ -397,6 +397,7 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
         guessView = new LibraryGuessView(getActivity(), page, frame, channel, channelName, jumpListener);
         pageIterator = guessList.listIterator();
         header.addHeaderView(guessView);
+        adapter.removeAllFooterView();
         adapter.setList(pageIterator.next());
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
     }
@@ -527,13 +528,13 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
 
     private void loadMore() {
         // Appends the next guess page while one remains. Otherwise load-more ends with its view
-        // gone and endView is added as a footer.
+        // gone and endView is set as the footer.
         if (pageIterator.hasNext()) {
             adapter.addData(pageIterator.next());
             adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             adapter.getLoadMoreModule().loadMoreEnd(true);
-            adapter.addFooterView(endView);
+            adapter.setFooterView(endView);
         }
     }
 

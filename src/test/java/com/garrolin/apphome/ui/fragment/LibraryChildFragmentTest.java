@@ -148,10 +148,23 @@ public class LibraryChildFragmentTest {
         assertEquals(8, books.getData().size());
     }
 
+    /** Pages guess-you-like to its end, then reloads the channel and pages it to its end again: the end view shows once, at the end. */
     @Test
-    public void guessYouLikePagesToItsEnd() throws Exception {
+    public void guessYouLikePagesToItsEndAgainAfterAReload() throws Exception {
         LibraryChildFragment first = channel(0);
         LibraryAdapter guess = guessList(first);
+        assertTrue(pageToTheEnd(guess) > 1);
+        View shown = regions(first).get(0);
+        AppLauncher.tap(home, R.id.ll_library);
+        assertTrue(AppLauncher.waitUntil(() -> regions(first).get(0) != shown && regions(first).get(regions(first).size() - 1) instanceof LibraryGuessView,
+                Duration.ofSeconds(30)));
+        assertEquals(0, guess.getFooterLayoutCount());
+        assertTrue(pageToTheEnd(guess) > 1);
+        assertEquals(1, guess.getFooterLayout().getChildCount());
+    }
+
+    /** Loads more until the end view shows; returns the number of pages shown. */
+    private static int pageToTheEnd(LibraryAdapter guess) throws InterruptedException {
         assertEquals(10, guess.getData().size());
         int pages = 1;
         while (guess.getFooterLayoutCount() == 0) {
@@ -161,7 +174,7 @@ public class LibraryChildFragmentTest {
             assertTrue(guess.getData().size() - shown <= 10);
             pages += guess.getData().size() > shown ? 1 : 0;
         }
-        assertTrue(pages > 1);
+        return pages;
     }
 
     @Test
