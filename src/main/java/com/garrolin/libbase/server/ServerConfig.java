@@ -33,13 +33,13 @@ public class ServerConfig {
         }
 
         @Override
-        public String getUrlH() {
-            return baseUrl + "h5/";
+        public String getUrlH5() {
+            return baseUrl + "h5";
         }
 
         @Override
         public String getUrlShare() {
-            return baseUrl + "share/";
+            return baseUrl + "share";
         }
 
         @Override

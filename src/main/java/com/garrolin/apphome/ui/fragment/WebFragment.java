@@ -98,7 +98,7 @@ public class WebFragment extends BaseRxFragment {
     /**
      * 福利url
      */
-    private String welfareUrl = ServerConfig.get().getUrlH() + "/welfare?hide=1";
+    private String welfareUrl = ServerConfig.get().getUrlH5() + "/welfare?hide=1";
     private boolean vlionAdBusy = false;
     private List<Schedule> pricedSchedules = new ArrayList<>();
     private List<Schedule> unpricedSchedules = new ArrayList<>();

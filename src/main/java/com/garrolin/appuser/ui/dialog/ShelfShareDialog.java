@@ -49,7 +49,7 @@ public class ShelfShareDialog extends BaseBottomDialog {
             onCommonListener.onCancel();
             return;
         }
-        UMWeb web = new UMWeb(ServerConfig.get().getUrlShare() + "book?bookId=" + shelf.getBookId());
+        UMWeb web = new UMWeb(ServerConfig.get().getUrlShare() + "/entrance/book?bookId=" + shelf.getBookId());
         web.setTitle(shelf.getBookName());
         web.setThumb(new UMImage(getContext(), shelf.getImgUrl()));
         new ShareAction(activity).withMedia(web)

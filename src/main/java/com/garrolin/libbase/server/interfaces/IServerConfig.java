@@ -6,7 +6,7 @@ package com.garrolin.libbase.server.interfaces;
 public interface IServerConfig {
     String getBaseUrl();
 
-    String getUrlH();
+    String getUrlH5();
 
     String getUrlShare();
 

@@ -443,7 +443,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 .interceptUnkownUrl();
 
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-            url = ServerConfig.get().getUrlH() + url;
+            url = ServerConfig.get().getUrlH5() + url;
         }
         if (!TextUtils.isEmpty(url) && (url.contains("vip") || url.contains("year") || url.contains("member")))
             ImmersionBar.with(this)

@@ -50,7 +50,7 @@ public class WebFragmentTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         WebView webView = ((WebFragment) fragment).getAgentWeb().getWebCreator().getWebView();
-        assertEquals(ServerConfig.get().getUrlH() + "/welfare?hide=1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(ServerConfig.get().getBaseUrl() + "h5/welfare?hide=1", shadowOf(webView).getLastLoadedUrl());
         JsBridgeProxy bridge = (JsBridgeProxy) shadowOf(webView).getJavascriptInterface("AndroidWebView");
         ShadowToast.reset();
         bridge.watchVideoGetReward("{\"actionType\":\"117\",\"taskId\":\"1\"}");

@@ -75,11 +75,11 @@ public class WebActivityTest {
     @Test
     public void theRouteLoadsTheServersH5PageWithTheBridgeThatHandsOutTheParameters() throws Exception {
         UserSession.getInstance().saveToken("token-1");
-        WebActivity web = open("task");
+        WebActivity web = open("/task");
 
         WebView webView = webView(web);
         String url = shadowOf(webView).getLastLoadedUrl();
-        assertEquals(ServerConfig.get().getUrlH() + "task", url);
+        assertEquals(ServerConfig.get().getBaseUrl() + "h5/task", url);
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<title>h5/task</title>"));
         }
@@ -167,7 +167,7 @@ public class WebActivityTest {
         return Robolectric.buildActivity(WebActivity.class, next).setup().get();
     }
 
-    static WebView webView(Activity activity) {
+    public static WebView webView(Activity activity) {
         return find(activity.getWindow().getDecorView());
     }
 
