@@ -331,6 +331,18 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         recAdapter = new UserRecAdapter(getActivity(), isNight);
         rvRec.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rvRec.setAdapter(recAdapter);
+        // An entry with a link opens it as the banner does; the card entry (content id 8) opens the cards.
+        recAdapter.setOnItemClickListener((adapter, view, position) -> {
+            UserRec rec = recAdapter.getItem(position);
+            if (!TextUtils.isEmpty(rec.getConnUrl())) {
+                ARouter.getInstance()
+                        .build("/service/web")
+                        .withString("url", rec.getConnUrl())
+                        .navigation();
+            } else if (rec.getContentId() == 8) {
+                ARouter.getInstance().build("/user/edit/card").navigation();
+            }
+        });
         bannerAdapter = new UserBannerAdapter(getActivity());
         bannerRec.setAdapter(bannerAdapter)
                 .addBannerLifecycleObserver(getActivity())

@@ -28,6 +28,8 @@ import com.garrolin.appuser.ui.activity.UserSuggestActivity;
 import com.garrolin.appuser.ui.adapter.UserRecAdapter;
 import com.garrolin.libbase.server.RxUtilsKtx;
 import com.garrolin.libbase.server.ServerConfig;
+import com.garrolin.libservice.component.web.WebActivity;
+import com.garrolin.libservice.component.web.WebActivityTest;
 import com.garrolin.libservice.helper.manager.JumpRouter;
 import com.garrolin.libservice.helper.manager.OssConfigManager;
 import com.garrolin.libservice.helper.manager.UserManager;
@@ -181,6 +183,12 @@ public class MineJobsTest {
         }
         // the server's sign-in and activity entries first, the sign-in one with the task dot
         assertEquals(Arrays.asList("签到*", "活动", "阅读记录", "头像框", "卡片设置", "勋章墙", "成为作者", "游戏中心"), entries);
+        // an entry with a link opens it from the stand-in's H5 pages, the card entry the cards, the level its H5 page
+        ShelfJobsTest.tapItem(rec, 1, 0);
+        assertEquals(ServerConfig.get().getBaseUrl() + "h5/activity", loadedUrl(AppLauncher.nextStartedActivity(WAIT)));
+        ShelfJobsTest.tapItem(rec, 4, 0);
+        assertEquals(CardActivity.class.getName(), AppLauncher.nextStartedActivity(WAIT).getComponent().getClassName());
+        assertEquals(ServerConfig.get().getBaseUrl() + "h5/experience", loadedUrl(opens(mine, R.id.levelView, WebActivity.class)));
         // the unread message on mine's entry and on home's mine tab
         assertTrue(AppLauncher.waitUntil(() -> mine.findViewById(R.id.rl_message_num).isShown(), WAIT));
         assertEquals("1", text(mine, R.id.tv_msg_num));
@@ -316,6 +324,11 @@ public class MineJobsTest {
         RecyclerView list2 = card().findViewById(R.id.rv_list);
         assertTrue(AppLauncher.waitUntil(() -> list2.getAdapter().getItemCount() == 4
                 && ((com.garrolin.appuser.ui.adapter.CardAdapter) list2.getAdapter()).getItem(1).isUsing(), WAIT));
+    }
+
+    /** The address that the web page the intent opens loads. */
+    private static String loadedUrl(Intent web) throws ClassNotFoundException {
+        return shadowOf(WebActivityTest.webView(AppLauncher.start(web))).getLastLoadedUrl();
     }
 
     static CardActivity card() throws Exception {
