@@ -343,10 +343,11 @@ final class Api {
         on("recommend/getGuessRecomList", r -> {
             U u = st.maybe(r);
             String liked = u == null || u.prefer == null ? "" : str(u.prefer, "firstClassify");
-            List<JsonObject> list = books(null, b -> u == null || rack(u, b.get("bookId").getAsInt()) == null);
+            List<JsonObject> list = books(channelType(r.s("channelId")), b -> u == null || rack(u, b.get("bookId").getAsInt()) == null);
             list.sort(Comparator.comparing(b -> liked.contains(str(b, "firstClassify")) ? 0 : 1));
             List<JsonObject> views = map(list, b -> bookView(b, u));
-            return o("guessList", page(views, r), "recomList", views.subList(0, Math.min(3, views.size())));
+            int recom = Math.min(3, views.size());
+            return o("guessList", page(views.subList(recom, views.size()), r), "recomList", views.subList(0, recom));
         });
         on("recommend/getRecommendContentListByRegionId", r -> {
             U u = st.maybe(r);
@@ -373,7 +374,7 @@ final class Api {
             U u = st.maybe(r);
             String code = r.s("rankCode", "hot");
             List<JsonObject> list = filterBooks(r, b -> true);
-            list.sort(Comparator.comparing((JsonObject b) -> metric(b, code)).reversed());
+            list.sort(Comparator.comparing((JsonObject b) -> metric(b, code) + periodFigure(b, code, r.s("countType"))).reversed());
             return o("rankList", page(map(list, b -> bookView(b, u)), r, 10));
         });
         on("book/getBookListByParams", r -> {
@@ -1184,7 +1185,7 @@ final class Api {
 
     private JsonObject tagView(JsonObject t, U u) {
         JsonElement id = t.get("tagId");
-        return copy(t, "bookNum", books(null, b -> b.getAsJsonArray("tagIds").contains(id)).size(),
+        return copy(t, "formatName", t.get("tagName"), "bookNum", books(null, b -> b.getAsJsonArray("tagIds").contains(id)).size(),
                 "attStatus", st.marked("circle", id, u) ? "2" : "1", "followCount", st.count("circle", id));
     }
 
@@ -1266,9 +1267,19 @@ final class Api {
         JsonObject order = o("orderId", id, "gearId", gear.get("gearId"), "payChannel", payChannel,
                 "amount", gear.get("presentPrice").getAsInt(), "comboText", gear.get("gearName"), "status", "0",
                 "statusName", "未支付", "rechargeTime", now(),
-                "orderInfo", "out_trade_no=L" + id + "&total_amount=" + gear.get("presentPrice").getAsString());
+                "orderInfo", "3001".equals(payChannel) ? wxOrder(id)
+                        : "out_trade_no=L" + id + "&total_amount=" + gear.get("presentPrice").getAsString());
         u.orders.add(0, order);
         return order;
+    }
+
+    /** A WeChat order's pay request (payChannel 3001), signed over its sorted fields with this server's key. */
+    private String wxOrder(int id) {
+        JsonObject pay = o("appid", "YOUR_WECHAT_APP_ID", "noncestr", Integer.toHexString(random.nextInt()), "package", "Sign=WXPay",
+                "partnerid", "YOUR_WECHAT_MERCHANT_ID", "prepayid", "L" + id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        String text = pay.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue().getAsString()).collect(Collectors.joining("&"));
+        pay.addProperty("sign", LocalServer.sign(text + "&key=" + LocalServer.SIGN_KEY));
+        return pay.toString();
     }
 
     private void gold(U u, int delta, String remark) {
@@ -1376,6 +1387,18 @@ final class Api {
         return filter(new ArrayList<>(st.books.values()), b -> (type == null || eq(b, "bookType", type)) && test.test(b));
     }
 
+    /** A bookstore channel's book type: null, every type, for the recommended channel ("0") and an unknown one. */
+    private String channelType(String channelId) {
+        for (Map.Entry<String, JsonElement> group : st.data.getAsJsonObject("channels").entrySet()) {
+            for (JsonElement c : group.getValue().getAsJsonObject().getAsJsonArray("channelList")) {
+                if (eq(c.getAsJsonObject(), "channelId", channelId) && !eq(c.getAsJsonObject(), "bookType", "0")) {
+                    return str(c.getAsJsonObject(), "bookType");
+                }
+            }
+        }
+        return null;
+    }
+
     /** The books matching the filter fields a request may carry. */
     private List<JsonObject> filterBooks(Req r, Predicate<JsonObject> test) {
         int from = r.i("startWord", 0);
@@ -1405,6 +1428,12 @@ final class Api {
             default:
                 return st.counters.getOrDefault("click:" + id, 0) + st.counters.getOrDefault("read:" + id, 0) * 2;
         }
+    }
+
+    /** A book's popularity in the asked period (周榜, 月榜, 总榜), which the popularity rank adds to its count. */
+    private static int periodFigure(JsonObject b, String code, String period) {
+        JsonElement figure = code.equals("hot") && b.has("hot") ? b.getAsJsonObject("hot").get(period) : null;
+        return figure == null ? 0 : figure.getAsInt();
     }
 
     private List<JsonObject> ranks(String type) {

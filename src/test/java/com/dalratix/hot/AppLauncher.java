@@ -19,6 +19,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.garrolin.libservice.helper.manager.ClickIntervalManager;
+import com.garrolin.libservice.helper.manager.ThirdPartyManager;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -35,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -333,5 +337,21 @@ public final class AppLauncher {
             throw new AssertionError("no reply", (Throwable) reply.get());
         }
         return (T) reply.get();
+    }
+
+    /** The requests that the app sends to WeChat from now on: its WeChat API, the stand-in, is wrapped to note them. */
+    public static List<BaseReq> wxRequests() throws ReflectiveOperationException {
+        IWXAPI wx = ThirdPartyManager.getInstance().getWxApi();
+        List<BaseReq> sent = new ArrayList<>();
+        Field api = ThirdPartyManager.class.getDeclaredField("wxApi");
+        api.setAccessible(true);
+        api.set(ThirdPartyManager.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(wx, args);
+                }));
+        return sent;
     }
 }

@@ -175,6 +175,7 @@ public class CommunityTest {
         Intent opened = AppLauncher.nextStartedActivity(Duration.ofSeconds(5));
         assertEquals(NovelActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1002", opened.getStringExtra("novel_id"));
+        assertEquals("成长", opened.getStringExtra("title_from"));
 
         tap(tag, "关注");
         waitFor(tag, "4部作品 · 1人关注");

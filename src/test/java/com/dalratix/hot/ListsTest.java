@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolin.apphome.R;
 import com.garrolin.apphome.component.library.LibraryTitleView;
+import com.garrolin.apphome.server.entity.SortNovel;
 import com.garrolin.apphome.ui.activity.MoreActivity;
 import com.garrolin.apphome.ui.activity.RankActivity;
 import com.garrolin.apphome.ui.activity.RepoActivity;
@@ -88,6 +89,10 @@ public class ListsTest {
         assertEquals(Arrays.asList("人气榜", "新书榜", "好评榜", "粉丝榜", "字数榜"), AppLauncher.visibleTexts(ranks));
         scrollToEnd(list);
         assertTrue(AppLauncher.waitUntil(() -> data(list).size() == 20, WAIT));
+        // the popularity rank orders the books by the chosen period's figures
+        assertEquals("风起北原", ((SortNovel) data(list).get(0)).getBookName());
+        AppLauncher.tapText(rank, "月榜");
+        assertTrue(AppLauncher.waitUntil(() -> data(list).size() == 10 && ((SortNovel) data(list).get(0)).getBookName().equals("星港快递员"), WAIT));
 
         tap(ranks, "新书榜");
         assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(list).contains("1. 第九站台"), WAIT));

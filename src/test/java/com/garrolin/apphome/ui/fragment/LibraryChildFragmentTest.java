@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -78,8 +79,9 @@ public class LibraryChildFragmentTest {
             home = (HomeActivity) AppLauncher.launchHome();
         }
         LibraryFragment library = (LibraryFragment) home.getSupportFragmentManager().findFragmentByTag(ChannelManager.getLibraryPath());
-        FragmentPagerTabAdapter<?> tabs = (FragmentPagerTabAdapter<?>) ((ViewPager) library.requireView().findViewById(R.id.vp_shop)).getAdapter();
-        LibraryChildFragment page = (LibraryChildFragment) tabs.getItem(index);
+        ViewPager pager = library.requireView().findViewById(R.id.vp_shop);
+        pager.setCurrentItem(index);
+        LibraryChildFragment page = (LibraryChildFragment) ((FragmentPagerTabAdapter<?>) pager.getAdapter()).getItem(index);
         assertTrue(AppLauncher.waitUntil(() -> !regions(page).isEmpty() && regions(page).get(regions(page).size() - 1) instanceof LibraryGuessView, Duration.ofSeconds(30)));
         return page;
     }
@@ -161,6 +163,20 @@ public class LibraryChildFragmentTest {
         assertEquals(0, guess.getFooterLayoutCount());
         assertTrue(pageToTheEnd(guess) > 1);
         assertEquals(1, guess.getFooterLayout().getChildCount());
+    }
+
+    @Test
+    public void theBoysAndGirlsChannelsGuessTheirOwnBooksEachOnce() throws Exception {
+        LibraryAdapter boys = guessList(channel(1));
+        pageToTheEnd(boys);
+        List<Integer> boysBooks = bookIds(boys.getData());
+        assertEquals(boysBooks.size(), new HashSet<>(boysBooks).size());
+        assertTrue(boysBooks.containsAll(Arrays.asList(1001, 1003, 1701)));
+        assertFalse(boysBooks.contains(1002));
+        // the girls' three books, each once
+        List<Integer> girlsBooks = bookIds(guessList(channel(2)).getData());
+        assertEquals(3, girlsBooks.size());
+        assertEquals(new HashSet<>(Arrays.asList(1002, 1009, 1010)), new HashSet<>(girlsBooks));
     }
 
     /** Loads more until the end view shows; returns the number of pages shown. */

@@ -14,6 +14,9 @@ import com.garrolin.libbase.server.ServerManager;
 import com.garrolin.libservice.helper.manager.UserManager;
 import com.garrolin.libservice.ui.activity.FastLoginActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +67,14 @@ public class MemberActivityTest {
         List<Order> orders = orders();
         assertEquals(1, orders.size());
         assertEquals("年卡会员", orders.get(0).getComboText());
+
+        // by WeChat: the server's pay request goes to WeChat, and the order stays unpaid
+        List<BaseReq> wx = AppLauncher.wxRequests();
+        AppLauncher.tap(member, R.id.rl_wx);
+        AppLauncher.tap(member, R.id.tv_charge);
+        assertTrue(AppLauncher.waitUntil(() -> wx.size() == 1, Duration.ofSeconds(10)));
+        assertEquals(2, orders().size());
+        assertTrue(((PayReq) wx.get(0)).prepayId.length() > 0);
     }
 
     @Test

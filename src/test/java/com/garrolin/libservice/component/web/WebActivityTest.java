@@ -16,6 +16,9 @@ import com.garrolin.libservice.ui.activity.FastLoginActivity;
 import com.garrolin.libservice.ui.activity.LoginActivity;
 
 import org.json.JSONObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -124,6 +127,13 @@ public class WebActivityTest {
         new OrderModel().getOrders(1).subscribe(page -> orders.set(page.getData()));
         AppLauncher.waitUntil(() -> orders.get() != null, WAIT);
         assertEquals("月卡会员", orders.get().get(0).getComboText());
+
+        // by WeChat: the server's pay request goes to WeChat, and the order stays unpaid
+        List<BaseReq> wx = AppLauncher.wxRequests();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        bridge.payBridge("{\"comboId\":61,\"payChannel\":\"3001\"}");
+        assertTrue(AppLauncher.waitUntil(() -> wx.size() == 1, WAIT));
+        assertTrue(((PayReq) wx.get(0)).prepayId.length() > 0);
     }
 
     @Test
