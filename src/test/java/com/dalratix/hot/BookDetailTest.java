@@ -60,9 +60,9 @@ public class BookDetailTest {
     @Test
     public void bookstoreTapShowsTheServersDetail() throws Exception {
         Activity novel = openFromBookstore(AppLauncher.launchHome(), "青石镇的灯", "1001", "第二章那封信写得真好，师父到底去哪了？");
-        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(novel).contains("粉丝值 1200"), Duration.ofSeconds(10)));
-        List<String> texts = AppLauncher.visibleTexts(novel);
-        assertTrue(texts.containsAll(List.of("青石镇的灯", "南山客", "冒险", "成长", "夜航船", "柚子", "粉丝值 800", "星港快递员")));
+        // the detail, the fans and the recommendations come with answers of their own, in any order
+        assertTrue(AppLauncher.waitUntil(() -> AppLauncher.visibleTexts(novel).containsAll(List.of("粉丝值 1200",
+                "青石镇的灯", "南山客", "冒险", "成长", "夜航船", "柚子", "粉丝值 800", "星港快递员")), Duration.ofSeconds(10)));
 
         AppLauncher.tapText(novel, "冒险");
         Intent tag = AppLauncher.nextStartedActivity(Duration.ofSeconds(10));

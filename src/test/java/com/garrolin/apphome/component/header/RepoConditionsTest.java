@@ -92,7 +92,8 @@ public class RepoConditionsTest {
 
         list.findViewById(R.id.tv_girl).performClick();
         assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("雨巷里的咖啡馆", "海风与信笺", "长安月下")), WAIT));
-        assertEquals(Arrays.asList("全部", "言情", "古风"), AppLauncher.visibleTexts(list.findViewById(R.id.rv_type)));
+        // the girls' categories come with an answer of their own, which may come after the books
+        assertTrue(AppLauncher.waitUntil(() -> Arrays.asList("全部", "言情", "古风").equals(AppLauncher.visibleTexts(list.findViewById(R.id.rv_type))), WAIT));
         assertEquals("全部", selected(list, R.id.rv_type));
     }
 

@@ -262,8 +262,8 @@ public class ReadingActivityTest {
         assertTrue(ChapterFileUtil.isChapterCached(reader.pageLoader.getCurrentPage().getChapter(), "1001"));
 
         turn(reader, true);
-        assertEquals(2002, reader.pageLoader.getCurrentPage().getChapter_id());
-        assertTrue(text(reader).contains("信上只有一行字"));
+        // the next chapter's text comes with an answer of its own: the page may turn before it has come
+        waitFor(() -> reader.pageLoader.getCurrentPage().getChapter_id() == 2002 && text(reader).contains("信上只有一行字"));
         turn(reader, false);
         assertEquals(2001, reader.pageLoader.getCurrentPage().getChapter_id());
         assertTrue(text(reader).contains("青石镇的夜来得早"));

@@ -179,7 +179,9 @@ public class ShelfJobsTest {
         shelf.getView().findViewById(R.id.tv_new_group).performClick();
         ((EditText) host.findViewById(R.id.et_name)).setText("周末");
         tap(host, R.id.tv_confirm);
-        assertTrue(AppLauncher.waitUntil(() -> names(list).contains("周末"), WAIT));
+        // the new group's shelf and the groups the picker lists come with two answers, in either order
+        assertTrue(AppLauncher.waitUntil(() -> names(list).contains("周末") && ((ShellFragment) shelf).groups != null
+                && !((ShellFragment) shelf).groups.isEmpty(), WAIT));
         tapOption(list, indexOf(list, "青石镇的灯"));
         tap(host, R.id.tv_group);
         RecyclerView groups = AppLauncher.popup(host).findViewById(R.id.rv_list);
