@@ -96,7 +96,7 @@ public class WebActivityTest {
 
     @Test
     public void theBridgeNavigatesToRoutesAndPromptsSignInOnlyWhenSignedOut() throws Exception {
-        JsBridgeProxy bridge = bridge(webView(open("task")));
+        JsBridgeProxy bridge = bridge(webView(open("/task")));
         bridge.routerPushPath("{\"path\":\"vip\"}");
         Intent next = AppLauncher.nextStartedActivity(WAIT);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
@@ -119,7 +119,7 @@ public class WebActivityTest {
     public void aPayCallOrdersOnTheServerAndTheOrderStaysUnpaid() throws Exception {
         AppLauncher.launch();
         AppLauncher.nextStartedActivity(WAIT);
-        JsBridgeProxy bridge = bridge(webView(open("vip")));
+        JsBridgeProxy bridge = bridge(webView(open("/vip")));
         ShadowToast.reset();
         bridge.payBridge("{\"comboId\":61,\"payChannel\":\"2\"}");
         assertEquals("支付失败，请重试!", AppLauncher.toast());
@@ -138,14 +138,14 @@ public class WebActivityTest {
 
     @Test
     public void aPayCallFromADeviceTheServerDoesNotKnowPromptsSignIn() throws Exception {
-        JsBridgeProxy bridge = bridge(webView(open("vip")));
+        JsBridgeProxy bridge = bridge(webView(open("/vip")));
         bridge.payVip("{\"gearId\":51,\"wx\":false}");
         assertEquals(FastLoginActivity.class.getName(), AppLauncher.nextStartedActivity(WAIT).getComponent().getClassName());
     }
 
     @Test
     public void shareGoesThroughTheUmengStandInWhichHasNoAppToShareWith() throws Exception {
-        JsBridgeProxy bridge = bridge(webView(open("task")));
+        JsBridgeProxy bridge = bridge(webView(open("/task")));
         ShadowToast.reset();
         bridge.appShare("{\"shareUrl\":\"http://127.0.0.1/share/1\",\"shareTittle\":\"t\",\"shareImgUrl\":\"\","
                 + "\"shareConetxt\":\"c\",\"sharePlatform\":\"2\"}");
@@ -159,7 +159,7 @@ public class WebActivityTest {
     public void aReminderOpensOnTheServerOnceTheCalendarMayBeWritten() throws Throwable {
         AppLauncher.launch();
         AppLauncher.nextStartedActivity(WAIT);
-        WebActivity web = open("welfare");
+        WebActivity web = open("/welfare");
         JsBridgeProxy bridge = bridge(webView(web));
         String open = "{\"pageView\":\"welfare\",\"isOpen\":true}";
         assertEquals(2, bridge.openReminder(open));
