@@ -44,6 +44,7 @@ import com.garrolin.libbase.server.ServerConfig;
 import com.garrolin.libbase.util.gson.GsonHelper;
 import com.garrolin.libservice.helper.manager.ChapterManager;
 import com.garrolin.libservice.helper.manager.ReadRecordCache;
+import com.garrolin.libservice.server.entity.read.ReadRecord;
 import com.garrolin.libservice.server.entity.community.Comment;
 import com.garrolin.libservice.ui.dialog.CommentDialog;
 import com.garrolin.libservice.ui.dialog.CommonDialog;
@@ -225,17 +226,21 @@ public class ReadingActivityTest {
     /**
      * Waits until the reading position the app keeps for 1001 is the chapter. Each page drawn saves it, and
      * the cache reloads from the database after each save; a reload can come back after a later one, so
-     * the cache is read again from the database, as the app does when it starts.
+     * the cache is read again from the database, as the app does when it starts. Saves run on io threads
+     * side by side, so an earlier page's save can land last: the page is then drawn again, which saves it.
      */
-    private static void keptPosition(int chapterId) throws InterruptedException {
+    private static void keptPosition(ReadingActivity reader, int chapterId) throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             if (AppLauncher.waitUntil(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
                     && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == chapterId, Duration.ofSeconds(2))) {
                 return;
             }
+            reader.mPageView.refreshPage();
             ReadRecordCache.getInstance().refreshRecords();
         }
-        throw new AssertionError("no reading position kept at " + chapterId);
+        ReadRecord kept = ReadRecordCache.getInstance().findRecordByNovelId(1001);
+        throw new AssertionError("no reading position kept at " + chapterId + ": "
+                + (kept == null ? "none" : kept.getChapter_id()) + " kept, page of " + reader.pageLoader.getCurrentPage().getChapter_id());
     }
 
     /** The popup of that type shown over the activity, once it shows. */
@@ -322,7 +327,7 @@ public class ReadingActivityTest {
     public void leavingSavesThePositionAndReportsItAndTheBookResumesThere() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
-        keptPosition(2002);
+        keptPosition(reader, 2002);
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
         controller.pause().stop().destroy();
@@ -478,7 +483,7 @@ public class ReadingActivityTest {
     public void chaptersReadAreCachedAndOpenWithTheServerDown() throws Exception {
         ReadingActivity reader = open("1001");
         turnTo(reader, 2002);
-        keptPosition(2002);
+        keptPosition(reader, 2002);
         controller.pause().stop().destroy();
         LocalServer.stop();
         // the read record is written on an io thread; a reader reopens it later than a test would
