@@ -224,15 +224,18 @@ public class ReadingActivityTest {
     }
 
     /**
-     * Waits until the reading position the app keeps for 1001 is the chapter. Each page drawn saves it, and
-     * the cache reloads from the database after each save; a reload can come back after a later one, so
-     * the cache is read again from the database, as the app does when it starts. Saves run on io threads
-     * side by side, so an earlier page's save can land last: the page is then drawn again, which saves it.
+     * Waits until the reading position the app keeps for 1001 is the chapter, and stays so for a second. Each
+     * page drawn saves it, and the cache reloads from the database after each save; a reload can come back
+     * after a later one, so the cache is read again from the database, as the app does when it starts. Saves
+     * run on io threads side by side, so an earlier page's save can land last, before or just after the cache
+     * has shown this page's: the page is then drawn again, which saves it.
      */
     private static void keptPosition(ReadingActivity reader, int chapterId) throws InterruptedException {
+        BooleanSupplier isKept = () -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
+                && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == chapterId;
         for (int i = 0; i < 10; i++) {
-            if (AppLauncher.waitUntil(() -> ReadRecordCache.getInstance().findRecordByNovelId(1001) != null
-                    && ReadRecordCache.getInstance().findRecordByNovelId(1001).getChapter_id() == chapterId, Duration.ofSeconds(2))) {
+            if (AppLauncher.waitUntil(isKept, Duration.ofSeconds(2))
+                    && !AppLauncher.waitUntil(() -> !isKept.getAsBoolean(), Duration.ofSeconds(1))) {
                 return;
             }
             reader.mPageView.refreshPage();
