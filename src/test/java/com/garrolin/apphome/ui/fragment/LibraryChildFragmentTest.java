@@ -31,6 +31,9 @@ import com.garrolin.libservice.server.entity.home.LibraryItem;
 import com.garrolin.libservice.server.entity.home.PreferResult;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -227,10 +231,8 @@ public class LibraryChildFragmentTest {
     @Test
     public void readingPreferenceChosenInTheBookstoreIsSavedAndTheChannelReloads() throws Exception {
         LibraryChildFragment first = channel(0);
-        LibraryPreferView entry = region(first, LibraryPreferView.class);
-        View open = entry.findViewById(R.id.rl_prefer);
-        assertTrue(AppLauncher.waitUntil(() -> open.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
-        open.performClick();
+        LibraryPreferView entry = shownPreferEntry(first);
+        entry.findViewById(R.id.rl_prefer).performClick();
         assertTrue(AppLauncher.waitUntil(() -> find(home.getWindow().getDecorView(), PreferDialog.class) != null, Duration.ofSeconds(30)));
         PreferDialog dialog = find(home.getWindow().getDecorView(), PreferDialog.class);
         RecyclerView categories = dialog.findViewById(R.id.rv_list);
@@ -249,8 +251,34 @@ public class LibraryChildFragmentTest {
 
         ((SmartRefreshLayout) ((LibraryFragment) first.getParentFragment()).requireView().findViewById(R.id.mFreshView)).autoRefresh();
         assertTrue(AppLauncher.waitUntil(() -> region(first, LibraryPreferView.class) != entry, Duration.ofSeconds(30)));
-        View reloaded = region(first, LibraryPreferView.class).findViewById(R.id.rl_prefer);
-        assertFalse(AppLauncher.waitUntil(() -> reloaded.getVisibility() == View.VISIBLE, Duration.ofSeconds(3)));
+        // the reloaded entry hides once its own request for the preference has ended
+        LibraryPreferView reloaded = region(first, LibraryPreferView.class);
+        Disposable request = ReflectionHelpers.getField(reloaded, "disposable");
+        assertTrue(AppLauncher.waitUntil(request::isDisposed, Duration.ofSeconds(30)));
+        assertEquals(View.GONE, reloaded.findViewById(R.id.rl_prefer).getVisibility());
+    }
+
+    /**
+     * The channel's preference entry, once it shows. The entry asks for the saved preference when it is made; the guess
+     * list, which comes with a later answer, has the channel's list laid out anew, which detaches the entry and drops
+     * its request if that has no answer yet (the entry disposes it on detach, as the app came): the entry then stays
+     * hidden. Such a channel is pulled to refresh, as a person would, until an entry has its answer.
+     */
+    private static LibraryPreferView shownPreferEntry(LibraryChildFragment page) throws InterruptedException {
+        SmartRefreshLayout fresh = ((LibraryFragment) page.getParentFragment()).requireView().findViewById(R.id.mFreshView);
+        for (int load = 0; load < 5; load++) {
+            LibraryPreferView entry = region(page, LibraryPreferView.class);
+            View open = entry.findViewById(R.id.rl_prefer);
+            Disposable request = ReflectionHelpers.getField(entry, "disposable");
+            assertTrue(AppLauncher.waitUntil(() -> open.getVisibility() == View.VISIBLE || request.isDisposed(), Duration.ofSeconds(30)));
+            if (open.getVisibility() == View.VISIBLE) {
+                return entry;
+            }
+            fresh.autoRefresh();
+            assertTrue(AppLauncher.waitUntil(() -> region(page, LibraryPreferView.class) != entry && fresh.getState() == RefreshState.None
+                    && regions(page).get(regions(page).size() - 1) instanceof LibraryGuessView, Duration.ofSeconds(30)));
+        }
+        throw new AssertionError("the preference entry did not show in five loads of the channel");
     }
 
     private static <T> T find(View view, Class<T> type) {
