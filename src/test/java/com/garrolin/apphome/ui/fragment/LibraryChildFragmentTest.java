@@ -249,7 +249,7 @@ public class LibraryChildFragmentTest {
         PreferResult saved = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer).blockingFirst();
         assertEquals(Arrays.asList("1", "11", "2"), Arrays.asList(saved.getBookType(), saved.getFirstClassify(), saved.getAgeGroup()));
 
-        ((SmartRefreshLayout) ((LibraryFragment) first.getParentFragment()).requireView().findViewById(R.id.mFreshView)).autoRefresh();
+        freshView(first).autoRefresh();
         assertTrue(AppLauncher.waitUntil(() -> region(first, LibraryPreferView.class) != entry, Duration.ofSeconds(30)));
         // the reloaded entry hides once its own request for the preference has ended
         LibraryPreferView reloaded = region(first, LibraryPreferView.class);
@@ -265,7 +265,7 @@ public class LibraryChildFragmentTest {
      * hidden. Such a channel is pulled to refresh, as a person would, until an entry has its answer.
      */
     private static LibraryPreferView shownPreferEntry(LibraryChildFragment page) throws InterruptedException {
-        SmartRefreshLayout fresh = ((LibraryFragment) page.getParentFragment()).requireView().findViewById(R.id.mFreshView);
+        SmartRefreshLayout fresh = freshView(page);
         for (int load = 0; load < 5; load++) {
             LibraryPreferView entry = region(page, LibraryPreferView.class);
             View open = entry.findViewById(R.id.rl_prefer);
@@ -279,6 +279,11 @@ public class LibraryChildFragmentTest {
                     && regions(page).get(regions(page).size() - 1) instanceof LibraryGuessView, Duration.ofSeconds(30)));
         }
         throw new AssertionError("the preference entry did not show in five loads of the channel");
+    }
+
+    /** The bookstore's pull-to-refresh layout, which holds the channel. */
+    private static SmartRefreshLayout freshView(LibraryChildFragment page) {
+        return ((LibraryFragment) page.getParentFragment()).requireView().findViewById(R.id.mFreshView);
     }
 
     private static <T> T find(View view, Class<T> type) {
