@@ -7,7 +7,7 @@ public class PushSwitchRequest {
         try {
             // One method serves both directions. The boolean picks the request name for on or off.
             PushRequest voidPushRequest = new VoidPushRequest(enable ? "up_msg_turn_on_push" : "up_msg_turn_off_push", null);
-            voidPushRequest.header = PushUtils.createHeader();
+            voidPushRequest.mHeader = PushUtils.createHeader();
             PushUtils.await(com.hihonor.push.sdk.e_2.c.a(voidPushRequest));
             return null;
         } catch (Exception error) {
