@@ -20,7 +20,7 @@ public class QueryPushStatusTask implements Callable<Boolean> {
         boolean status;
         try {
             PushRequest request = new StatusRequest("up_msg_query_push_status", null);
-            request.header = PushUtils.createHeader();
+            request.mHeader = PushUtils.createHeader();
             status = ((BooleanResult) PushUtils.await(com.hihonor.push.sdk.e_2.c.a(request))).getStatus();
         } catch (Exception e) {
             throw PushUtils.toApiException(e);
