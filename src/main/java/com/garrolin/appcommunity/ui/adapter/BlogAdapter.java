@@ -206,7 +206,11 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                             .into(holder.ivFrame);
                 }
             } catch (Exception e) {
-                // an unparsable color code leaves the frame as it is
+                // an unparsable color code gives the plain white frame
+                holder.llFrame.setBackgroundColor(Color.WHITE);
+                ImageLoader.with(getContext())
+                        .load(R.drawable.bg_white_8_day)
+                        .into(holder.ivFrame);
             }
         }
         // Runs on every bind, so a recycled holder never keeps the other mode's colors.
