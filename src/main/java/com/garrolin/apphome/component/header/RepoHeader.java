@@ -230,8 +230,8 @@ public class RepoHeader extends BaseView {
                 int free = Integer.parseInt(payStateValue) + 1;
                 if (free < freeAdapter.getData().size()) {
                     freeAdapter.setSelectedIndex(free);
+                    freeName = freeParams.get(free).getClassifyName();
                 }
-                freeName = freeParams.get(free).getClassifyName();
             }
             String rankJson = AssetUtils.readAsset("repo_rank.json");
             rankParams = GsonHelper.fromJsonList(rankJson, RepoParam.class);
@@ -463,6 +463,8 @@ public class RepoHeader extends BaseView {
         freeId = null;
         freeAdapter.setSelectedIndex(0);
         wordName = null;
+        startValue = null;
+        endValue = null;
         wordId = "0";
         wordAdapter.setSelectedIndex(0);
         ((LinearLayoutManager) rvWord.getLayoutManager()).scrollToPositionWithOffset(0, SizeUtils.dp2px(10));
