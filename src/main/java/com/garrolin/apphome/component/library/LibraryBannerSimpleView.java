@@ -75,9 +75,9 @@ public class LibraryBannerSimpleView extends BaseLibraryView {
         // Before initViews has bound the banner, updates are dropped.
         if (mBanner != null) {
             if (frame != null) {
-                // Reloads from the frame this view already holds
+                // Reloads from the frame passed in
                 items.clear();
-                items.addAll(this.frame.getRecommendContentList());
+                items.addAll(frame.getRecommendContentList());
                 mBanner.setDatas(items);
             }
         }
