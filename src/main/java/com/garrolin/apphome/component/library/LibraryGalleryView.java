@@ -71,6 +71,7 @@ public class LibraryGalleryView extends BaseLibraryView {
         super(context, page, frame, channelId, channelName, jumpListener);
         activity = (Activity) context;
         this.title = title;
+        this.page2 = page;
         this.regionId = regionId;
     }
 
