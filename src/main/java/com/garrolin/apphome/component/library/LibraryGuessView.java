@@ -42,13 +42,18 @@ public class LibraryGuessView extends BaseLibraryView {
         viewTitle.bindFrame(frame, page, channelId, channelName,true);
         // Each tap on the settings text fetches the user's preferences and shows them in a bottom
         // dialog. Failures are swallowed, so nothing appears.
-        viewTitle.tvSetting.setOnClickListener(v -> disposable = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer)
+        viewTitle.tvSetting.setOnClickListener(v -> {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+            disposable = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(ServiceApi.class)::userPrefer)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(
                         (PreferResult result)->
                                 DialogShower.showBottomDialogDefault(getContext(), new PreferDialog(getContext(), result, () -> {
                                 })),
-                        error->{}));
+                        error->{});
+        });
     }
 
     @Override
