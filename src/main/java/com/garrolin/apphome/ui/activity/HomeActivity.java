@@ -254,7 +254,8 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
             com.fm.openinstall.OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
                 public void onInstall(AppData appData) {
-                    // Install data that parses to a SpreadParam updates bookId and chapterId.
+                    // Install data that parses to a SpreadParam updates bookId and chapterId, then
+                    // opens that chapter when both are set, or else falls back to loadBiliLink.
                     // Empty data or a parse exception falls back to loadBiliLink. A null parse
                     // result does neither.
                     String param = appData.getData();
@@ -264,6 +265,22 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                             if (spreadParam != null) {
                                 bookId = spreadParam.getBookId();
                                 chapterId = spreadParam.getChapterId();
+                                if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
+                                    ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
+                                        @Override
+                                        public void onStart() {
+
+                                        }
+
+                                        @Override
+                                        public void onEnd(String message) {
+                                            if (!TextUtils.isEmpty(message))
+                                                ToastUtils.showShort(message);
+                                        }
+                                    });
+                                } else {
+                                    getPresenter().loadBiliLink();
+                                }
                             }
                         } catch (Exception e) {
                             getPresenter().loadBiliLink();
