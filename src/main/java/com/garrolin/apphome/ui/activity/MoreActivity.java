@@ -238,6 +238,7 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
         if (adapter.getData().isEmpty()) {
             stateView.showError(throwable);
         } else {
+            adapter.removeAllFooterView();
             adapter.addFooterView(footer);
             adapter.getLoadMoreModule().loadMoreEnd(true);
         }
