@@ -135,6 +135,13 @@ public class PreferDialog extends BaseBottomDialog {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ageAdapter.selectAge(ageAdapter.getItem(position).getValue());
+                boolean enable = !ageAdapter.getSelectedAges().isEmpty();
+                if (!enable) {
+                    enable = gender == 1 ? !preferAdapter.getSelectedBoyClassifies().isEmpty()
+                            : !preferAdapter.getSelectedGirlClassifies().isEmpty();
+                }
+                tvConfirm.setAlpha(enable ? 1 : 0.4f);
+                tvConfirm.setEnabled(enable);
             }
         });
     }
@@ -194,10 +201,11 @@ public class PreferDialog extends BaseBottomDialog {
                                 dismiss();
                             }
                             , error -> {
+                                ToastUtils.showShort("设置失败");
                             });
         } else if (viewId == R.id.ll_boy) {
             selectGender(true);
-            if (boyParams != null) {
+            if (!boyParams.isEmpty() || (boyRequest != null && !boyRequest.isDisposed())) {
                 // The cached list is shown at once. It may still be empty if the request has not
                 // returned yet, and the response then fills it.
                 preferAdapter.setList(boyParams);
@@ -206,7 +214,7 @@ public class PreferDialog extends BaseBottomDialog {
             }
         } else if (viewId == R.id.ll_girl) {
             selectGender(false);
-            if (girlParams != null) {
+            if (!girlParams.isEmpty() || (girlRequest != null && !girlRequest.isDisposed())) {
                 preferAdapter.setList(girlParams);
             } else {
                 loadGirlParams();
@@ -232,7 +240,7 @@ public class PreferDialog extends BaseBottomDialog {
                     // does not overwrite the girl list.
                     if (rlBoy.isSelected()) {
                         preferAdapter.setList(boyParams);
-                        if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
+                        if (preferResult != null && !TextUtils.isEmpty(preferResult.getFirstClassify())) {
                             List<String> list = preferResult.getList();
                             if (!list.isEmpty()) {
                                 for (int i = 0; i < list.size(); i++) {
@@ -265,7 +273,7 @@ public class PreferDialog extends BaseBottomDialog {
                     girlParams.addAll(result.getClassifyList());
                     if (rlGirl.isSelected()) {
                         preferAdapter.setList(girlParams);
-                        if (!TextUtils.isEmpty(preferResult.getFirstClassify())) {
+                        if (preferResult != null && !TextUtils.isEmpty(preferResult.getFirstClassify())) {
                             List<String> list = preferResult.getList();
                             if (!list.isEmpty()) {
                                 for (int i = 0; i < list.size(); i++) {
