@@ -334,6 +334,11 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
                     int current = (int) event.getData();
                     if (current == index) {
                         ((LinearLayoutManager) rvLibrary.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+                        scrollY = 0;
+                        if (!headerVisible) {
+                            headerVisible = true;
+                            EventBusHelper.post(new Event<>(4));
+                        }
                         getPresenter().loadChannel(channel);
                     }
                 } catch (Exception e) {
