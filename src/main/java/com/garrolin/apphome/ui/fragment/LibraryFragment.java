@@ -194,7 +194,7 @@ public class LibraryFragment extends BasePresenterFragment<LibraryPresenter>
         switch (event.getCode()) {
             case 72:
                 // 切换主题
-                isNight = false;
+                isNight = !isNight;
                 resetIndicators();
                 break;
             case 4:
