@@ -106,7 +106,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
         // Relies on initViews having run first, since novelAdapter is created there.
         novelAdapter.setClassifyId(currentParams.getClassifyId());
         // Starts the load chain: onParams requests the tabs, and onSortTab loads the first page.
-        // Tabs are not requested until the categories arrive.
+        // Tabs are not requested until the categories arrive or fail.
         getPresenter().loadSortParams(0, bookType);
     }
 
@@ -165,6 +165,10 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
             loadData(page);
         });
         stateView.setOnStateListener(() -> {
+            if (currentTab == null) {
+                getPresenter().loadSortParams(0, bookType);
+                return;
+            }
             page = 1;
             reportExposure();
             loadData(page);
@@ -313,6 +317,7 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
 
     @Override
     public void onParamsError() {
+        getPresenter().loadSortTab(bookType);
     }
 
     @Override
@@ -425,5 +430,6 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
 
     @Override
     public void onSortError(Throwable throwable) {
+        stateView.showError(throwable);
     }
 }

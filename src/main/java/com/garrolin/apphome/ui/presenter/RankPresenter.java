@@ -33,7 +33,7 @@ public class RankPresenter extends BasePresenter<RankContract.IView, RankContrac
                             getView().onParams(result.getClassifyList());
                         }
                     }
-                }, RankPresenter::handleSortParamError);
+                }, this::handleSortParamError);
     }
 
     /**
@@ -61,7 +61,8 @@ public class RankPresenter extends BasePresenter<RankContract.IView, RankContrac
                 }, this::handleSortTabError);
     }
 
-    private static void handleSortParamError(Throwable throwable) throws Throwable {
+    private void handleSortParamError(Throwable throwable) throws Throwable {
+        getView().onParamsError();
     }
 
     /**
