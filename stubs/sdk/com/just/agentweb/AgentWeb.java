@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-public class AgentWeb implements JsAccessEntrace, JsInterfaceHolder, WebCreator {
+public class AgentWeb implements JsAccessEntrace, JsInterfaceHolder, WebCreator, WebLifeCycle {
     private final WebView webView;
     private final ViewGroup webParent;
     private final int errorLayoutId;
@@ -66,6 +66,10 @@ public class AgentWeb implements JsAccessEntrace, JsInterfaceHolder, WebCreator 
         return this;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return this;
+    }
+
     @Override
     public void callJs(String js) {
         webView.evaluateJavascript(js, null);
@@ -80,6 +84,13 @@ public class AgentWeb implements JsAccessEntrace, JsInterfaceHolder, WebCreator 
     @Override
     public WebView getWebView() {
         return webView;
+    }
+
+    /** Takes the WebView out of its parent and destroys it. */
+    @Override
+    public void onDestroy() {
+        webParent.removeView(webView);
+        webView.destroy();
     }
 
     /** The back key goes back in the page history while there is one. */

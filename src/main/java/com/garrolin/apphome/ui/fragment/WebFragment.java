@@ -193,8 +193,10 @@ public class WebFragment extends BaseRxFragment {
             }
             Collections.sort(pricedSchedules, (o1, o2) -> o2.getPriceInt() - o1.getPriceInt()); // 按价格降序排序
             // 将排序后的有价格广告放入pricedQueue
+            pricedQueue.clear();
             pricedQueue.addAll(pricedSchedules);
             // 将无价格广告放入unpricedQueue
+            unpricedQueue.clear();
             unpricedQueue.addAll(unpricedSchedules);
             // 加载第一个无竞价请求的广告
             loadNextAd();
@@ -339,6 +341,11 @@ public class WebFragment extends BaseRxFragment {
             public void onError(int i, String s) {
                 ksEcpmMap.put(ksScene, 0);
                 Collections.sort(ksBiddingScenes, (o1, o2) -> compareKsScenes(o1, o2));
+                if (!schedule.isBidding()) {
+                    if (!pricedQueue.isEmpty())
+                        pricedQueue.remove(0);
+                    loadNextAd();
+                }
             }
 
             @Override // 加载成功后回调
@@ -564,6 +571,7 @@ public class WebFragment extends BaseRxFragment {
                     vlionBiddingAds.clear();
                     vlionBiddingAds.addAll(vlionEcpmMap.keySet());
                     Collections.sort(vlionBiddingAds, (o1, o2) -> compareVlionEcpm(o1, o2));
+                    vlionEcpm = vlionEcpmMap.get(vlionBiddingAds.get(0));
                 } else {
                     noBiddingPrice = (int) parameter;
                 }
@@ -639,8 +647,7 @@ public class WebFragment extends BaseRxFragment {
             public void onError(int i, String s) {
                 if (!pricedQueue.isEmpty()) {
                     pricedQueue.remove(0);
-                }
-                if (!unpricedQueue.isEmpty()) {
+                } else if (!unpricedQueue.isEmpty()) {
                     unpricedQueue.remove(0);
                 }
                 loadNextAd();
@@ -957,7 +964,7 @@ public class WebFragment extends BaseRxFragment {
                 gdtAds.get(0).showAD(getActivity());
             } else if (!vlionAds.isEmpty()) {
                 notifyVlionWin(false);
-            } else if (!ksScenes.isEmpty()) {
+            } else if (!ksAds.isEmpty()) {
                 ksAds.get(0).showRewardVideoAd(getActivity(), new KsVideoPlayConfig.Builder().showLandscape(false).build());
                 ksAds.clear();
             } else if (!baiduAds.isEmpty()) {
@@ -1272,6 +1279,9 @@ public class WebFragment extends BaseRxFragment {
         }
         if (!vlionAds.isEmpty()) {
             vlionAds.clear();
+        }
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 
