@@ -484,8 +484,8 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
     }
 
     private void reportUser(int reportType) {
-        // Reports the user id from the route, not the loaded cm user id.
-        getPresenter().report(userId, 5, 0, reportType);
+        // Reports the loaded cm user id, falling back to the route id before the first load.
+        getPresenter().report(userPage != null ? String.valueOf(userPage.getCmUserId()) : userId, 5, 0, reportType);
     }
 
     private void showReportDialog() {
