@@ -14,8 +14,8 @@ import com.garrolin.libbase.R;
  * CardView that derives one side from the other using a fixed ratio read from XML.
  */
 public class SizeCardView extends CardView {
-    private int widthRatio;
-    private int heightRatio;
+    private int widthRatio = 3;
+    private int heightRatio = 4;
     private boolean reverse;
 
     public SizeCardView(@NonNull Context context) {
@@ -37,8 +37,7 @@ public class SizeCardView extends CardView {
      * @param attrs {@link SizeCardView#SizeCardView(Context, AttributeSet)}
      */
     private void readAttributes(AttributeSet attrs) {
-        // With null attrs both ratios stay 0 and onMeasure divides by zero. The view must be
-        // created with attributes.
+        // With null attrs the ratios keep their 3:4 defaults.
         if (attrs == null) {
             return;
         }
