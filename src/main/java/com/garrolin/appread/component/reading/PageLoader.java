@@ -498,6 +498,9 @@ public abstract class PageLoader {
                             if (!ReadSettingsManager.getInstance().isPlainAuthorWords() && chapterWords.size() > 0) {
                                 for (int j = 0; j < chapterWords.size(); j++) {
                                     AuthorWord currentWord = chapterWords.get(j);
+                                    currentWord.setDivide(false);
+                                    currentWord.setSplit(false);
+                                    currentWord.setSplitIndex(0);
                                     if (currentWord.isBook()) {
                                         // The list is a new ArrayList, but its AuthorWord objects
                                         // are the ones getChapterWords returned, so formatContent
@@ -1948,7 +1951,7 @@ public abstract class PageLoader {
     /**
      * Records the old index in lastChapterIndex so resolveNextPage can reverse the move. A
      * preloaded chapter that is locked is still requested. Without preloaded pages the request is
-     * made and currentPages keeps its old value.
+     * made and currentPages is cleared.
      */
     boolean moveNextChapter() {
         int oldChapter = chapterIndex;
@@ -1964,6 +1967,7 @@ public abstract class PageLoader {
                 requestCurrentChapter(false);
             }
         } else {
+            currentPages = null;
             requestCurrentChapter(false);
         }
         notifyCurrentChapter();
