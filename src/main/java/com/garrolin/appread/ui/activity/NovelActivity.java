@@ -879,7 +879,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
 
                     @Override
                     public void onConfirm() {
-                        getPresenter().sharePost(currentBlog.getPostId(), index);
+                        getPresenter().sharePost(blog.getPostId(), index);
                     }
                 }));
             }
@@ -1240,7 +1240,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                     else
                         realDiscount = Math.min(discount, novelDiscount);
                     if (realDiscount != 1.0) {
-                        tvLowest.setVisibility(View.GONE);
+                        tvLowest.setVisibility(View.VISIBLE);
                         // Whole tenths print as an integer, so 0.8 gives "最低 8 折". Other values
                         // print with one decimal, so 0.72 gives "最低7.2折".
                         if ((int) (realDiscount * 10d) == realDiscount * 10d) {
@@ -1368,7 +1368,8 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                 blogList.get(banner).removeThumb();
             }
             mBanner.getAdapter().notifyItemChanged(banner);
-            updateBlogCounts(blogList.get(banner));
+            if (banner == bannerIndex)
+                updateBlogCounts(blogList.get(banner));
         }
         likingBlogIds.remove(id);
     }
