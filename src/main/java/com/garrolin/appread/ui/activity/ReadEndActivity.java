@@ -530,7 +530,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                             // Refreshes the like, share and comment labels for the blog now shown.
                             // A zero count shows a word instead of the number; for example, 0
                             // thumbs shows "点赞".
-                            tvLike.setSelected(data.isLike());
+                            ivLike.setSelected(data.isLike());
                             tvLike.setText(data.getThumbNum() == 0 ? "点赞" : FormatUtils.formatCount(data.getThumbNum()));
                             tvShare.setText(data.getShareNum() > 0 ? FormatUtils.formatCount(data.getShareNum()) : "分享");
                             tvComment.setText(data.getReplyNum() == 0 ? "评论" : FormatUtils.formatCount(data.getReplyNum()));
@@ -628,7 +628,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                 DialogShower.showBottomDialogDefault(this, new ShareBlogDialog(this, blog, this, new BaseBottomDialog.OnCommonListener() {
                     @Override
                     public void onConfirm() {
-                        getPresenter().share2(currentBlog.getPostId(), index);
+                        getPresenter().share2(blog.getPostId(), index);
                     }
 
                     @Override
