@@ -1154,7 +1154,23 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
             new CommonDialog.OnCommonListener() {
               @Override
               public void onConfirm() {
-                downloadAndPlay(tts, index);
+                DownloadManager.getInstance()
+                    .download(
+                        TTS_ZIP_URL,
+                        new DownloadManager.OnDownLoadListener() {
+                          @Override
+                          public void onProgress(int progress) {}
+
+                          @Override
+                          public void onError(Throwable e) {
+                            runOnUiThread(() -> ToastUtils.showLong("下载异常，请重试"));
+                          }
+
+                          @Override
+                          public void onFinish() {
+                            runOnUiThread(() -> downloadAndPlay(tts, index));
+                          }
+                        });
               }
 
               @Override
@@ -2900,7 +2916,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         if (TextUtils.equals((CharSequence) event.getData(), bookId)) {
           onShelf = true;
         }
-        if (tvShelf.getVisibility() == View.VISIBLE) {
+        if (onShelf && tvShelf.getVisibility() == View.VISIBLE) {
           tvShelf.startAnimation(addShelfOut);
           tvShelf.setVisibility(View.GONE);
         }
@@ -3369,6 +3385,10 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
       readChapterId = null;
     }
     setListenState(false);
+    if (serviceBound) {
+      serviceBound = false;
+      unbindService(ttsConnection);
+    }
     EventBusHelper.post(new Event<>(3));
     // Pairs with registerReceiver in initBase.
     unregisterReceiver(timeReceiver);
