@@ -121,6 +121,7 @@ public class SegmentDialog extends BaseBottomDialog {
 
     public void addReply(Comment reply, int position, int commentCount) {
         adapter.addData(Math.min(position, adapter.getData().size()), reply);
+        updateCommentCount(commentCount);
     }
 
     public void updateCommentCount(int commentCount) {
