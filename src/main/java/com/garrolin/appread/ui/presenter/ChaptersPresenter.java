@@ -58,8 +58,7 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
             if (!chapters.isEmpty()) {
               for (int i = 0; i < chapters.size(); i++) {
                 Chapter chapter = chapters.get(i);
-                // saveChapter swallows write failures, so success is reported even if a file was
-                // not written.
+                // saveChapter throws on a write failure, which ends in onDownloadError.
                 saveChapter(saveDir, String.valueOf(chapter.getChapterId()), chapter.getContent(), chapter.getVersion(), isVip, false);
               }
               getView().showMessage("下载成功！");
@@ -84,7 +83,8 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
       writer = new BufferedWriter(new FileWriter(file));
       writer.write(content);
       writer.flush();
-    } catch (IOException ignored) {
+    } catch (IOException e) {
+      throw new RuntimeException(e);
     } finally {
       // Runs on success and on failure, so the writer is always closed.
       IOUtils.close(writer);
