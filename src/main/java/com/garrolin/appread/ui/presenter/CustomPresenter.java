@@ -186,11 +186,11 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
             return;
         }
         // Batches are subscribed from the highest index down, and each waits index * 80 ms. With 3
-        // batches the waits are 160, 80 and 0 ms, and only batch 0 counts as last.
+        // batches the waits are 160, 80 and 0 ms, and only the batch with the longest wait counts as last.
         for (int index = splitLists.size() - 1; index >= 0; index--) {
             List<String> idList = splitLists.get(index);
             String ids = IdJoiner.join(idList);
-            boolean last = index == 0;
+            boolean last = index == splitLists.size() - 1;
             downloadBatch(ids, bookId, isVip, last, index * 80L);
         }
     }
@@ -280,7 +280,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                             // result returns early without notifying the view.
                             getView().onDownloadSucc();
                         }
-                    }, CustomPresenter::ignoreError);
+                    }, this::onDownloadError);
         } else {
             // Non-manga content goes through the batched download, with isHighRisk used as the vip
             // flag.
@@ -292,9 +292,6 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
         getModel().getChapters("1", "1", "99999", bookId)
                 .compose(bindToLifecycle())
                 .subscribe(result -> showDirectory(bookId, downloadPay, downloadFree, result), this::onDirectoryLoadError);
-    }
-
-    private static void ignoreError(Throwable e) throws Throwable {
     }
 
     private void showDirectory(String bookId, String downloadPay, String downloadFree, ChapterResult result) throws Throwable {
