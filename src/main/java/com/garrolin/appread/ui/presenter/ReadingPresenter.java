@@ -340,11 +340,12 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
     /**
      * Overwrites the chapter file chosen from novel, chapter, version, pay and lock state.
      * FileWriter creates or truncates the file before writing and uses the platform default
-     * charset, which on Android is UTF-8. A failed write, including null content, which makes
-     * write throw, can leave an empty file. Every exception is swallowed, so callers get no
+     * charset, which on Android is UTF-8. Null content leaves any existing file untouched, and a
+     * failed write deletes the partial file. Every exception is swallowed, so callers get no
      * signal.
      */
     public void saveChapterToFile(String novelId, String chapterId, String content, int version, boolean isPay, boolean isLock) {
+        if (content == null) return;
         File file = ChapterFileUtil.getChapterFile(novelId, chapterId, version, isPay, isLock);
         BufferedWriter writer = null;
         try {
@@ -352,6 +353,9 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
             writer.write(content);
             writer.flush();
         } catch (Exception ignore) {
+            IOUtils.close(writer);
+            writer = null;
+            file.delete();
         } finally {
             // writer is still null when the FileWriter could not be opened.
             IOUtils.close(writer);
