@@ -184,6 +184,8 @@ public class AboutActivity extends BasePresenterActivity<AboutPresenter> impleme
             } else {
                 AppUtils.requestInstallPermission(this, REQUEST_INSTALL_CODE);
             }
+        } else {
+            downloadUpdate(info);
         }
     }
 }
