@@ -129,10 +129,14 @@ public class ConsumeDetailActivity extends BasePresenterActivity<ConsumeDetailPr
     @Override
     public void onDetailError(Throwable error) {
         mFreshView.finishRefresh();
-        // When adapter.getData() is empty, the error covers the screen. Otherwise the loaded rows stay
-        // and only load-more is ended.
+        // When adapter.getData() is empty, the error covers the screen. Otherwise the loaded rows stay;
+        // a failed later page marks load-more failed so the same page can be requested again, and a
+        // failed refresh only ends load-more.
         if (adapter.getData().isEmpty()) {
             stateView.showError(error);
+        } else if (loadState > 1) {
+            loadState--;
+            adapter.getLoadMoreModule().loadMoreFail();
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
         }
