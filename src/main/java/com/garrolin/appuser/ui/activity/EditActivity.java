@@ -313,6 +313,9 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                 ToastUtils.showShort("请前往作者端修改个人信息");
                 return;
             }
+            if (userPage == null) {
+                return;
+            }
             DialogShower.showBottomDialogDefault(this, new GenderDialog(this, userPage.getSex(), this::onGenderSelected));
         } else if (id == R.id.tv_sign) {
             if (userPage != null && userPage.isAuthor()) {
@@ -471,7 +474,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
 
     @Override
     public void onUserError() {
-
+        mFreshView.finishRefresh();
     }
 
     @Override
