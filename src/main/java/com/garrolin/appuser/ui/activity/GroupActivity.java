@@ -88,8 +88,6 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
     ArrayList<Group> groups;
     boolean loadingChapters = false;
     DownloadDialog downloadDialog;
-    private ArrayList<String> freeChapterIds;
-    private ArrayList<String> paidChapterIds;
     ArrayList<Shelf> shelfItems = new ArrayList<>();
 
     @Override
@@ -104,8 +102,6 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         // The count from the intent is shown right away, and onShelf replaces it once the group
         // detail loads.
         tvCount.setText(count + "本");
-        freeChapterIds = new ArrayList<>();
-        paidChapterIds = new ArrayList<>();
         getPresenter().loadGroupDetail(groupId);
         getPresenter().loadGroups(false);
     }
@@ -447,8 +443,9 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         // For a null or empty list nothing is scheduled and the progress dialog is left as it is.
         if (chapters != null && chapters.size() > 0) {
             // The chapter scan runs on a single background thread. onSuccess then issues the
-            // presenter calls from the callback. The two id lists are fields, reset at the start
-            // of each scan.
+            // presenter calls from the callback. The two id lists are local to each scan.
+            final ArrayList<String> freeChapterIds = new ArrayList<>();
+            final ArrayList<String> paidChapterIds = new ArrayList<>();
             ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
                 @Override
                 public Boolean doInBackground() throws Throwable {
@@ -498,6 +495,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
     @Override
     public void onChaptersEmpty() {
         ToastUtils.showShort("章节列表为空");
+        onDownload();
     }
 
     @Override
