@@ -181,17 +181,17 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
      * 清除全部缓存
      */
     private void clearAllCache() {
-        // The result of deleteAllInDir is ignored, so success is reported even if files remain.
-        // onNext runs once per directory, so the label is recomputed and the toast shown after
-        // each one.
+        // The results of deleteAllInDir are combined, so success is reported only if both
+        // directories were emptied. The label is recomputed and the toast shown once.
         Observable.just(StoragePaths.imageCacheDir, StoragePaths.cacheDir)
                 .map(FileUtils::deleteAllInDir)
+                .reduce(true, (a, b) -> a && b)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
                     long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
                     tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
-                    ToastUtils.showShort("清除缓存成功！");
+                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });
