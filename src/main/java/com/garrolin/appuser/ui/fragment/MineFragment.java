@@ -854,11 +854,15 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         tvAppDown.setVisibility(dataIsAppAd ? View.VISIBLE : View.GONE);
         // The download button is registered as clickable only for app ads.
         if (dataIsAppAd) customClickableViews.add(tvAppDown);
+        if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
+            clickableViews.add(ivBanner);
+        } else if (data.getAdPatternType() == 3) {
+            clickableViews.add(getActivity().findViewById(R.id.ll_three));
+        }
         data.bindAdToView(getActivity(), txContainer, null, clickableViews, customClickableViews);
         if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
             rlMedia.setVisibility(View.VISIBLE);
             llThree.setVisibility(View.GONE);
-            clickableViews.add(ivBanner);
             customImageViews.add(ivBanner);
             ((AQuery) aQuery.id(R.id.iv_banner)).image(data.getImgUrl(), false, true);
         } else if (data.getAdPatternType() == 3) {
@@ -874,7 +878,6 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             getActivity().findViewById(R.id.iv_three_one).setLayoutParams(iParams);
             getActivity().findViewById(R.id.iv_three_two).setLayoutParams(iParams);
             getActivity().findViewById(R.id.iv_three_three).setLayoutParams(iParams);
-            clickableViews.add(getActivity().findViewById(R.id.ll_three));
             customImageViews.add((ImageView) getActivity().findViewById(R.id.iv_three_one));
             customImageViews.add((ImageView) getActivity().findViewById(R.id.iv_three_two));
             customImageViews.add((ImageView) getActivity().findViewById(R.id.iv_three_three));
