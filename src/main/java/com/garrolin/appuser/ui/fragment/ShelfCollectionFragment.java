@@ -200,12 +200,15 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
             ToastUtils.showShort(e.getMessage());
         }
         // The error header appears only when nothing is listed yet. When items are already shown,
-        // a failure only toasts and the items stay. A null e skips the toast.
+        // the items stay and a failed next page is marked failed. A null e skips the toast.
         if (adapter.getData().isEmpty()) {
             adapter.removeAllHeaderView();
             adapter.setList(new ArrayList<>());
             adapter.setHeaderView(errorHeader);
             errorHeader.setError(e);
+        } else if (page > 1) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
