@@ -58,7 +58,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
                     getView().onAliPull(result.getAuthInfo());
-                }, e -> ignoreAliAuthError(e));
+                }, e -> getView().onMsg(e.getMessage()));
     }
 
     /**
@@ -139,10 +139,6 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.IView, Exc
     }
 
     private static void ignoreWithdrawListError(Throwable throwable) throws Throwable {
-
-    }
-
-    private static void ignoreAliAuthError(Throwable throwable) throws Throwable {
 
     }
 
