@@ -114,7 +114,7 @@ public class GroupManagePresenter extends BasePresenter<GroupManageContract.IVie
      * @param s 待创建分组
      */
     public void createGroup(String s) {
-        // Unlike ShelfRemovePresenter, a failure is dropped here instead of showing its message.
+        // As in ShelfRemovePresenter, a failure shows its message.
         getModel().newGroup(s)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NullResult>() {
@@ -122,7 +122,7 @@ public class GroupManagePresenter extends BasePresenter<GroupManageContract.IVie
                     public void accept(NullResult outcome) throws Throwable {
                         getView().onNewGroup();
                     }
-                }, GroupManagePresenter::ignoreCreateGroupError);
+                }, throwable -> getView().onMessage(throwable.getMessage()));
     }
 
     /**
@@ -256,8 +256,6 @@ public class GroupManagePresenter extends BasePresenter<GroupManageContract.IVie
     private static void ignoreTopError(Throwable throwable) throws Throwable {
     }
 
-    private static void ignoreCreateGroupError(Throwable throwable) throws Throwable {
-    }
     private static void ignoreCancelTopError(Throwable throwable) throws Throwable {
     }
 }
