@@ -46,6 +46,8 @@ import util.IdJoiner;
  * download.
  */
 public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupContract.IModel> {
+    private volatile boolean downloadFailed;
+
     public GroupPresenter(GroupContract.IView rootView) {
         this(rootView, new ShelfGroupModel());
     }
@@ -55,13 +57,14 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
     }
 
     /**
-     * Reads every stored shelf and filters it to one group. This chain is not passed through
+     * Reads every stored shelf and filters it to one group. This chain is passed through
      * bindToLifecycle.
      */
     public void loadShelf(int rackId){
         Observable.<List<Shelf>>create(e -> queryShelf(e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(result->filterChildShelves(rackId,result),error->onShelfError2(error));
     }
 
@@ -204,7 +207,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
     }
 
     /**
-     * Delete errors are ignored, so the view gets no callback when a delete fails.
+     * Delete errors are shown through onMessage.
      */
     public void deleteGroup3(int rackId) {
         getModel().deleteGroup(rackId)
@@ -214,10 +217,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
                     public void accept(NullResult result) throws Throwable {
                         getView().onGroupDelete();
                     }
-                },error->ignoreDeleteError(error));
-    }
-
-    private static void ignoreDeleteError(Throwable error) throws Throwable {
+                },error->getView().onMessage(error.getMessage()));
     }
 
     public void addToGroup(String ids, ArrayList<Integer> shelfIds) {
@@ -374,11 +374,12 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
         List<List<String>> partition = partition(strings, 200);
         if (partition == null || partition.isEmpty())
             return;
+        downloadFailed = false;
         for (int i = partition.size() - 1; i >= 0; i--) {
             boolean isLast;
-            // Only chunk 0 is flagged, so only its response shows the success message and calls
-            // onDownload; the other chunks just save their chapters.
-            isLast = i == 0;
+            // Only the chunk with the longest delay is flagged, so only its response shows the
+            // result message and calls onDownload; the other chunks just save their chapters.
+            isLast = i == partition.size() - 1;
             List<String> cIds = partition.get(i);
             downloadChapters(IdJoiner.join(cIds), novelId, isVip, isLast, i * 80L);
         }
@@ -386,8 +387,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
     }
 
     /**
-     * Download errors are ignored. A failed chunk saves nothing and never calls the view, even
-     * when it is the flagged one.
+     * A failed chunk makes the flagged one report the failure; if the flagged chunk fails, it
+     * shows the error and calls onDownload.
      */
     private void downloadChapters(String ids, String novelId, boolean isVip, boolean isLast, long delayMillis) {
         getModel().download(novelId, ids)
@@ -408,20 +409,25 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
                             // An empty contents list skips this step, so a flagged chunk with no
                             // chapters never reports completion.
                             if (isLast) {
-                                getView().onMessage("下载成功！");
+                                getView().onMessage(downloadFailed ? "下载失败" : "下载成功！");
                                 getView().onDownload();
                             }
                         }
                     }
-                }, error -> ignoreDownloadError(error));
+                }, error -> onDownloadFailed(isLast, error));
     }
 
-    private static void ignoreDownloadError(Throwable error) throws Throwable {
+    private void onDownloadFailed(boolean isLast, Throwable error) throws Throwable {
+        downloadFailed = true;
+        if (isLast) {
+            getView().onMessage(error.getMessage());
+            getView().onDownload();
+        }
     }
 
     /**
      * Writes content over the chapter file chosen by novelId, chapterId, version, isVip and
-     * isLock. IOException is caught and not reported. The writer is closed in finally on every
+     * isLock. IOException is rethrown as a RuntimeException. The writer is closed in finally on every
      * path.
      */
     public void saveChapterFile(String novelId, String chapterId, String content, int version, boolean isVip, boolean isLock) {
@@ -433,6 +439,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
             bufferedWriter.write(content);
             bufferedWriter.flush();
         } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             IOUtils.close(bufferedWriter);
         }
