@@ -45,6 +45,8 @@ import util.IdJoiner;
  */
 public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfContract.IModel> {
 
+    private volatile boolean downloadFailed;
+
     public ShelfPresenter(ShelfContract.IView view, ShelfContract.IModel model) {
         super(view, model);
     }
@@ -145,10 +147,12 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
         // 200 and 50.
         List<List<String>> parts = partition(downloadList, 200);
         if (parts == null || parts.isEmpty()) return;
+        downloadFailed = false;
         // Chunks are issued from the highest index down. Chunk i gets a delay of i * 80 ms, so
-        // with 3 chunks the delays are 160, 80 and 0 ms. Only chunk 0 is flagged isLast.
+        // with 3 chunks the delays are 160, 80 and 0 ms. Only the chunk with the longest delay is
+        // flagged isLast.
         for (int i = parts.size() - 1; i >= 0; i--) {
-            downloadChapters(IdJoiner.join(parts.get(i)), novelId, isPay, i == 0, i * 80L);
+            downloadChapters(IdJoiner.join(parts.get(i)), novelId, isPay, i == parts.size() - 1, i * 80L);
         }
     }
 
@@ -176,10 +180,18 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
                     // Only the isLast chunk shows the success message. The other chunks save their
                     // chapters without notifying the view.
                     if (isLast) {
-                        getView().onMessage("下载成功！");
+                        getView().onMessage(downloadFailed ? "下载失败" : "下载成功！");
                         getView().onDownload();
                     }
-                }, e -> ignoreDownloadError(e));
+                }, e -> onDownloadFailed(isLast, e));
+    }
+
+    private void onDownloadFailed(boolean isLast, Throwable throwable) throws Throwable {
+        downloadFailed = true;
+        if (isLast) {
+            getView().onMessage(throwable.getMessage());
+            getView().onDownload();
+        }
     }
 
     /**
@@ -367,9 +379,10 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
 
     private void handleShelfList(boolean isShow, List<Shelf> shelves) throws Throwable {
         // A null or empty list is reported as a shelf error with a null throwable.
-        // onLoading(false) is not called on this path.
+        // onLoading(false) is then called on this path.
         if (shelves == null || shelves.isEmpty()) {
             getView().onShelfError(null, isShow);
+            getView().onLoading(false);
         } else {
             // First pass: collect group rows and give each one a fresh empty child list before any
             // children are attached.
@@ -433,10 +446,6 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
 
     private void onChaptersFailed(Throwable throwable) throws Throwable {
         getView().onMessage(throwable.getMessage());
-    }
-
-    private static void ignoreDownloadError(Throwable throwable) throws Throwable {
-
     }
 
     private static void ignoreReadTimeError(Throwable throwable) throws Throwable {
