@@ -258,10 +258,10 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                     }
                 });
                 rewardVideoAd.setDownloadConfirmListener((activity, i, s, downloadConfirmCallBack) -> showDownloadConfirm(activity, i, s, downloadConfirmCallBack));
-                ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData(jsonObject.toString())
-                        .setUserId(UserManager.getInstance().getCmUserId2()).build();
-                rewardVideoAd.setServerSideVerificationOptions(options);
             }
+            ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData(jsonObject.toString())
+                    .setUserId(UserManager.getInstance().getCmUserId2()).build();
+            rewardVideoAd.setServerSideVerificationOptions(options);
             rewardVideoAd.loadAD();
         } else {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
@@ -542,7 +542,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 request.sign = jsonObject.getString("sign");
                 ThirdPartyManager.getInstance().getWxApi().sendReq(request);
             } catch (Exception e) {
-
+                ToastUtils.showShort("支付失败，请重试!");
             }
         } else {
             Runnable payRunnable = () -> payPaymentOrder(payment);
@@ -587,7 +587,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 request.sign = jsonObject.getString("sign");
                 ThirdPartyManager.getInstance().getWxApi().sendReq(request);
             } catch (Exception e) {
-
+                ToastUtils.showShort("支付失败，请重试!");
             }
         } else {
             Runnable payRunnable = () -> payOrderString(order);
@@ -687,6 +687,9 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
 
     @Override
     public void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
