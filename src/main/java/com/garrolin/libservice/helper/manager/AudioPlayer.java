@@ -36,6 +36,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
   public void prepareAndPlay(String url) {
     if (mediaPlayer == null) {
       mediaPlayer = new MediaPlayer();
+      mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+      mediaPlayer.setOnPreparedListener(this);
     }
     try {
       // reset() returns a used player to the idle state, which setDataSource requires.
@@ -75,6 +77,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
   }
 
   public void start() {
-    mediaPlayer.start();
+    if (mediaPlayer != null) {
+      mediaPlayer.start();
+    }
   }
 }
