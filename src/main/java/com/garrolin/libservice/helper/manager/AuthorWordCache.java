@@ -147,7 +147,11 @@ public class AuthorWordCache {
             });
   }
 
-  private static void onLoadWordsError(Throwable err) throws Throwable {}
+  private static void onLoadWordsError(Throwable err) throws Throwable {
+    if (err != null) {
+      LogUtils.e(TAG, err.getMessage());
+    }
+  }
 
   private static void queryWordsByNovel(
       String novelId, ObservableEmitter<List<AuthorWord>> emitter) throws Throwable {
