@@ -37,8 +37,7 @@ public class ChapterManager {
     private static volatile ChapterManager instance;
 
     /**
-     * Each open call overwrites this, so error paths report to whichever listener started the most
-     * recent load.
+     * Each open call overwrites this with its listener.
      */
     private OnChaptersListener chaptersListener;
 
@@ -160,7 +159,7 @@ public class ChapterManager {
         Observable.<List<Chapter>>create(emitter -> loadChaptersFromDb(bookId, emitter))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chapters -> openOfflineChapters(bookId, onLoadListener, isManga, isLocal, bookName, onShelf, isListen, isJap, chapters), this::onOfflineError);
+                .subscribe(chapters -> openOfflineChapters(bookId, onLoadListener, isManga, isLocal, bookName, onShelf, isListen, isJap, chapters), dbError -> onOfflineError(onLoadListener, dbError));
     }
 
     private static void loadChaptersFromDb(String bookId, ObservableEmitter<List<Chapter>> emitter) throws Throwable {
@@ -169,7 +168,7 @@ public class ChapterManager {
 
     private void openOfflineChapters(String bookId, OnChaptersListener onLoadListener, boolean isManga, boolean isLocal, String bookName, boolean onShelf, boolean isListen, boolean isJap, List<Chapter> chapters) throws Throwable {
         if (chapters == null || chapters.isEmpty()) {
-            chaptersListener.onEnd("没有离线缓存");
+            onLoadListener.onEnd("没有离线缓存");
             return;
         }
         // Offline chapters are ordered by the sortNum that sortChapters stored, which is their
@@ -213,8 +212,8 @@ public class ChapterManager {
         }
     }
 
-    private void onOfflineError(Throwable error) throws Throwable {
-        chaptersListener.onEnd("没有离线缓存");
+    private static void onOfflineError(OnChaptersListener onLoadListener, Throwable error) throws Throwable {
+        onLoadListener.onEnd("没有离线缓存");
     }
 
     public ArrayList<Chapter> sortChapters(ArrayList<Chapter> chapterList, String bookId, String bookName, String endState, String latestChapterName) {
