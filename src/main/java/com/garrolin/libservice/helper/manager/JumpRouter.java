@@ -243,7 +243,7 @@ public class JumpRouter {
                 }
                 break;
             case "11": // 站内信
-                if (params != null) {
+                if (params != null && params.getNoticeType() != null) {
                     // getNoticeType() must be non-null here, because a switch on a null String
                     // throws. Notice types without a case do nothing.
                     switch (params.getNoticeType()) {
