@@ -29,7 +29,7 @@ public class BlogUrl {
     public int getWidthInt(){
         int widthInt=260;
         if (TextUtils.isEmpty(width)) return widthInt;
-        if (TextUtils.isEmpty(height)) return widthInt;
+        if (TextUtils.isEmpty(width)) return widthInt;
         try {
             widthInt=Integer.parseInt(width);
             if (widthInt==0)widthInt=260;
