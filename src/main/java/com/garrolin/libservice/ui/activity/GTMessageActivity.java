@@ -43,8 +43,10 @@ public class GTMessageActivity extends BaseActivity {
                 // When the app is already in the foreground, nothing is routed from here.
                 if (ActivityStack.getInstance().getForeground()) {
                     if (jump != null && jump.canJump()) {
-                        // Only a jump that passes canJump() closes this screen, 600 ms later.
+                        // A jump that passes canJump() closes this screen 600 ms later; otherwise it closes at once.
                         rlLogo.postDelayed(this::finishActivity, 600);
+                    } else {
+                        finish();
                     }
                 } else {
                     // The parsed jump, which may be null, goes to home, and this screen finishes
@@ -63,7 +65,7 @@ public class GTMessageActivity extends BaseActivity {
                 ARouter.getInstance().build("/home/home").navigation(this, new RouteCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
-
+                        finish();
                     }
                 });
             }
@@ -71,7 +73,7 @@ public class GTMessageActivity extends BaseActivity {
             ARouter.getInstance().build("/home/home").navigation(this, new RouteCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
-
+                    finish();
                 }
             });
         }
