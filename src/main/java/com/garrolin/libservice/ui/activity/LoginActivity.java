@@ -184,6 +184,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
                                 public void onAgree() {
                                     // Agreeing ticks the box, so later taps skip the dialog.
                                     ivPrivacy.setSelected(true);
+                                    requestDeviceInfo();
                                     getPresenter().getCode(etPhone.getEditableText().toString());
                                 }
                             }));
