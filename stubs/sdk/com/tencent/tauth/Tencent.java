@@ -22,6 +22,11 @@ public class Tencent {
         return false;
     }
 
+    /** There is no QQ session, so there is no token. */
+    public String getAccessToken() {
+        return null;
+    }
+
     /** QQ is not available here: the listener gets an error. */
     public int login(Activity activity, String scope, IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-6, "QQ is not available", null)));

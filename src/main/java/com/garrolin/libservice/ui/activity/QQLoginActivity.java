@@ -38,6 +38,9 @@ public class QQLoginActivity extends BaseActivity implements IUiListener {
         // Login is started only when the stored QQ session is not already valid.
         if (!ThirdPartyManager.getInstance().getTencent().isSessionValid()) {
             ThirdPartyManager.getInstance().getTencent().login(this, "all", this);
+        } else {
+            EventBus.getDefault().post(new Event<>(38, ThirdPartyManager.getInstance().getTencent().getAccessToken()));
+            finish();
         }
     }
 
