@@ -74,7 +74,7 @@ public class SexPreferActivity extends BasePresenterActivity<PreferPresenter> im
                 }
             });
         } else if (id == R.id.ll_boy) {
-            if (ClickIntervalManager.getInstance().isClickAllowed()) {
+            if (tvSkip.isEnabled() && ClickIntervalManager.getInstance().isClickAllowed()) {
                 // Boy and girl are mutually exclusive; selecting one deselects the other.
                 gender = 1;
                 llBoy.setSelected(true);
@@ -86,7 +86,7 @@ public class SexPreferActivity extends BasePresenterActivity<PreferPresenter> im
                 getPresenter().savePrefer(String.valueOf(gender), null, null);
             }
         } else if (id == R.id.ll_girl) {
-            if (ClickIntervalManager.getInstance().isClickAllowed()) {
+            if (tvSkip.isEnabled() && ClickIntervalManager.getInstance().isClickAllowed()) {
                 gender = 4;
                 llBoy.setSelected(false);
                 llGirl.setSelected(true);
