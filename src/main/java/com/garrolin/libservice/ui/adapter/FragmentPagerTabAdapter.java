@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final List<TabItem> tabs = new ArrayList<>();
+    private long idBase;
 
     public FragmentPagerTabAdapter(@NonNull FragmentManager fm) {
         super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
@@ -26,6 +27,7 @@ public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAd
     }
 
     public void clear() {
+        idBase += tabs.size();
         tabs.clear();
         notifyDataSetChanged();
     }
@@ -38,6 +40,21 @@ public class FragmentPagerTabAdapter<T extends Fragment> extends FragmentPagerAd
     @Override
     public Fragment getItem(int position) {
         return tabs.get(position).fragment;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return idBase + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).fragment == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
     }
 
     @Override
