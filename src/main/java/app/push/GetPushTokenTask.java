@@ -28,7 +28,7 @@ public class GetPushTokenTask implements Callable<String> {
         String pushToken;
         try {
             PushRequest request = new TokenRequest("up_msg_request_push_token", null);
-            request.header = PushUtils.createHeader();
+            request.mHeader = PushUtils.createHeader();
             pushToken = ((PushTokenResult) PushUtils.await(com.hihonor.push.sdk.e_2.c.a(request))).getPushToken();
         } catch (Exception e) {
             // Any failure is rethrown in the form built by PushUtils.toApiException.

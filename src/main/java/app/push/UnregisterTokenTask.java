@@ -16,7 +16,7 @@ public class UnregisterTokenTask implements Callable<Void> {
         Context context = this.client.context;
         try {
             PushRequest pushRequest = new UnregisterRequest("up_msg_unregister_push_token", null);
-            pushRequest.header = PushUtils.createHeader();
+            pushRequest.mHeader = PushUtils.createHeader();
             PushUtils.await(com.hihonor.push.sdk.e_2.c.a(pushRequest));
             // The stored token is cleared only after the unregister request succeeds. On failure
             // it is kept.
