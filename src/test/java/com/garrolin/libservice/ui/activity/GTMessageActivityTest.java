@@ -88,4 +88,11 @@ public class GTMessageActivityTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), GTMessageActivity.class).putExtra("payload", payload);
         return Robolectric.buildActivity(GTMessageActivity.class, push).setup().get();
     }
+
+    @Test
+    public void inTheForegroundAMessageWithoutAJumpClosesAtOnce() {
+        ActivityStack.getInstance().setForeground();
+        GTMessageActivity message = open("{\"connType\":\"5\",\"isJump\":\"0\"}");
+        assertTrue(message.isFinishing());
+    }
 }
