@@ -95,4 +95,13 @@ public class GTMessageActivityTest {
         GTMessageActivity message = open("{\"connType\":\"5\",\"isJump\":\"0\"}");
         assertTrue(message.isFinishing());
     }
+
+    @Test
+    public void aMessageLinkWithoutANoticeTypeOpensHomeAndNothingElse() throws Exception {
+        open("{\"connType\":\"11\",\"jumpParam\":\"{}\",\"isJump\":\"1\"}");
+        Intent next = AppLauncher.nextStartedActivity(WAIT);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        AppLauncher.start(next);
+        assertNull(AppLauncher.nextStartedActivity(Duration.ofMillis(200)));
+    }
 }
