@@ -101,4 +101,33 @@ public class ChapterManagerTest {
         assertEquals("书", opened.getStringExtra("bookName"));
         assertEquals(Arrays.asList(""), ends);
     }
+
+    @Test
+    public void eachOfTwoBooksOpenedOfflineEndsItsOwnLoad() throws Exception {
+        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:1/");
+        ServerManager.get().init(new ServerConfig.Debug(), new ServerEncrypt(new ServerConfig.Debug().getKey()));
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        ChapterManager.getInstance().openChapterList(false, false, "78", "无缓存", false, false, false, ends(first));
+        ChapterManager.getInstance().openChapterList(false, false, "79", "也无缓存", false, false, false, ends(second));
+        for (int i = 0; i < 500 && (first.isEmpty() || second.isEmpty()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("没有离线缓存"), first);
+        assertEquals(Arrays.asList("没有离线缓存"), second);
+    }
+
+    private static ChapterManager.OnChaptersListener ends(List<String> messages) {
+        return new ChapterManager.OnChaptersListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onEnd(String message) {
+                messages.add(message);
+            }
+        };
+    }
 }
