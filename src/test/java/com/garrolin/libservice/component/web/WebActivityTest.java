@@ -199,4 +199,12 @@ public class WebActivityTest {
     static JsBridgeProxy bridge(WebView webView) {
         return (JsBridgeProxy) shadowOf(webView).getJavascriptInterface("AndroidWebView");
     }
+
+    @Test
+    public void textThePageHandsToTheBridgeShowsInTheToast() throws Exception {
+        JsBridgeProxy bridge = bridge(webView(open("/task")));
+        ShadowToast.reset();
+        bridge.showInfoFromJs("签到成功");
+        assertEquals("JS页面输入内容：签到成功", AppLauncher.toast());
+    }
 }
