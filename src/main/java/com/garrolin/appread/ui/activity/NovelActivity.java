@@ -1092,7 +1092,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
     public void onCreate(Payment create, boolean isWeChat) {
         // The order info is a JSON object whose fields fill the PayReq. The outcome arrives as a
         // BaseResp event in onMessageEvent. A missing field or bad JSON sends nothing and shows
-        // nothing.
+        // the pay failure toast.
         if (isWeChat) {
             try {
                 JSONObject wxD = new JSONObject(create.getOrderInfo());
@@ -1106,6 +1106,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                 request.sign = wxD.getString("sign");
                 ThirdPartyManager.getInstance().getWxApi().sendReq(request);
             } catch (Exception e) {
+                ToastUtils.showShort("支付失败，请重试!");
             }
         } else {
             // payV2 blocks, so the Alipay call runs on its own thread.

@@ -3327,6 +3327,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         req.sign = object.getString("sign");
         ThirdPartyManager.getInstance().getWxApi().sendReq(req);
       } catch (Exception ignored) {
+        ToastUtils.showShort("支付失败，请重试!");
       }
     } else {
       // PayTask.payV2 blocks until the payment screen returns, so it runs on its own thread and

@@ -201,6 +201,7 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
                 request.sign = object.getString("sign");
                 ThirdPartyManager.getInstance().getWxApi().sendReq(request);//启动支付
             } catch (Exception e) {
+                ToastUtils.showShort("支付失败，请重试!");
             }
         } else {
             // PayTask.payV2 blocks until the Alipay flow ends, so it must not run on the main
