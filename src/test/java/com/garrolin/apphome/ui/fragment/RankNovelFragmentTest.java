@@ -34,9 +34,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankNovelFragmentTest {
+    private static int port;
+
     @BeforeClass
     public static void startServer() {
-        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + LocalServer.start(0) + "/");
+        port = LocalServer.start(0);
+        System.setProperty(ServerConfig.KEY_SERVER, "http://127.0.0.1:" + port + "/");
     }
 
     @AfterClass
@@ -58,6 +61,23 @@ public class RankNovelFragmentTest {
         assertEquals("新书榜", selected(boys.findViewById(R.id.rv_tab)));
         assertEquals("都市", selected(boys.findViewById(R.id.rv_params)));
         assertEquals("月榜", selected(boys.findViewById(R.id.ll_values)));
+    }
+
+    /** A rank opened while the server is away shows the error; retry loads its categories, tabs and list. */
+    @Test
+    public void aRankThatFailsToLoadShowsTheErrorAndRetryLoadsIt() throws Exception {
+        LocalServer.stop();
+        Activity rank = Robolectric.buildActivity(RankActivity.class, new Intent().putExtra("book_type", "1")).setup().get();
+        View boys = ((FragmentPagerTabAdapter<?>) ((ViewPager) rank.findViewById(R.id.view_pager)).getAdapter()).getItem(0).getView();
+        View state = boys.findViewById(R.id.stateView);
+        View retry = state.findViewById(R.id.tv_retry);
+        assertTrue(AppLauncher.waitUntil(() -> state.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
+
+        LocalServer.start(port);
+        retry.performClick();
+        assertTrue(AppLauncher.waitUntil(() -> !AppLauncher.visibleTexts(boys.findViewById(R.id.rv_list)).isEmpty(), Duration.ofSeconds(30)));
+        assertEquals(View.GONE, state.getVisibility());
+        assertEquals("全部", selected(boys.findViewById(R.id.rv_params)));
     }
 
     private static String selected(View row) {
