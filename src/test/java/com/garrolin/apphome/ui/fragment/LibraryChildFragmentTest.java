@@ -300,4 +300,16 @@ public class LibraryChildFragmentTest {
         }
         return null;
     }
+
+    /** The reading preference opened from guess-you-like's settings: an age group alone is enough to confirm it. */
+    @Test
+    public void anAgeGroupAloneLetsTheReadingPreferenceBeConfirmed() throws Exception {
+        region(channel(0), LibraryGuessView.class).findViewById(R.id.tv_setting).performClick();
+        assertTrue(AppLauncher.waitUntil(() -> find(home.getWindow().getDecorView(), PreferDialog.class) != null, Duration.ofSeconds(30)));
+        PreferDialog dialog = find(home.getWindow().getDecorView(), PreferDialog.class);
+        RecyclerView ages = dialog.findViewById(R.id.rv_age);
+        assertTrue(AppLauncher.waitUntil(() -> ages.getChildCount() == 4, Duration.ofSeconds(30)));
+        ages.getChildAt(0).performClick();
+        assertTrue(dialog.findViewById(R.id.tv_confirm).isEnabled());
+    }
 }
