@@ -312,4 +312,17 @@ public class LibraryChildFragmentTest {
         ages.getChildAt(0).performClick();
         assertTrue(dialog.findViewById(R.id.tv_confirm).isEnabled());
     }
+
+    /** Scrolled down a channel, a tap on the bookstore tab again takes it back to its top, with the top bar as at the top. */
+    @Test
+    public void tappingTheBookstoreTabAgainAfterScrollingDownShowsTheTopBarAsAtTheTop() throws Exception {
+        LibraryChildFragment first = channel(0);
+        View library = first.getParentFragment().requireView();
+        ((RecyclerView) first.requireView().findViewById(R.id.rv_library)).scrollBy(0, 3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, library.findViewById(R.id.tab_shop_white).getVisibility());
+        AppLauncher.tap(home, R.id.ll_library);
+        assertTrue(AppLauncher.waitUntil(() -> library.findViewById(R.id.tab_shop).getVisibility() == View.VISIBLE, Duration.ofSeconds(30)));
+        assertEquals(View.GONE, library.findViewById(R.id.tab_shop_white).getVisibility());
+    }
 }
