@@ -141,7 +141,7 @@ public class PreferActivity extends BasePresenterActivity<PreferPresenter> imple
 
     @Override
     public void onPreferError(Throwable e) {
-
+        ToastUtils.showShort(e.getMessage());
     }
 
     @Override

@@ -107,6 +107,7 @@ public class SexPreferActivity extends BasePresenterActivity<PreferPresenter> im
         // On failure skip is restored; the gender selection stays as it was.
         tvSkip.setAlpha(1);
         tvSkip.setEnabled(true);
+        ToastUtils.showShort(throwable.getMessage());
     }
 
     @Override
