@@ -1992,6 +1992,7 @@ public abstract class PageLoader {
                 requestCurrentChapter(!isLast);
             }
         } else {
+            currentPages = null;
             requestCurrentChapter(!isLast);
         }
         notifyCurrentChapter();
