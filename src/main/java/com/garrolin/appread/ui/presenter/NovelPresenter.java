@@ -203,7 +203,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
                         if(!list.isEmpty()){
                             for (int i = 0; i < list.size(); i++) {
                                 Chapter chapter=list.get(i);
-                                // Every chapter is written with its version, whatever its content.
+                                // Every chapter with text is written with its version.
                                 writeChapterFile(bookId,String.valueOf(chapter.getChapterId()),chapter.getContent(),chapter.getVersion(),isVip,false);
                                 // When is is true, the success message and onDownload fire once,
                                 // after the last chapter is written.
@@ -433,6 +433,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
      * Like writeCacheFile, it truncates on open and ignores write failures.
      */
     public void writeChapterFile(String bookId,String chapter,String content,int version,boolean isMe,boolean isLock){
+        if (content == null) return;
         File file = ChapterFileUtil.getChapterFile(bookId,chapter,version,isMe,isLock);
         BufferedWriter writer=null;
         try {
@@ -441,6 +442,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
             writer.flush();
         } catch (IOException e) {
             // write failures are ignored; the writer is closed below
+            file.delete();
         } finally {
             IOUtils.close(writer);
         }
