@@ -225,6 +225,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
     }
 
     public void writeChapterFile(String bookId, String chapterId, String content, int version, boolean high, boolean mFuLi) {
+        if (content == null) return;
         File file = ChapterFileUtil.getChapterFile(bookId, chapterId, version, high, mFuLi);
         BufferedWriter fw = null;
         try {
@@ -234,6 +235,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
             fw.flush();
         } catch (IOException e) {
             // write failures are ignored
+            file.delete();
         } finally {
             IOUtils.close(fw);
         }
