@@ -77,6 +77,7 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
    * there is overwritten.
    */
   public void saveChapter(String parent, String fileName, String content, int version, boolean charge, boolean isGive) {
+    if (content == null) return;
     File file = ChapterFileUtil.getChapterFile(parent, fileName, version, charge, isGive);
     BufferedWriter writer = null;
     try {
@@ -84,6 +85,7 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
       writer.write(content);
       writer.flush();
     } catch (IOException e) {
+      file.delete();
       throw new RuntimeException(e);
     } finally {
       // Runs on success and on failure, so the writer is always closed.
