@@ -121,6 +121,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     public void saveChapter(String novelId, String chapterId, String str, int version, boolean isVip, boolean isLock) {
         // The writer is closed in finally whether or not the write succeeds. An IOException is not
         // reported to the caller.
+        if (str == null) return;
         File cache = ChapterFileUtil.getChapterFile(novelId, chapterId, version, isVip, isLock);
         BufferedWriter bw = null;
         try {
@@ -128,6 +129,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
             bw.write(str);
             bw.flush();
         } catch (IOException e) {
+            cache.delete();
         } finally {
             IOUtils.close(bw);
         }
