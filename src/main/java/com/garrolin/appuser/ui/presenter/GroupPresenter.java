@@ -432,6 +432,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
      */
     public void saveChapterFile(String novelId, String chapterId, String content, int version, boolean isVip, boolean isLock) {
 
+        if (content == null) return;
         File file = ChapterFileUtil.getChapterFile(novelId, chapterId, version, isVip, isLock);
         BufferedWriter bufferedWriter = null;
         try {
@@ -439,6 +440,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
             bufferedWriter.write(content);
             bufferedWriter.flush();
         } catch (IOException e) {
+            file.delete();
             throw new RuntimeException(e);
         } finally {
             IOUtils.close(bufferedWriter);
