@@ -510,4 +510,23 @@ public class ReadingActivityTest {
         turn(offline, false);
         assertTrue(text(offline).contains("青石镇的夜来得早"));
     }
+
+    @Test
+    public void turningIntoAChapterNotPreloadedShowsNoPageOfTheChapterLeft() throws Exception {
+        ReadingActivity reader = open("1001");
+        turnTo(reader, 2001);
+        waitFor(() -> ChapterFileUtil.getChapterFile("1001", "2002", 1, false, false).exists());
+        // A new text size lays out the open chapter again and drops the preloaded next one.
+        showBars(reader);
+        click(reader.tvSetting);
+        reader.pbFont.setProgress(10);
+        shadowOf(reader.pbFont).getOnSeekBarChangeListener().onStopTrackingTouch(reader.pbFont);
+        while (reader.pageLoader.getCurrentPage().getPosition() < reader.pageLoader.getCurrentPages().size() - 1) {
+            turn(reader, true);
+        }
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(reader.pageLoader.getCurrentPage().getChapter_id() != 2001);
+        waitFor(() -> reader.pageLoader.getCurrentPage().getChapter_id() == 2002 && text(reader).contains("信上只有一行字"));
+    }
+
 }
