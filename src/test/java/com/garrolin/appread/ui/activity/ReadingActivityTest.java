@@ -529,4 +529,22 @@ public class ReadingActivityTest {
         waitFor(() -> reader.pageLoader.getCurrentPage().getChapter_id() == 2002 && text(reader).contains("信上只有一行字"));
     }
 
+    @Test
+    public void aReplyRaisesTheParagraphsCommentCount() throws Exception {
+        AppLauncher.login("13800138000");
+        ReadingActivity reader = open("1001");
+        turnTo(reader, 2001);
+        openParagraph(reader, 1);
+        SegmentDialog comments = popup(reader, SegmentDialog.class);
+        RecyclerView list = comments.findViewById(R.id.rv_list);
+        TextView title = comments.findViewById(R.id.tv_title);
+        click(comments.findViewById(R.id.tv_comment));
+        send(reader, "灯还亮着");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("段评 (1)", title.getText().toString());
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply));
+        send(reader, "是师父点的吗");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("段评 (2)", title.getText().toString());
+    }
 }
