@@ -113,9 +113,6 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     ArrayList<Group> groups;
     ArrayList<Shelf> selectedShelves = new ArrayList<>();
 
-    private List<String> freeChapterIds;
-    private List<String> subscribeChapterIds;
-
     private ObjectAnimator showAnimator, hideAnimator;
     /**
      * Integer arithmetic: dp2px gives whole pixels, then *4/5 truncates. At 3x density 64dp is
@@ -204,8 +201,6 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     @Override
     protected void initData() {
         super.initData();
-        freeChapterIds = new ArrayList<>();
-        subscribeChapterIds = new ArrayList<>();
         getPresenter().loadGroups(false);
     }
 
@@ -681,7 +676,10 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
     public void onChapters(ArrayList<Chapter> chapters, String novelID) {
         if (chapters != null && chapters.size() > 0) {
             // Sorting runs on a single background thread, and onSuccess comes back on the main
-            // thread. A null or empty chapter list does nothing here.
+            // thread. A null or empty chapter list does nothing here. The two id lists are local to
+            // each scan.
+            final List<String> freeChapterIds = new ArrayList<>();
+            final List<String> subscribeChapterIds = new ArrayList<>();
             ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
                 @Override
                 public Boolean doInBackground() throws Throwable {
