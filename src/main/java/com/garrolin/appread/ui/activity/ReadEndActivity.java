@@ -718,7 +718,8 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                 blogs.get(position).removeThumb();
             }
             bannerCircle.getAdapter().notifyItemChanged(position);
-            bindBlogStats(blogs.get(position));
+            if (position == currentIndex)
+                bindBlogStats(blogs.get(position));
         }
         // Always released, so the post can be tapped again.
         likingIds.remove(blogId);
