@@ -229,13 +229,14 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
         File file = ChapterFileUtil.getChapterFile(bookId, chapterId, version, high, mFuLi);
         BufferedWriter fw = null;
         try {
-            // Same overwrite and swallow-on-IOException rule as writeCacheFile.
+            // Same overwrite rule as writeCacheFile, but an IOException is rethrown, which ends the
+            // batch in its error path.
             fw = new BufferedWriter(new FileWriter(file));
             fw.write(content);
             fw.flush();
         } catch (IOException e) {
-            // write failures are ignored
             file.delete();
+            throw new RuntimeException(e);
         } finally {
             IOUtils.close(fw);
         }

@@ -119,8 +119,8 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
      * 保存章节内容
      */
     public void saveChapter(String novelId, String chapterId, String str, int version, boolean isVip, boolean isLock) {
-        // The writer is closed in finally whether or not the write succeeds. An IOException is not
-        // reported to the caller.
+        // The writer is closed in finally whether or not the write succeeds. An IOException is
+        // rethrown as a RuntimeException, which ends the download in its error path.
         if (str == null) return;
         File cache = ChapterFileUtil.getChapterFile(novelId, chapterId, version, isVip, isLock);
         BufferedWriter bw = null;
@@ -130,6 +130,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
             bw.flush();
         } catch (IOException e) {
             cache.delete();
+            throw new RuntimeException(e);
         } finally {
             IOUtils.close(bw);
         }
