@@ -298,4 +298,37 @@ public class ShelfJobsTest {
                 Arrays.asList("周末读完的小书", "灯下的长篇")), WAIT));
         assertFalse(root.findViewById(R.id.tv_empty).isShown());
     }
+
+    @Test
+    public void batchDownloadFromTheShelfThatFailsClosesItsDialog() throws Exception {
+        addToShelf("1001");
+        Fragment shelf = shelfTab();
+        RecyclerView list = list(shelf.getView());
+        expect(list, rec("青石镇的灯"), "青石镇的灯", "+");
+        uncache("1001");
+
+        tapOption(list, 1);
+        tap(home, R.id.tv_download);
+        downloadFailsAndItsDialogCloses(home);
+    }
+
+    /** Deletes the book's cached chapters, as on a fresh install. */
+    static void uncache(String bookId) {
+        for (Chapter chapter : RxUtilsKtx.create(new ChapterListRequest("1", "1", "9999", bookId),
+                p -> api(ServiceApi.class).getChapters(p)).blockingFirst().getBookChapter().getChapterList()) {
+            ChapterFileUtil.getChapterFile(chapter, bookId).delete();
+        }
+    }
+
+    /** The chapter list comes while the main looper waits; then the server goes down, so fetching the chapters fails. */
+    static void downloadFailsAndItsDialogCloses(Activity host) throws Exception {
+        assertTrue(host.findViewById(R.id.tv_text).isShown());
+        Thread.sleep(2000);
+        LocalServer.stop();
+        try {
+            assertTrue(AppLauncher.waitUntil(() -> host.findViewById(R.id.tv_text) == null, WAIT));
+        } finally {
+            LocalServer.start(port);
+        }
+    }
 }
