@@ -312,6 +312,30 @@ public class ShelfJobsTest {
         downloadFailsAndItsDialogCloses(home);
     }
 
+    @Test
+    public void batchDownloadFromAGroupThatFailsClosesItsDialog() throws Exception {
+        addToShelf("1002");
+        Fragment shelf = shelfTab();
+        RecyclerView list = list(shelf.getView());
+        expect(list, rec("雨巷里的咖啡馆"), "雨巷里的咖啡馆", "+");
+        int rackId = shelves(list).get(1).getRackId();
+        RxUtilsKtx.create(Map.of("groupName", "收藏"), p -> api(ShelfApi.class).addGroup(p)).blockingFirst();
+        String groupId = RxUtilsKtx.create(Map.of("pageNo", "1", "pageSize", "100"), p -> api(ShelfApi.class).getShelfGroup(p))
+                .blockingFirst().getData().get(0).getRackId();
+        RxUtilsKtx.create(Map.of("resourceId", groupId, "targetIdList", List.of(rackId).toString()), p -> api(ShelfApi.class).insertGroup(p)).blockingFirst();
+        ((MyRefreshLayout) shelf.getView().findViewById(R.id.mFreshView)).autoRefresh();
+        assertTrue(AppLauncher.waitUntil(() -> names(list).contains("收藏"), WAIT));
+        tapItem(list, indexOf(list, "收藏"), 0);
+        Activity page = AppLauncher.start(AppLauncher.nextStartedActivity(WAIT));
+        RecyclerView books = list(page.getWindow().getDecorView());
+        expect(books, "雨巷里的咖啡馆");
+        uncache("1002");
+
+        tapOption(books, 0);
+        tap(page, R.id.tv_download);
+        downloadFailsAndItsDialogCloses(page);
+    }
+
     /** Deletes the book's cached chapters, as on a fresh install. */
     static void uncache(String bookId) {
         for (Chapter chapter : RxUtilsKtx.create(new ChapterListRequest("1", "1", "9999", bookId),
