@@ -127,4 +127,18 @@ public class RepoConditionsTest {
         }
         throw new AssertionError(text + " not in " + AppLauncher.visibleTexts(choices));
     }
+
+    @Test
+    public void theOtherTabStartsItsWordCountFromAll() throws Exception {
+        Activity repo = open(new Intent().putExtra("book_type", "1"));
+        RecyclerView list = repo.findViewById(R.id.rv_list);
+        assertTrue(AppLauncher.waitUntil(() -> books(list).size() == 15, WAIT));
+        tap(list, R.id.rv_word, "200万字以上");
+        assertTrue(AppLauncher.waitUntil(() -> books(list).isEmpty(), WAIT));
+
+        // the word row goes back to "全部", and so does the list it narrows
+        list.findViewById(R.id.tv_girl).performClick();
+        assertTrue(AppLauncher.waitUntil(() -> books(list).equals(Arrays.asList("雨巷里的咖啡馆", "海风与信笺", "长安月下")), WAIT));
+        assertEquals("全部", selected(list, R.id.rv_word));
+    }
 }
