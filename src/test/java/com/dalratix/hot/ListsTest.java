@@ -19,8 +19,10 @@ import com.garrolin.apphome.ui.activity.RankActivity;
 import com.garrolin.apphome.ui.activity.RepoActivity;
 import com.garrolin.apphome.ui.activity.TypeActivity;
 import com.garrolin.libbase.server.ServerConfig;
+import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 import com.garrolin.libservice.ui.adapter.FragmentPagerTabAdapter;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -174,5 +179,35 @@ public class ListsTest {
             throw new AssertionError(text + " not in " + AppLauncher.visibleTexts(root));
         }
         row.performClick();
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheMoreListAndItsEnd() throws Exception {
+        View boys = boysChannel();
+        View title = find(boys, v -> v instanceof LibraryTitleView && AppLauncher.visibleTexts(v).contains("男生精选"));
+        title.findViewById(R.id.iv_list).performClick();
+        Activity more = open(MoreActivity.class);
+        RecyclerView list = more.findViewById(R.id.rv_list);
+        assertTrue(AppLauncher.waitUntil(() -> data(list).size() == 15, WAIT));
+        scrollToEnd(list);
+        // the short last page ends the list with its footer
+        assertTrue(AppLauncher.waitUntil(() -> data(list).size() == 18, WAIT));
+
+        // pulled to refresh with the server down; an error no one handles would end the app
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        LocalServer.stop();
+        try {
+            MyRefreshLayout fresh = more.findViewById(R.id.fresh_view);
+            assertTrue(fresh.autoRefresh());
+            assertTrue(AppLauncher.waitUntil(() -> fresh.getState() == RefreshState.None, WAIT));
+            assertEquals(Collections.emptyList(), uncaught);
+            assertEquals(18, data(list).size());
+            scrollToEnd(list);
+            assertTrue(AppLauncher.visibleTexts(list).contains("没有更多了"));
+        } finally {
+            LocalServer.start(URI.create(System.getProperty(ServerConfig.KEY_SERVER)).getPort());
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 }
