@@ -207,7 +207,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
-                    ToastUtils.showShort("清除缓存成功！");
+                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });
@@ -223,7 +223,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(obj -> {
-                    ToastUtils.showShort("清除缓存成功！");
+                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });
