@@ -233,10 +233,14 @@ public class MoreActivity extends BasePresenterActivity<MorePresenter> implement
     @Override
     public void onListError(Throwable throwable) {
         mFreshView.finishRefresh();
-        // With no data loaded the error replaces the list. Otherwise the loaded items stay and the
-        // footer path is taken.
+        // With no data loaded the error replaces the list. Otherwise the loaded items stay: a failed
+        // later page marks load-more failed so it can be asked again, a failed refresh takes the
+        // footer path.
         if (adapter.getData().isEmpty()) {
             stateView.showError(throwable);
+        } else if (loadState > 1) {
+            loadState--;
+            adapter.getLoadMoreModule().loadMoreFail();
         } else {
             adapter.removeAllFooterView();
             adapter.addFooterView(footer);

@@ -332,11 +332,15 @@ public class RepoActivity extends BasePresenterActivity<RepoPresenter> implement
         ToastUtils.showLong(throwable.getMessage());
         header.showContent();
         // The error view is shown only when there is nothing to keep. Otherwise the loaded items
-        // stay and only load-more is stopped.
+        // stay; a failed later page marks load-more failed so it can be asked again, and a failed
+        // refresh only stops load-more.
         if (adapter.getData().isEmpty()) {
             if (header != null) {
                 header.showError(throwable);
             }
+        } else if (loadState > 1) {
+            loadState--;
+            adapter.getLoadMoreModule().loadMoreFail();
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
         }

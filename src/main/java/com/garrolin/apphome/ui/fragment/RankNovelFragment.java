@@ -408,13 +408,14 @@ public class RankNovelFragment extends BasePresenterFragment<RankPresenter> impl
     public void onSortNovelError(Throwable throwable) {
         mFreshView.finishRefresh();
         // A first-page failure clears the list and shows the error state. A later-page failure
-        // keeps the loaded rows and stops load-more.
+        // keeps the loaded rows and marks load-more failed, so the same page can be asked again.
         if (page == 1) {
             novelAdapter.setList(new ArrayList<>());
             stateView.showError(throwable);
         } else {
             ToastUtils.showShort(throwable.getMessage());
-            novelAdapter.getLoadMoreModule().loadMoreEnd();
+            page--;
+            novelAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

@@ -215,11 +215,13 @@ public class TagNovelFragment extends BasePresenterFragment<TagNovelPresenter> i
 
     @Override
     public void onError(Throwable e) {
-        // A first-page failure shows the error state; a later-page failure only ends load-more.
+        // A first-page failure shows the error state; a later-page failure marks load-more failed,
+        // so the same page can be asked again.
         if (page == 1) {
             stateView.showError(e);
         } else {
-            adapter.getLoadMoreModule().loadMoreEnd();
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 

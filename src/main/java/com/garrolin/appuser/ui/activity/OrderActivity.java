@@ -102,9 +102,12 @@ public class OrderActivity extends BasePresenterActivity<OrderPresenter> impleme
     public void onListError(Throwable e) {
         mFreshView.finishRefresh();
         // The error state is shown only when no rows are displayed yet. Otherwise the loaded rows
-        // stay visible.
+        // stay visible, and a failed later page marks load-more failed so it can be asked again.
         if (adapter.getData().isEmpty()) {
             stateView.showError(e);
+        } else if (loadState > 1) {
+            loadState--;
+            adapter.getLoadMoreModule().loadMoreFail();
         } else {
             adapter.getLoadMoreModule().loadMoreEnd();
         }

@@ -114,12 +114,13 @@ public class VoteActivity extends BasePresenterActivity<VotePresenter> implement
     @Override
     public void onError(Throwable throwable) {
         mFreshView.finishRefresh();
-        // A failed first page shows the error state. A failed later page ends load-more and keeps
-        // the rows already loaded.
+        // A failed first page shows the error state. A failed later page marks load-more failed,
+        // so the same page can be asked again, and keeps the rows already loaded.
         if (loadState == 1) {
             stateView.showError(throwable);
         } else {
-            adapter.getLoadMoreModule().loadMoreEnd(true);
+            loadState--;
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 }
