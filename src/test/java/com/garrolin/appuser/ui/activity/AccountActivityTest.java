@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -141,5 +142,28 @@ public class AccountActivityTest {
             map.put(pairs[i], pairs[i + 1]);
         }
         return map;
+    }
+
+    @Test
+    public void consumeDetailsRetryAPageThatFailed() throws Exception {
+        ARouter.getInstance().build("/user/consume/detail").withInt("orderId", 9001).withString("orderName", "批量购买").navigation();
+        Activity details = AppLauncher.start(next());
+        RecyclerView list = details.findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == 15, Duration.ofSeconds(10)));
+        // the next page fails (the server is down a moment): its footer offers a retry, which loads that page
+        String retry = details.getString(com.chad.library.R.string.brvah_load_failed);
+        int port = URI.create(System.getProperty(ServerConfig.KEY_SERVER)).getPort();
+        LocalServer.stop();
+        try {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            assertTrue(AppLauncher.waitUntil(() -> AppLauncher.viewWithText(details, retry) != null, Duration.ofSeconds(10)));
+        } finally {
+            LocalServer.start(port);
+        }
+        // the server, back with fresh state, knows the user once signed in again
+        signIn();
+        AppLauncher.tapText(details, retry);
+        assertTrue(AppLauncher.waitUntil(() -> adapter.getData().size() == 16, Duration.ofSeconds(10)));
     }
 }
