@@ -360,4 +360,20 @@ public class MineJobsTest {
                 && ((PreferAdapter) ((RecyclerView) again.findViewById(R.id.rv_list)).getAdapter())
                 .getSelectedGirlClassifies().contains(picked), WAIT));
     }
+
+    @Test
+    public void profileThatDidNotLoadTakesAGenderTap() throws Exception {
+        mine();
+        LocalServer.stop();
+        try {
+            ARouter.getInstance().build("/user/edit").navigation();
+            EditActivity edit = (EditActivity) AppLauncher.start(AppLauncher.nextStartedActivity(WAIT));
+            // the profile does not come (the server is down): a tap on the gender row leaves the page as it is
+            AppLauncher.waitUntil(() -> false, Duration.ofSeconds(1));
+            tap(edit, R.id.tv_sex);
+            assertFalse(edit.isFinishing());
+        } finally {
+            LocalServer.start(port);
+        }
+    }
 }
