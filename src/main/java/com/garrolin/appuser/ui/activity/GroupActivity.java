@@ -241,9 +241,9 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
                     shelfItems.clear();
                     shelfItems.add(item);
                     if (top) {
-                        getPresenter().rankTop3(shelfItems);
+                        getPresenter().rankTop(shelfItems);
                     } else {
-                        getPresenter().cancelTop3(shelfItems);
+                        getPresenter().cancelTop(shelfItems);
                     }
                 }
 
@@ -308,7 +308,7 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
 
                                 @Override
                                 public void onConfirm() {
-                                    getPresenter().deleteGroup3(groupId);
+                                    getPresenter().deleteGroup(groupId);
                                 }
                             });
                         }

@@ -36,7 +36,7 @@ class GroupManageCallback implements GroupManageDialog.OnGroupManageListener {
     }
 
     private void updateGroupName(String groupName) {
-        fragment.getPresenter().updateGroup2(shelf.getRackId(), groupName);
+        fragment.getPresenter().updateGroup(shelf.getRackId(), groupName);
     }
 
     /**
@@ -48,9 +48,9 @@ class GroupManageCallback implements GroupManageDialog.OnGroupManageListener {
         fragment.selectedShelves.clear();
         fragment.selectedShelves.add(shelf);
         if (isTop) {
-            fragment.getPresenter().rankTop2(fragment.selectedShelves);
+            fragment.getPresenter().rankTop(fragment.selectedShelves);
         } else {
-            fragment.getPresenter().cancelTop2(fragment.selectedShelves);
+            fragment.getPresenter().cancelTop(fragment.selectedShelves);
         }
     }
 
@@ -58,15 +58,15 @@ class GroupManageCallback implements GroupManageDialog.OnGroupManageListener {
     public void onDelete() {
         ArrayList<Shelf> shelves = new ArrayList<>();
         shelves.add(shelf);
-        fragment.getPresenter().deleteRack2(shelves);
+        fragment.getPresenter().deleteRack(shelves);
     }
 
     /**
      * onDismiss dissolves the group by rack id, whereas onDelete passes the group entry to
-     * deleteRack2.
+     * deleteRack.
      */
     @Override
     public void onDismiss() {
-        fragment.getPresenter().deleteGroup2(shelf.getRackId());
+        fragment.getPresenter().deleteGroup(shelf.getRackId());
     }
 }

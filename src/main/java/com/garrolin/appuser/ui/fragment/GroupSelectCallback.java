@@ -24,11 +24,11 @@ class GroupSelectCallback implements ShelfGroupDialog.OnGroupListener {
     }
 
     private void createGroup(String name) {
-        manageCallback.fragment.getPresenter().newGroup2(name);
+        manageCallback.fragment.getPresenter().newGroup(name);
     }
 
     @Override
     public void onInsertGroup(String name, ArrayList<Integer> rackIds) {
-        manageCallback.fragment.getPresenter().insertGroup2(name, rackIds);
+        manageCallback.fragment.getPresenter().insertGroup(name, rackIds);
     }
 }

@@ -91,9 +91,9 @@ class ShelfManageCallback implements ShelfManageDialog.OnShelfManageListener {
         fragment.selectedShelves.clear();
         fragment.selectedShelves.add(shelf);
         if (isTop) {
-            fragment.getPresenter().rankTop2(fragment.selectedShelves);
+            fragment.getPresenter().rankTop(fragment.selectedShelves);
         } else {
-            fragment.getPresenter().cancelTop2(fragment.selectedShelves);
+            fragment.getPresenter().cancelTop(fragment.selectedShelves);
         }
     }
 
@@ -117,14 +117,14 @@ class ShelfManageCallback implements ShelfManageDialog.OnShelfManageListener {
     }
 
     private void createGroup(String name) {
-        fragment.getPresenter().newGroup2(name);
+        fragment.getPresenter().newGroup(name);
     }
 
     @Override
     public void onDelete() {
         fragment.selectedShelves.clear();
         fragment.selectedShelves.add(shelf);
-        fragment.getPresenter().deleteRack2(fragment.selectedShelves);
+        fragment.getPresenter().deleteRack(fragment.selectedShelves);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             }
 
             private void createGroup(String groupName) {
-                getPresenter().newGroup2(groupName);
+                getPresenter().newGroup(groupName);
             }
         });
         // 列表滚动事件
@@ -340,7 +340,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             // downloading drops repeat taps. It is set after the click report and cleared by
             // ChapterDownloadListener when openBook starts or ends.
             if (downloading) return;
-            getPresenter().bookClick2(String.valueOf(shelf.getBookId()), "8");
+            getPresenter().bookClick(String.valueOf(shelf.getBookId()), "8");
             downloading = true;
             ChapterManager.getInstance().openChapterList(shelf.isManga(), shelf.isMangaJap(), String.valueOf(shelf.getBookId()),
                     shelf.getBookName(), shelf.isLocal(), true, false, new ChapterDownloadListener(this));
@@ -612,7 +612,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                 DialogShower.showBottomDialogDefault(getActivity(), new ShelfGroupDialog(getActivity(), this.groups, selectedShelves, true, new ShelfGroupDialog.OnGroupListener() {
                     @Override
                     public void onInsertGroup(String name, ArrayList<Integer> rackIds) {
-                        getPresenter().insertGroup2(name, rackIds);
+                        getPresenter().insertGroup(name, rackIds);
                     }
 
                     @Override
@@ -621,7 +621,7 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
                     }
 
                     private void createGroup(String groupName) {
-                        getPresenter().newGroup2(groupName);
+                        getPresenter().newGroup(groupName);
                     }
                 }));
             }

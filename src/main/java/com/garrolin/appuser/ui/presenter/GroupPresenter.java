@@ -209,7 +209,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
     /**
      * Delete errors are shown through onMessage.
      */
-    public void deleteGroup3(int rackId) {
+    public void deleteGroup(int rackId) {
         getModel().deleteGroup(rackId)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NullResult>() {
@@ -284,7 +284,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
         getView().onMessage("移出书架失败");
     }
 
-    public void cancelTop3(ArrayList<Shelf> rackIds) {
+    public void cancelTop(ArrayList<Shelf> rackIds) {
         getModel().cancelTop(rackIds)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NullResult>() {
@@ -299,7 +299,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
         getView().onMessage(error.getMessage());
     }
 
-    public void rankTop3(ArrayList<Shelf> rackIds) {
+    public void rankTop(ArrayList<Shelf> rackIds) {
         getModel().rankTop(rackIds)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NullResult>() {

@@ -235,7 +235,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 删除书架中的书籍
      */
-    public void deleteRack2(ArrayList<Shelf> delList) {
+    public void deleteRack(ArrayList<Shelf> delList) {
         getModel()
                 .deleteRack(delList)
                 .compose(bindToLifecycle())
@@ -245,7 +245,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 调整置顶
      */
-    public void rankTop2(ArrayList<Shelf> delList) {
+    public void rankTop(ArrayList<Shelf> delList) {
         getModel()
                 .rankTop(delList)
                 .compose(bindToLifecycle())
@@ -260,7 +260,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 取消置顶
      */
-    public void cancelTop2(ArrayList<Shelf> delList) {
+    public void cancelTop(ArrayList<Shelf> delList) {
         getModel()
                 .cancelTop(delList)
                 .compose(bindToLifecycle())
@@ -275,7 +275,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 点击书籍
      */
-    public void bookClick2(String bookId, String pos) {
+    public void bookClick(String bookId, String pos) {
         getModel()
                 .bookClick(bookId, pos)
                 .compose(bindToLifecycle())
@@ -290,7 +290,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 删除分组
      */
-    public void deleteGroup2(int rackId) {
+    public void deleteGroup(int rackId) {
         getModel()
                 .deleteGroup(rackId)
                 .compose(bindToLifecycle())
@@ -305,7 +305,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 新建分组
      */
-    public void newGroup2(String groupName) {
+    public void newGroup(String groupName) {
         getModel()
                 .newGroup(groupName)
                 .compose(bindToLifecycle())
@@ -320,7 +320,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 更新分组名称
      */
-    public void updateGroup2(int rackId, String groupName) {
+    public void updateGroup(int rackId, String groupName) {
         getModel()
                 .updateGroup(rackId, groupName)
                 .compose(bindToLifecycle())
@@ -335,7 +335,7 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 分组中插入书籍
      */
-    public void insertGroup2(String groupName, ArrayList<Integer> shellIds) {
+    public void insertGroup(String groupName, ArrayList<Integer> shellIds) {
         getModel()
                 .insertGroup(groupName, shellIds)
                 .compose(bindToLifecycle())
