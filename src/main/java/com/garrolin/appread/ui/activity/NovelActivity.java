@@ -900,9 +900,9 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
             likingBlogIds.add(String.valueOf(blog.getPostId()));
             // Like acts as a toggle: a thumbed post is unliked, and any other post is liked.
             if (blog.isThumb())
-                getPresenter().likeComment3(blog.getPostId(), bannerIndex, false);
+                getPresenter().likeComment(blog.getPostId(), bannerIndex, false);
             else
-                getPresenter().likeComment3(blog.getPostId(), bannerIndex, true);
+                getPresenter().likeComment(blog.getPostId(), bannerIndex, true);
         } else if (id == R.id.ll_reward) {//打赏礼物
             // Dialog types 0 to 3 belong to ll_reward, ll_knife, ll_month and ll_rec. The last
             // dialog opened is kept in giftDialog.
@@ -1204,7 +1204,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
             }
 
             private void reportWithReason(int reason) {
-                getPresenter().reportNovel2(novelDetail.getBookId(), reason);
+                getPresenter().reportNovel(novelDetail.getBookId(), reason);
             }
         });
 

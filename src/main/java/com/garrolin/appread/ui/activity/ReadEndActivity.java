@@ -628,7 +628,7 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                 DialogShower.showBottomDialogDefault(this, new ShareBlogDialog(this, blog, this, new BaseBottomDialog.OnCommonListener() {
                     @Override
                     public void onConfirm() {
-                        getPresenter().share2(blog.getPostId(), index);
+                        getPresenter().sharePost(blog.getPostId(), index);
                     }
 
                     @Override
@@ -653,9 +653,9 @@ public class ReadEndActivity extends BasePresenterActivity<ReadEndPresenter> imp
                 if (!likingIds.contains(String.valueOf(blog.getPostId()))) {
                     likingIds.add(String.valueOf(blog.getPostId()));
                     if (blog.isThumb()) {
-                        getPresenter().likeComment2(blog.getPostId(), position, false);
+                        getPresenter().likeComment(blog.getPostId(), position, false);
                     } else {
-                        getPresenter().likeComment2(blog.getPostId(), position, true);
+                        getPresenter().likeComment(blog.getPostId(), position, true);
                     }
                 }
             }

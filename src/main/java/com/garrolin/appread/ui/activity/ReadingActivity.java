@@ -1385,7 +1385,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
 
   private void reportContent(int reportType) {
     if (currentChapter != null) {
-      getPresenter().reportChapter2(currentChapter.getChapterId(), reportType);
+      getPresenter().reportChapter(currentChapter.getChapterId(), reportType);
     }
   }
 
@@ -4193,7 +4193,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                         // Level code 3 is used for second-level comments and 2 for the rest, the
                         // same as for likes.
                         getPresenter()
-                            .deleteComment2(
+                            .deleteComment(
                                 item.getReplyId(), item.isSecondComment() ? 3 : 2, position, item);
                       }
                     });

@@ -399,7 +399,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     /**
      * The request always sends 1. isLike is only passed back to the view with position.
      */
-    public void likeComment3(int id, int position, boolean isLike) {
+    public void likeComment(int id, int position, boolean isLike) {
         getModel().likeComment(id, 1)
                 .compose(bindToLifecycle())
                 .subscribe(nullResult -> handleLikeSuccess(position, id, isLike, nullResult),
@@ -417,7 +417,7 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
     /**
      * On failure the throwable's message is shown as it is.
      */
-    public void reportNovel2(int bookId, int type) {
+    public void reportNovel(int bookId, int type) {
         getModel().reportNovel(bookId, type)
                 .compose(bindToLifecycle())
                 .subscribe(nullResult -> getView().showMessage("举报成功"),

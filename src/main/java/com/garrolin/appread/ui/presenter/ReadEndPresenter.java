@@ -26,7 +26,7 @@ public class ReadEndPresenter extends BasePresenter<ReadEndContract.IView, ReadE
   /**
    * position is not sent to the server. It only tells the view which item was shared.
    */
-  public void share2(int postId, int position) {
+  public void sharePost(int postId, int position) {
     getModel().share(postId).compose(bindToLifecycle())
         .subscribe(nullResult -> onShareSuccess(position, nullResult), this::onShareError);
 
@@ -40,7 +40,7 @@ public class ReadEndPresenter extends BasePresenter<ReadEndContract.IView, ReadE
     getView().showMessage(throwable.getMessage());
   }
 
-  public void likeComment2(int commentId, int position, boolean isLike) {
+  public void likeComment(int commentId, int position, boolean isLike) {
     // The request always sends 1. isLike is only echoed back to the view.
     getModel().likeComment(commentId, 1).compose(bindToLifecycle())
         .subscribe(nullResult -> onLikeSuccess(position, commentId, isLike, nullResult),

@@ -649,7 +649,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
         return results;
     }
 
-    public void reportChapter2(int chapterId, int reportType) {
+    public void reportChapter(int chapterId, int reportType) {
         getModel().reportChapter(chapterId, reportType)
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
@@ -823,7 +823,7 @@ public class ReadingPresenter extends BasePresenter<ReadingContract.IView, Readi
                 });
     }
 
-    public void deleteComment2(int targetId, int type, int position, Comment comment) {
+    public void deleteComment(int targetId, int type, int position, Comment comment) {
         getModel().deleteComment(targetId, type, position)
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
