@@ -527,7 +527,7 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
         // "<channelName>_<frame name>".
         if (item.canJump()) {
             JumpRouter.getInstance().navigate(item.getConnType(), item.getJumpParam(), item.getConnUrl(), page, channelName+"_"+frame.getName());
-            getPresenter().clickRegion2(item, channel, channelName, frame.getRegionId(), frame.getName());
+            getPresenter().clickRegion(item, channel, channelName, frame.getRegionId(), frame.getName());
         }
     }
 
@@ -599,7 +599,7 @@ public class LibraryChildFragment extends BasePresenterFragment<LibraryChildPres
             for (int i = 0; i < pendingViews.size(); i++) {
                 pendingFrames.add(pendingViews.get(i).getFrame());
             }
-            getPresenter().uploadRegion2(pendingFrames, channel, channelName);
+            getPresenter().uploadRegion(pendingFrames, channel, channelName);
         }
         //上传书籍曝光
         exposeBooks();

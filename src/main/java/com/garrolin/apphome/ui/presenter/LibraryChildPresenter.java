@@ -91,7 +91,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
     /**
      * 区域点击
      */
-    public void clickRegion2(LibraryItem item, int channelId, String channelName, int regionId, String regionName) {
+    public void clickRegion(LibraryItem item, int channelId, String channelName, int regionId, String regionName) {
         // The click response is discarded and errors are swallowed, so the view never learns the
         // outcome.
         getModel().clickRegion(item, channelId, channelName, regionId, regionName).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
@@ -104,7 +104,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
     /**
      * 区域曝光
      */
-    public void uploadRegion2(ArrayList<LibraryFrame> exposeList, int channelId, String channelName) {
+    public void uploadRegion(ArrayList<LibraryFrame> exposeList, int channelId, String channelName) {
         getModel().uploadRegion(exposeList, channelId, channelName).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult nullResult) throws Throwable {

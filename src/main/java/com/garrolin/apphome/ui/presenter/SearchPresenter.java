@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.IView, SearchC
      * @param bookType    书籍类型
      * @param page        页码，为 1 时同时回调推荐
      */
-    public void search2(String key, int rankType, int isFee, int endState, int word, String classifyIds, String bookType, int page) {
+    public void search(String key, int rankType, int isFee, int endState, int word, String classifyIds, String bookType, int page) {
         getModel().search(key, rankType, isFee, endState, word, classifyIds, bookType, page)
                 .compose(bindToLifecycle())
                 .subscribe(result -> handleSearchSuccess(page, result), this::handleSearchError);

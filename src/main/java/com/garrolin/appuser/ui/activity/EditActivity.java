@@ -208,7 +208,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                                         // The avatar URL is the image host plus the uploaded
                                         // file's path. Only the first argument is set, and the
                                         // rest stay null or -1.
-                                        getPresenter().updateUser2(OssConfigManager.getInstance().getImageHost() + imgFile, -1, null, null, null, -1);
+                                        getPresenter().updateUser(OssConfigManager.getInstance().getImageHost() + imgFile, -1, null, null, null, -1);
                                     }
                                 });
                             }
@@ -273,7 +273,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
                                     public void onSuccess(int index, String url, String imgFile) {
                                         // Same as the avatar case, except the URL goes in the
                                         // fifth argument.
-                                        getPresenter().updateUser2(null, -1, null, null, OssConfigManager.getInstance().getImageHost() + imgFile, -1);
+                                        getPresenter().updateUser(null, -1, null, null, OssConfigManager.getInstance().getImageHost() + imgFile, -1);
                                     }
                                 });
                             }
@@ -426,11 +426,11 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
         // Option ids map to gender values: tv_option to 1, tv_other to 2, tv_option_third to 0.
         // Other arguments stay null or -1.
         if (gender == R.id.tv_option) {
-            getPresenter().updateUser2(null, 1, null, null, null, -1);
+            getPresenter().updateUser(null, 1, null, null, null, -1);
         } else if (gender == R.id.tv_other) {
-            getPresenter().updateUser2(null, 2, null, null, null, -1);
+            getPresenter().updateUser(null, 2, null, null, null, -1);
         } else if (gender == R.id.tv_option_third) {
-            getPresenter().updateUser2(null, 0, null, null, null, -1);
+            getPresenter().updateUser(null, 0, null, null, null, -1);
         }
     }
 

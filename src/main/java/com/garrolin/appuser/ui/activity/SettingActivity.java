@@ -117,7 +117,7 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 DialogShower.showBottomDialogDefault(this, new CommonBottomDialog(this, "退出登录不会清除历史数据，下次依然可以用本账号登录", "退出登录", "取消", new BaseBottomDialog.OnCommonListener() {
                     @Override
                     public void onConfirm() {
-                        getPresenter().logout2();
+                        getPresenter().logout();
                     }
 
                     @Override

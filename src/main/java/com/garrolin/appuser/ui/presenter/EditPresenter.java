@@ -22,7 +22,7 @@ public class EditPresenter extends BasePresenter<EditContract.IView, EditContrac
      * All profile fields are sent in one request. The NullResult body is not inspected, so any
      * emission counts as success.
      */
-    public void updateUser2(String imgUrl, int sex, String nickName, String notes, String background, int frameId) {
+    public void updateUser(String imgUrl, int sex, String nickName, String notes, String background, int frameId) {
         getModel().updateUser(imgUrl, sex, nickName, notes, background, frameId)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<NullResult>() {

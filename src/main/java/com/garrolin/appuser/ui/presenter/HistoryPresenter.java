@@ -64,7 +64,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
      * id and position are echoed to onDelete, and id to onDeleteError, so the view can match each
      * reply to its row. The NullResult body is never inspected.
      */
-    public void deleteHistory2(int id, int bookId, int position) {
+    public void deleteHistory(int id, int bookId, int position) {
         getModel().deleteHistory(id, bookId, position).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult resultArticleResult) throws Throwable {
@@ -83,7 +83,7 @@ public class HistoryPresenter extends BasePresenter<HistoryContract.IView, Histo
      * bookId and adapterPosition are kept for the callbacks so the right row is updated on success
      * or failure.
      */
-    public void addShell2(int bookId, int adapterPosition) {
+    public void addShell(int bookId, int adapterPosition) {
         getModel().addShell(bookId).compose(bindToLifecycle()).subscribe(new Consumer<NullResult>() {
             @Override
             public void accept(NullResult resultArticleResult) throws Throwable {

@@ -63,7 +63,7 @@ public class InfoPresenter extends BasePresenter<InfoContract.IView, InfoContrac
         getView().showMessage(error.getMessage());
     }
 
-    public void bindWx2(String code){
+    public void bindWx(String code){
         getModel().bindWx(code)
                 .compose(bindToLifecycle())
                 .subscribe(result->onBindWxSuccess(result),error->onBindWxError(error));

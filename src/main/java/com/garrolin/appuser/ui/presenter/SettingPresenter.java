@@ -17,7 +17,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.IView, Setti
         this(iView, new SettingModel());
     }
 
-    public void logout2() {
+    public void logout() {
         // The user id is read from UserSession each time this runs, not when the presenter is
         // created.
         getModel().logout(UserSession.getInstance().getUserId()).compose(bindToLifecycle()).subscribe(this::handleLogout, this::handleLogoutError);
