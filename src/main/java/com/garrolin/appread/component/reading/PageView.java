@@ -468,7 +468,7 @@ public class PageView extends FrameLayout {
     }
 
     // 开始下一页
-    public boolean nextPage2() {
+    public boolean nextPage() {
         startPageTurn(PageAnimation.Direction.NEXT);
         return true;
     }

@@ -613,7 +613,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
               // has to supply further units before speech continues.
               if (listenIterator != null) {
                 if (!listenIterator.hasNext()) {
-                  mPageView.nextPage2();
+                  mPageView.nextPage();
                 } else {
                   // This is the last page of the unit that just finished. The reader turns one
                   // page only when the next unit starts on a different page. A unit ending on page
@@ -623,7 +623,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                   currentListenUnit = listenIterator.next();
                   sendContentToService(currentListenUnit.getContent());
                   if (lastPageIndex != currentListenUnit.getFirstPageIndex()) {
-                    mPageView.nextPage2();
+                    mPageView.nextPage();
                   }
                 }
               }
@@ -637,7 +637,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 int progress = currentListenUnit.getProgress();
                 if (offset >= progress) {
                   currentListenUnit.setSkip(false);
-                  mPageView.nextPage2();
+                  mPageView.nextPage();
                   currentListenUnit.findProgress(progress);
                 }
               }
@@ -1685,13 +1685,13 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         && currentListenUnit.getLines() != null
         && !currentListenUnit.getLines().isEmpty()) {
       if (pageLoader.getCurrentPage().getType() != 0) {
-        mPageView.nextPage2();
+        mPageView.nextPage();
         sendContentToService(currentListenUnit.getContent());
       } else if (pageLoader.getCurrentPage().getLines() != null
           && !pageLoader.getCurrentPage().getLines().isEmpty()) {
         sendContentToService(currentListenUnit.getContent());
       } else {
-        mPageView.nextPage2();
+        mPageView.nextPage();
       }
     }
   }
@@ -2760,7 +2760,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
               if (page != null) {
                 List<Line> lines = page.getLines();
                 if (lines == null || lines.isEmpty()) {
-                  mPageView.nextPage2();
+                  mPageView.nextPage();
                 }
               }
             }
@@ -3539,7 +3539,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
         // 音量键翻到下一页
         if (!isListening && ReadSettingsManager.getInstance().isVolumeKeyTurn()) {
           if (!isScrollMode) {
-            return mPageView.nextPage2();
+            return mPageView.nextPage();
           }
           rvList.smoothScrollBy(0, scrollStep);
           return true;
