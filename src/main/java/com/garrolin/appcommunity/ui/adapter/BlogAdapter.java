@@ -116,7 +116,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
             // Ownership is a string comparison of the post's user id with the signed-in id. The
             // position subtracts header rows to get a data index: layout position 3 with 1 header
             // gives 2.
-            optionListener.onOptionClick(TextUtils.equals(String.valueOf(blog.getCmUserId()), UserManager.getInstance().getCmUserId2()), rect.top, holder.getLayoutPosition() - getHeaderLayoutCount(), blog.getPostId());
+            optionListener.onOptionClick(TextUtils.equals(String.valueOf(blog.getCmUserId()), UserManager.getInstance().getCmUserId()), rect.top, holder.getLayoutPosition() - getHeaderLayoutCount(), blog.getPostId());
         }
     }
 

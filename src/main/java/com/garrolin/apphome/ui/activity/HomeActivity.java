@@ -364,7 +364,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 // onResume then keeps the sign badge hidden for the rest of that day. A new day
                 // gives a new key, which defaults to shown.
                 Hawk.put(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") + "-" + UserManager
-                        .getInstance().getCmUserId2(), false);
+                        .getInstance().getCmUserId(), false);
                 tvSign.setVisibility(View.GONE);
                 break;
             case 6:
@@ -445,7 +445,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
             com.fm.openinstall.OpenInstall.reportRegister();
         }
         // Every login activation binds the push alias to the user id and clears the badge count.
-        PushManager.getInstance().bindAlias(this, UserManager.getInstance().getCmUserId2());
+        PushManager.getInstance().bindAlias(this, UserManager.getInstance().getCmUserId());
         PushManager.getInstance().setBadgeNum(this, 0);
     }
 
@@ -475,7 +475,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
         // Reads the same per-day, per-user key that event 259 sets. It defaults to true, so the
         // badge shows until false is written. onTaskDot can still change it afterwards.
         boolean needShow = Hawk.get(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
-                + "-" + UserManager.getInstance().getCmUserId2(), true);
+                + "-" + UserManager.getInstance().getCmUserId(), true);
         tvSign.setVisibility(needShow ? View.VISIBLE : View.GONE);
     }
 

@@ -306,7 +306,7 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // onUserPage reads this adapter's count, so it must exist before the first response
         // arrives.
         tabAdapter = new FragmentPagerTabAdapter<>(getSupportFragmentManager());
-        StatisticsHelper.trackEvent("用户主页", TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? "个人主页" : "他人主页");
+        StatisticsHelper.trackEvent("用户主页", TextUtils.equals(userId, UserManager.getInstance().getCmUserId()) ? "个人主页" : "他人主页");
     }
 
     @Override
@@ -314,9 +314,9 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         super.initData();
         // Non-author pages decide self/other from the route user id right away.
         if (!isAuthor) {
-            ivOption.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? View.GONE : View.VISIBLE);
-            ivAdd.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()) ? View.VISIBLE : View.GONE);
-            viewHomePage.setSelf(TextUtils.equals(userId, UserManager.getInstance().getCmUserId2()));
+            ivOption.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId()) ? View.GONE : View.VISIBLE);
+            ivAdd.setVisibility(TextUtils.equals(userId, UserManager.getInstance().getCmUserId()) ? View.VISIBLE : View.GONE);
+            viewHomePage.setSelf(TextUtils.equals(userId, UserManager.getInstance().getCmUserId()));
         }
         getPresenter().getUserPage(userId, isAuthor);
     }
@@ -454,9 +454,9 @@ public class HomePageActivity extends BasePresenterActivity<HomePagePresenter> i
         // Author pages cannot compare the route id with the current user, so the self check waits
         // for the loaded cm user id.
         if (isAuthor) {
-            ivOption.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()) ? View.GONE : View.VISIBLE);
-            ivAdd.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()) ? View.VISIBLE : View.GONE);
-            viewHomePage.setSelf(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId2()));
+            ivOption.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId()) ? View.GONE : View.VISIBLE);
+            ivAdd.setVisibility(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId()) ? View.VISIBLE : View.GONE);
+            viewHomePage.setSelf(TextUtils.equals(String.valueOf(userPage.getCmUserId()), UserManager.getInstance().getCmUserId()));
         }
 
     }

@@ -114,7 +114,7 @@ public class ShareCollectionDialog extends BaseBottomDialog {
                 shareUrl = ServerConfig.get().getUrlShare()+"/entrance/posts?postId=" +
                         (TextUtils.isEmpty(String.valueOf(collection.getListId())) ? "" : URLEncoder.encode(ParamEncryptor.encrypt(String.valueOf(collection.getListId()), ServerConfig.get().getKey())))+
                         (TextUtils.isEmpty(AppConfig.getInstance().getDevice()) ? "" : "&deviceNo=" + URLEncoder.encode(ParamEncryptor.encrypt(AppConfig.getInstance().getDevice(), ServerConfig.get().getKey())))+
-                        (TextUtils.isEmpty(UserManager.getInstance().getOid2())?"" : "&shareUserId=" + URLEncoder.encode(ParamEncryptor.encrypt(UserManager.getInstance().getOid2(), ServerConfig.get().getKey())))+
+                        (TextUtils.isEmpty(UserManager.getInstance().getOid())?"" : "&shareUserId=" + URLEncoder.encode(ParamEncryptor.encrypt(UserManager.getInstance().getOid(), ServerConfig.get().getKey())))+
                         "&os=" + URLEncoder.encode(ParamEncryptor.encrypt("1", ServerConfig.get().getKey()));
             } catch (Exception e) {
                 // Any failure while encrypting or encoding falls back to the bare share address,

@@ -1310,7 +1310,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
   private void reportChapterRead(String path) {
     getPresenter()
         .reportCapture(
-            UserManager.getInstance().getCmUserId2(),
+            UserManager.getInstance().getCmUserId(),
             bookId,
             TextUtils.isEmpty(bookName) ? "" : bookName,
             currentChapter == null ? "" : String.valueOf(currentChapter.getChapterId()),
@@ -1863,7 +1863,7 @@ public class ReadingActivity extends BasePresenterActivity<ReadingPresenter>
                 + separator
                 + chapter.getChapterId()
                 + "_"
-                + UserManager.getInstance().getCmUserId2()
+                + UserManager.getInstance().getCmUserId()
                 + "_encrypt.acg");
     if (vFile.exists()) {
       ChapterFileUtil.delete(vFile.getPath());

@@ -79,7 +79,7 @@ public class CustomPresenter extends BasePresenter<CustomContract.IView, CustomC
                     + File.separator
                     + chapterId
                     + "_"
-                    + UserManager.getInstance().getCmUserId2()
+                    + UserManager.getInstance().getCmUserId()
                     + ".acg");
         } else {
             hideFile = ChapterFileUtil.getFile(StoragePaths.MANGA_DIR

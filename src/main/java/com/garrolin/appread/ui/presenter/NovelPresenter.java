@@ -232,13 +232,13 @@ public class NovelPresenter extends BasePresenter<NovelContract.IView, NovelCont
 
     /**
      * isLock does not affect the path. For bookId "12" and chapter "345" the file is MANGA_DIR +
-     * "12/345.acg". With isMe it is "12/345_<cmUserId2>.acg", which gives each user a separate
+     * "12/345.acg". With isMe it is "12/345_<cmUserId>.acg", which gives each user a separate
      * copy.
      */
     public static File getCacheFile(String bookId,String chapter,boolean isMe,boolean isLock){
         File file;
         if(isMe){
-            file= ChapterFileUtil.getFile(StoragePaths.MANGA_DIR+bookId+File.separator+chapter+"_"+UserManager.getInstance().getCmUserId2()+".acg");
+            file= ChapterFileUtil.getFile(StoragePaths.MANGA_DIR+bookId+File.separator+chapter+"_"+UserManager.getInstance().getCmUserId()+".acg");
         }else{
             file= ChapterFileUtil.getFile(StoragePaths.MANGA_DIR+bookId+File.separator+chapter+".acg");
         }

@@ -443,8 +443,8 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
 
     private void refreshUser(RefreshLayout refreshLayout) {
         // Without a stored user id no request is sent.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId());
     }
 
     @Override
@@ -485,8 +485,8 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
     @Override
     public void onEditSucc() {
         // Reloads the page after a successful edit so every row shows the saved values.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId());
     }
 
     @Override
@@ -494,7 +494,7 @@ public class EditActivity extends BasePresenterActivity<EditPresenter> implement
         super.onResume();
         // Also runs when returning from the name, signature and frame screens, so their changes
         // appear without a manual refresh.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2()))
-            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId2());
+        if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId()))
+            getPresenter().loadUserPage(UserManager.getInstance().getCmUserId());
     }
 }

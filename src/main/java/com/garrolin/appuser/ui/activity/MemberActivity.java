@@ -116,7 +116,7 @@ public class MemberActivity extends BasePresenterActivity<ChargePresenter> imple
     @Override
     protected void initData() {
         super.initData();
-        ivHead.loadHead(UserManager.getInstance().getUserInfo().getImgUrl(), "", UserManager.getInstance().getCmUserId2(), false, false);
+        ivHead.loadHead(UserManager.getInstance().getUserInfo().getImgUrl(), "", UserManager.getInstance().getCmUserId(), false, false);
         tvName.setText(UserManager.getInstance().getUserInfo().getNickName());
         getPresenter().loadUserAccount();
         getPresenter().loadChargeList();

@@ -1017,9 +1017,9 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             if (AppSettings.getInstance().isModeYoung()) {
                 return;
             }
-            if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId2())) {
+            if (!TextUtils.isEmpty(UserManager.getInstance().getCmUserId())) {
                 ARouter.getInstance().build("/community/user/page")
-                        .withString("user_id", UserManager.getInstance().getCmUserId2()).navigation();
+                        .withString("user_id", UserManager.getInstance().getCmUserId()).navigation();
             }
         } else {
             requestPermission();

@@ -260,14 +260,14 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
                 rewardVideoAd.setDownloadConfirmListener((activity, i, s, downloadConfirmCallBack) -> showDownloadConfirm(activity, i, s, downloadConfirmCallBack));
             }
             ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder().setCustomData(jsonObject.toString())
-                    .setUserId(UserManager.getInstance().getCmUserId2()).build();
+                    .setUserId(UserManager.getInstance().getCmUserId()).build();
             rewardVideoAd.setServerSideVerificationOptions(options);
             rewardVideoAd.loadAD();
         } else {
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
             AdSlot slot = new AdSlot.Builder().setCodeId(ServerConfig.get().getTtSlot())
                     .setMediaExtra(jsonObject.toString())
-                    .setUserID(UserManager.getInstance().getCmUserId2())
+                    .setUserID(UserManager.getInstance().getCmUserId())
                     .setOrientation(1)
                     .setAdLoadType(TTAdLoadType.LOAD).build();
             adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {

@@ -250,7 +250,7 @@ public class ChapterManager {
         if (!details.isPay()) {
             file = new File(StoragePaths.MANGA_DIR + novelId + File.separator + details.getChapterId() + ".acg");
         } else {
-            file = new File(StoragePaths.MANGA_DIR + novelId + File.separator + details.getChapterId() + "_" + UserManager.getInstance().getCmUserId2() + ".acg");
+            file = new File(StoragePaths.MANGA_DIR + novelId + File.separator + details.getChapterId() + "_" + UserManager.getInstance().getCmUserId() + ".acg");
         }
         if (!file.exists()) {
             return false;

@@ -232,11 +232,11 @@ public class JumpRouter {
                 }
                 break;
             case "14": // 勋章
-                // Uses the current user's id, not params. getCmUserId2 can return "" when nothing
+                // Uses the current user's id, not params. getCmUserId can return "" when nothing
                 // is stored, and parseInt then throws into the catch, so nothing opens.
                 try {
                     ARouter.getInstance().build("/community/user/medal")
-                            .withInt("user_id", Integer.parseInt(UserManager.getInstance().getCmUserId2()))
+                            .withInt("user_id", Integer.parseInt(UserManager.getInstance().getCmUserId()))
                             .navigation();
                 } catch (Exception ignored) {
 

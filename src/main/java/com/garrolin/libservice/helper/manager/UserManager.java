@@ -98,14 +98,14 @@ public class UserManager {
   /**
    * Prefers the stored user's id, then the id from saveUserId, then "".
    */
-  public String getCmUserId2() {
+  public String getCmUserId() {
     if (getUserInfo() != null) {
       return getUserInfo().getCmUserId();
     }
     return Hawk.get(USER_ID_KEY, "");
   }
 
-  public String getOid2() {
+  public String getOid() {
     if (getUserInfo() != null) {
       return getUserInfo().getOid();
     }

@@ -35,7 +35,7 @@ public final class ChapterFileUtil {
         if (isLock) {
             name = chapterId + "_clip_encrypt.acg";
         } else if (isPay) {
-            name = chapterId + "_" + UserManager.getInstance().getCmUserId2() + "_encrypt.acg";
+            name = chapterId + "_" + UserManager.getInstance().getCmUserId() + "_encrypt.acg";
         } else {
             name = chapterId + "_encrypt.acg";
         }

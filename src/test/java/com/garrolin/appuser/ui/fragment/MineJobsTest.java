@@ -169,7 +169,7 @@ public class MineJobsTest {
 
     @Test
     public void mineShowsTheUserAndOpensItsEntries() throws Exception {
-        followedBySeedUser(UserManager.getInstance().getCmUserId2());
+        followedBySeedUser(UserManager.getInstance().getCmUserId());
         View mine = mine();
         assertEquals("点击登录", text(mine, R.id.tv_name));
         assertTrue(AppLauncher.waitUntil(() -> text(mine, R.id.tv_coin).equals("0"), WAIT));

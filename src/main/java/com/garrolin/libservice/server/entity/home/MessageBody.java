@@ -37,7 +37,7 @@ public class MessageBody {
     public boolean isOwn() {
         // cmUserId is an int, so it is turned into text before comparing it with the stored user
         // id. An unset cmUserId compares as "0".
-        return TextUtils.equals(String.valueOf(cmUserId), UserManager.getInstance().getCmUserId2());
+        return TextUtils.equals(String.valueOf(cmUserId), UserManager.getInstance().getCmUserId());
     }
 
     public String getChatContent() {
