@@ -65,7 +65,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
                 Collections.shuffle(items);
                 getView().onVarious(items);
             }
-        }, this::onVariousError2);
+        }, this::handleVariousError);
     }
 
     /**
@@ -199,7 +199,7 @@ public class LibraryChildPresenter extends BasePresenter<LibraryChildContract.IV
      *
      * @param throwable 错误
      */
-    private void onVariousError2(Throwable throwable) throws Throwable {
+    private void handleVariousError(Throwable throwable) throws Throwable {
         // The throwable is not passed on; the view is told only that the load failed.
         getView().onVariousError();
     }

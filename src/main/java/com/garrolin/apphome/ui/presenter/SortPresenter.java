@@ -30,7 +30,7 @@ public class SortPresenter extends BasePresenter<SortContract.IView, SortContrac
      * @param type 分类
      */
     public void loadSortTab(String type) {
-        getModel().getSortTab(type).compose(bindToLifecycle()).subscribe(this::showSortTab, this::onSortError2);
+        getModel().getSortTab(type).compose(bindToLifecycle()).subscribe(this::showSortTab, this::handleSortError);
     }
 
     /**
@@ -44,7 +44,7 @@ public class SortPresenter extends BasePresenter<SortContract.IView, SortContrac
      */
     public void loadSortNovel(String rankCode, String countType, String classifyId, int pageNo, String bookType) {
         // The model takes the page number as a string.
-        getModel().getSortNovel(rankCode, countType, classifyId, String.valueOf(pageNo), bookType).compose(bindToLifecycle()).subscribe(this::showSortNovel, this::onSortNovelError2);
+        getModel().getSortNovel(rankCode, countType, classifyId, String.valueOf(pageNo), bookType).compose(bindToLifecycle()).subscribe(this::showSortNovel, this::handleSortNovelError);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SortPresenter extends BasePresenter<SortContract.IView, SortContrac
      *
      * @param throwable 错误
      */
-    private void onSortError2(Throwable throwable) throws Throwable {
+    private void handleSortError(Throwable throwable) throws Throwable {
         // Tab loading errors reach the view with the throwable.
         getView().onSortError(throwable);
     }
@@ -105,7 +105,7 @@ public class SortPresenter extends BasePresenter<SortContract.IView, SortContrac
      *
      * @param throwable 错误
      */
-    private void onSortNovelError2(Throwable throwable) throws Throwable {
+    private void handleSortNovelError(Throwable throwable) throws Throwable {
         getView().onSortNovelError(throwable);
     }
 

@@ -39,7 +39,7 @@ public class TagPresenter extends BasePresenter<TagContract.IView, TagContract.I
                     getView().onTags(result.getData(), pageSize);
                 }
             }
-        }, this::onTagsError2);
+        }, this::handleTagsError);
     }
 
     /**
@@ -47,7 +47,7 @@ public class TagPresenter extends BasePresenter<TagContract.IView, TagContract.I
      *
      * @param throwable 错误
      */
-    private void onTagsError2(Throwable throwable) throws Throwable {
+    private void handleTagsError(Throwable throwable) throws Throwable {
         getView().onTagsError(throwable);
     }
 }

@@ -38,10 +38,10 @@ public class ChaptersPresenter extends BasePresenter<ChaptersContract.IView, Cha
                                         .sortChapters(chapterResult.getBookChapter().getChapterList(), bookId, chapterResult.getBookChapter().getBookName(), chapterResult.getBookChapter().getEndState(), chapterResult.getBookChapter().getLatestChapterName()));
             }
           }
-        }, this::onChaptersError2);
+        }, this::handleChaptersError);
   }
 
-  private void onChaptersError2(Throwable throwable) {
+  private void handleChaptersError(Throwable throwable) {
     getView().onChaptersError(throwable);
   }
 

@@ -30,10 +30,10 @@ public class ReadConfigPresenter extends BasePresenter<ReadConfigContract.IView,
           if (payResult != null && payResult.getRechargeVo() != null) {
             getView().onCreate(payResult.getRechargeVo(), isVip);
           }
-        }, this::onCreateError2);
+        }, this::handleCreateError);
   }
 
-  private void onCreateError2(Throwable throwable) {
+  private void handleCreateError(Throwable throwable) {
     getView().onCreateError(throwable);
   }
 
@@ -43,10 +43,10 @@ public class ReadConfigPresenter extends BasePresenter<ReadConfigContract.IView,
           if (chargeResult != null && chargeResult.getGearInfoList() != null) {
             getView().onChargeList(chargeResult.getGearInfoList());
           }
-        }, this::onChargeListError2);
+        }, this::handleChargeListError);
   }
 
-  private void onChargeListError2(Throwable throwable) {
+  private void handleChargeListError(Throwable throwable) {
     getView().onChargeListError(throwable);
   }
 

@@ -44,7 +44,7 @@ public class ReadEndPresenter extends BasePresenter<ReadEndContract.IView, ReadE
     // The request always sends 1. isLike is only echoed back to the view.
     getModel().likeComment(commentId, 1).compose(bindToLifecycle())
         .subscribe(nullResult -> onLikeSuccess(position, commentId, isLike, nullResult),
-            throwable -> onLikeError2(commentId, throwable));
+            throwable -> handleLikeError(commentId, throwable));
   }
 
   private void onLikeSuccess(int position, int commentId, boolean isLike, NullResult nullResult) {
@@ -55,7 +55,7 @@ public class ReadEndPresenter extends BasePresenter<ReadEndContract.IView, ReadE
   /**
    * Only the id is passed on, and the throwable is dropped.
    */
-  private void onLikeError2(int commentId, Throwable throwable) {
+  private void handleLikeError(int commentId, Throwable throwable) {
     getView().onLikeError(String.valueOf(commentId));
   }
 
@@ -121,10 +121,10 @@ public class ReadEndPresenter extends BasePresenter<ReadEndContract.IView, ReadE
           getView().onFansList(novelFansResult.getFansRankList());
         }
       }
-    }, this::onFansError2);
+    }, this::handleFansError);
   }
 
-  private void onFansError2(Throwable throwable) {
+  private void handleFansError(Throwable throwable) {
     getView().onFansError();
   }
 

@@ -65,7 +65,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(result->filterChildShelves(rackId,result),error->onShelfError2(error));
+                .subscribe(result->filterChildShelves(rackId,result),error->handleShelfError(error));
     }
 
     /**
@@ -154,7 +154,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.IView, GroupCont
         return time1 - time2;
     }
 
-    private void onShelfError2(Throwable error) throws Throwable {
+    private void handleShelfError(Throwable error) throws Throwable {
         getView().onShelfError(error.getMessage());
     }
 
