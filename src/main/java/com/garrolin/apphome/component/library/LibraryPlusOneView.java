@@ -170,7 +170,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
         // Asks for page 1 with 99 entries of this frame's region. The subscription is kept in
         // loadDisposable.
         loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
-                        ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
+                        ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onMoreLoaded, LibraryPlusOneView::onError);
     }

@@ -110,12 +110,12 @@ public class LibraryRecView extends BaseLibraryView {
         // Region 0 samples from three typeVarious lists through ShuffleConsumer. Other regions
         // fetch page 1 of 99 and pick from it.
         if (frame.getRegionId() == 0) {
-            refreshDisposable = RxUtilsKtx.Companion.create(((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::typeVarious)
+            refreshDisposable = RxUtilsKtx.Companion.create(ServerManager.get().getRetrofit().create(HomeApi.class)::typeVarious)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ShuffleConsumer(this), LibraryRecView::onError);
         } else {
             loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
-                            ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
+                            ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(this::onMoreLoaded, LibraryRecView::onLoadError);
         }

@@ -94,7 +94,7 @@ public class LibrarySixView extends BaseLibraryView {
         if (frame == null) return;
         // Asks for page 1 with 99 entries of this region, kept in loadDisposable.
         loadDisposable = RxUtilsKtx.Companion.create(new MoreRequest(String.valueOf(frame.getRegionId()), 1, 99),
-                        ((HomeApi) ServerManager.get().getRetrofit().create(HomeApi.class))::getMore)
+                        ServerManager.get().getRetrofit().create(HomeApi.class)::getMore)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onMoreLoaded, LibrarySixView::onError);
     }

@@ -189,7 +189,7 @@ public class PreferDialog extends BaseBottomDialog {
                     new TypePreferRequest(String.valueOf(gender),
                             gender == 1 ? IdJoiner.join(preferAdapter.getSelectedBoyClassifies()) : IdJoiner.join(preferAdapter.getSelectedGirlClassifies()),
                             IdJoiner.join(ageAdapter.getSelectedAges())),
-                    ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::setPrefer)
+                    ServerManager.get().getRetrofit().create(ServiceApi.class)::setPrefer)
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(result -> {
                                 ToastUtils.showShort("设置成功");
@@ -227,7 +227,7 @@ public class PreferDialog extends BaseBottomDialog {
     private void loadBoyParams() {
         // The last argument matches the gender code used by selectGender.
         boyRequest = RxUtilsKtx.Companion.create(new SortParamsRequest(0, 1, 99, "1"),
-                        ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::getSortParams)
+                        ServerManager.get().getRetrofit().create(ServiceApi.class)::getSortParams)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> {
                     // A null result or list leaves the previous cache untouched.
@@ -263,7 +263,7 @@ public class PreferDialog extends BaseBottomDialog {
     private void loadGirlParams() {
         // Same flow as loadBoyParams, with gender code "4" and the girl cache.
         girlRequest = RxUtilsKtx.Companion.create(new SortParamsRequest(0, 1, 99, "4"),
-                        ((ServiceApi) ServerManager.get().getRetrofit().create(ServiceApi.class))::getSortParams)
+                        ServerManager.get().getRetrofit().create(ServiceApi.class)::getSortParams)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(result -> {
                     if (result == null || result.getClassifyList() == null) {

@@ -45,17 +45,17 @@ class ChapterSortTask extends ThreadUtils.SimpleTask<ArrayList<Chapter>> {
             // Collections.sort is stable, so chapters with equal sortNum keep server order. They
             // are then renumbered 0..n-1; for example, 3, 7 and 10 become 0, 1 and 2.
             Collections.sort(chapters, (chapter, t1) -> {
-                return compareBySortNum((Chapter)chapter, (Chapter)t1);
+                return compareBySortNum(chapter, t1);
             });
 
             for(int j = 0; j < chapters.size(); ++j) {
-                ((Chapter)chapters.get(j)).setSortNum(j);
-                ((Chapter)chapters.get(j)).setBookId(this.bookId);
-                ((Chapter)chapters.get(j)).setBookName(this.chapterResult.getBookChapter().getBookName());
-                ((Chapter)chapters.get(j)).setEndState(this.chapterResult.getBookChapter().getEndState());
-                ((Chapter)chapters.get(j)).setLatestChapterName(this.chapterResult.getBookChapter().getLatestChapterName());
+                chapters.get(j).setSortNum(j);
+                chapters.get(j).setBookId(this.bookId);
+                chapters.get(j).setBookName(this.chapterResult.getBookChapter().getBookName());
+                chapters.get(j).setEndState(this.chapterResult.getBookChapter().getEndState());
+                chapters.get(j).setLatestChapterName(this.chapterResult.getBookChapter().getLatestChapterName());
                 if (j == 0) {
-                    ((Chapter)chapters.get(j)).setFrame("1");
+                    chapters.get(j).setFrame("1");
                 }
             }
 

@@ -246,7 +246,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
         super.initData();
         // If several strategies are flagged as mine banner, the loop does not stop, so the last
         // one wins.
-        List<Strategy> strategyList = (List<Strategy>) Hawk.get("strategy");
+        List<Strategy> strategyList = Hawk.get("strategy");
         Strategy mineBanner = null;
         if (strategyList != null && strategyList.size() > 0) {
             for (int i = 0; i < strategyList.size(); i++) {
@@ -390,7 +390,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             rlAd.setVisibility(View.GONE);
             return;
         }
-        List<Schedule> banners = (List<Schedule>) Hawk.get("schedule_mines");
+        List<Schedule> banners = Hawk.get("schedule_mines");
         if (banners == null || banners.size() <= 0) {
             return;
         }
@@ -648,7 +648,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             rlAd.setVisibility(View.GONE);
             return;
         }
-        List<Schedule> banners = (List<Schedule>) Hawk.get("schedule_mines");
+        List<Schedule> banners = Hawk.get("schedule_mines");
         if (banners == null || banners.size() == 0) {
             rlAd.setVisibility(View.GONE);
             return;
