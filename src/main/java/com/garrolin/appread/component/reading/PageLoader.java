@@ -1589,7 +1589,7 @@ public abstract class PageLoader {
         // 设置标题行高
         this.lineHeight = (int) (this.textSize * 1.4f);
         // 设置标题字体 int sp
-        this.titleSize = SizeUtils.sp2px(12);
+        this.titleSize = SizeUtils.sp2px(DEFAULT_TITLE_SIZE_SP);
         // 取得行距 int num
         this.paraSpacing = getParaSpacing(ReadSettingsManager.getInstance().getParagraphLevel());
         // 取得行距 int num

@@ -537,11 +537,11 @@ public class GroupActivity extends BasePresenterActivity<GroupPresenter> impleme
         if (shelfAdapter != null) {
             if (isVertical) {
                 rvList.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
-                shelfAdapter.setViewType(1);
+                shelfAdapter.setViewType(ShelfAdapter.TYPE_VERTICAL);
                 rvList.removeItemDecoration(shellDecoration);
             } else {
                 rvList.setLayoutManager(gridLayoutManager);
-                shelfAdapter.setViewType(2);
+                shelfAdapter.setViewType(ShelfAdapter.TYPE_GRID);
                 rvList.addItemDecoration(shellDecoration);
             }
         }

@@ -40,7 +40,7 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
     public static final int TYPE_VERTICAL = 1;
     public static final int TYPE_GRID = 2;
     private boolean manageMode;
-    private int viewType = 1;
+    private int viewType = TYPE_VERTICAL;
     /**
      * Holds adapter positions, not items, so inserting, removing or moving items shifts which
      * books count as selected.

@@ -247,11 +247,11 @@ public class ShelfCollectionFragment extends BasePresenterFragment<ShelfCollecti
         if(adapter != null) {
             if (vertical) {
                 this.rvList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                adapter.setViewType(1);
+                adapter.setViewType(ShelfCollectionAdapter.VIEW_TYPE_VERTICAL);
                 rvList.removeItemDecoration(shellDecoration);
             } else {
                 this.rvList.setLayoutManager(gridLayoutManager);
-                adapter.setViewType(2);
+                adapter.setViewType(ShelfCollectionAdapter.VIEW_TYPE_GRID);
                 rvList.addItemDecoration(shellDecoration);
             }
         }

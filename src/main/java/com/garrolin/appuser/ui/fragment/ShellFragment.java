@@ -493,11 +493,11 @@ public class ShellFragment extends BasePresenterFragment<ShelfPresenter> impleme
             if (isVertical) {
                 rvList.removeItemDecoration(decoration);
                 rvList.setLayoutManager(linearLayoutManager);
-                adapter.setViewType(1);
+                adapter.setViewType(ShelfAdapter.TYPE_VERTICAL);
             } else {
                 rvList.addItemDecoration(decoration);
                 rvList.setLayoutManager(gridLayoutManager);
-                adapter.setViewType(2);
+                adapter.setViewType(ShelfAdapter.TYPE_GRID);
             }
         }
     }
