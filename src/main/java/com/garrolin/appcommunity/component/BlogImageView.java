@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.community.BlogUrl;
 
 /**
@@ -18,6 +18,6 @@ public class BlogImageView extends AppCompatImageView {
     }
 
     public void setBlogUrl(BlogUrl blogUrl) {
-        ImageLoader2.with(getContext()).loadImage(blogUrl.getFileUrl(), 4).into(this);
+        ImageLoader.with(getContext()).loadImage(blogUrl.getFileUrl(), 4).into(this);
     }
 }

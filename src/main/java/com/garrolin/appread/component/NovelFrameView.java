@@ -14,7 +14,7 @@ import com.garrolin.appread.R2;
 import com.garrolin.appread.manager.ReadSettingsManager;
 import com.garrolin.appread.server.entity.NovelDetail;
 import com.garrolin.libbase.base.view.BaseView;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 /**
  * The book's cover page before its first chapter, inside the frame PageLoader draws: the cover,
@@ -38,7 +38,7 @@ public class NovelFrameView extends BaseView {
 
     @Override
     protected void initViews() {
-        ImageLoader2.with(getContext()).loadImage(detail.getImgUrl(), 4).into(ivCover);
+        ImageLoader.with(getContext()).loadImage(detail.getImgUrl(), 4).into(ivCover);
         tvName.setText(detail.getBookName());
         tvAuthor.setText(detail.getAuthorName());
         tvNotes.setText(detail.getCopyrightNotes());

@@ -19,7 +19,7 @@ import com.garrolin.appread.R;
 import com.garrolin.appread.R2;
 import com.garrolin.appread.manager.ReadSettingsManager;
 import com.garrolin.libbase.base.view.BaseView;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.component.preview.ImagePreview;
 import com.garrolin.libservice.component.preview.PreviewActivity;
 import com.garrolin.libservice.component.preview.PreviewFragment;
@@ -86,7 +86,7 @@ public class ScrollDraws extends BaseView {
         //设置高度
         layoutParams.height = itemHeight;
         ivDraw.setLayoutParams(layoutParams);
-        ImageLoader2.with(getContext()).loadImage(novelDraw.getImgUrl(), 3).into(ivDraw);
+        ImageLoader.with(getContext()).loadImage(novelDraw.getImgUrl(), 3).into(ivDraw);
         tvDesc.setText(novelDraw.getImgName());
         tvDesc.setTextColor(ContextCompat.getColor(getContext(), ReadSettingsManager.getInstance().getPageStyle().getTimeColor()));
         ivDraw.setOnClickListener(view -> openPreview(itemHeight, itemWidth, view));

@@ -29,7 +29,6 @@ import com.garrolin.appcommunity.component.UserTagView;
 import com.garrolin.libbase.base.adapter.BasePayloadAdapter;
 import app.state.AppSettings;
 import com.garrolin.libbase.util.image.ImageLoader;
-import com.garrolin.libbase.util.image.ImageLoader2;
 import com.garrolin.libservice.component.preview.ImagePreview;
 import com.garrolin.libservice.component.preview.PreviewActivity;
 import com.garrolin.libservice.component.preview.PreviewFragment;
@@ -201,7 +200,7 @@ public class BlogAdapter extends BasePayloadAdapter<Blog, BlogAdapter.ViewHolder
                             .into(holder.ivFrame);
                 } else {
                     holder.llFrame.setBackgroundColor(Color.parseColor(blog.getColorCode()));
-                    ImageLoader2.with(getContext())
+                    ImageLoader.with(getContext())
                             .load(blog.getPreviewImgUrl())
                             .into(holder.ivFrame);
                 }

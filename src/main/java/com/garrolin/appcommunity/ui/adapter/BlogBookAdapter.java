@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appcommunity.R;
 import com.garrolin.appcommunity.R2;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 import com.garrolin.libservice.util.text.TextHelper;
 
@@ -34,7 +34,7 @@ public class BlogBookAdapter extends BaseAdapter<NovelFrame, BlogBookAdapter.Vie
 
     @Override
     protected void convert(ViewHolder holder, NovelFrame item) {
-        ImageLoader2.with(mContext)
+        ImageLoader.with(mContext)
                 .loadImage(item.getImgUrl(), 4)
                 .into(holder.ivPoster);
         // The highlighted text is parsed as HTML, so markup added by TextHelper renders as

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.apphome.R;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 
 /**
@@ -26,6 +26,6 @@ public class RepoAdapter extends BaseAdapter<NovelFrame, BaseViewHolder> impleme
         holder.setText(R.id.tv_name, item.getBookName())
                 .setText(R.id.tv_author, item.getAuthorName())
                 .setText(R.id.tv_notes, item.getRecomNotes());
-        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_cover));
     }
 }

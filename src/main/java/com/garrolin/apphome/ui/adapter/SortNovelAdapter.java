@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.apphome.R;
 import com.garrolin.apphome.server.entity.SortNovel;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 /**
  * A rank's books in rank order: place, cover, name and author, and the category while the rank is
@@ -33,6 +33,6 @@ public class SortNovelAdapter extends BaseAdapter<SortNovel, BaseViewHolder> imp
         String author = TextUtils.isEmpty(classifyId) ? item.getAuthorName() + " · " + item.getFirstClassifyName() : item.getAuthorName();
         holder.setText(R.id.tv_name, (getItemPosition(item) + 1) + ". " + item.getBookName())
                 .setText(R.id.tv_author, author);
-        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_cover));
     }
 }

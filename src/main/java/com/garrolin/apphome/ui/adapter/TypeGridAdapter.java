@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.apphome.R;
 import com.garrolin.apphome.R2;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.component.common.WeightImageView;
 import com.garrolin.libservice.server.entity.home.SortParams;
 
@@ -31,7 +31,7 @@ public class TypeGridAdapter extends BaseAdapter<SortParams, TypeGridAdapter.Vie
         helper.tvParam.setText(item.getClassifyName());
         // Each bind starts a fresh load into the same view, so a recycled cell shows the newly
         // bound item's logo.
-        ImageLoader2.with(mContext)
+        ImageLoader.with(mContext)
                 .loadImage(item.getLogo(), 4)
                 .into(helper.ivParam);
     }

@@ -16,7 +16,7 @@ import com.garrolin.apphub.R2;
 import com.garrolin.apphub.server.entity.TagDetail;
 import com.garrolin.apphub.ui.interfaces.OnFollowClickListener;
 import com.garrolin.libbase.base.view.BaseView;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 /**
  * The tag detail's header: the tag's picture, name, counts and follow button. A tap on the picture
@@ -46,7 +46,7 @@ public class TagDetailHeader extends BaseView {
 
     public void setDetail(TagDetail detail) {
         this.detail = detail;
-        ImageLoader2.with(getContext()).loadImage(detail.getImgUrl(), 8).into(ivTag);
+        ImageLoader.with(getContext()).loadImage(detail.getImgUrl(), 8).into(ivTag);
         tvName.setText(detail.getTagName());
         setFollowed(detail.isFollowed());
     }

@@ -21,7 +21,7 @@ import com.garrolin.appmsg.R2;
 import com.garrolin.appmsg.server.entity.MsgItem;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
 import com.garrolin.libbase.component.CenteredImageSpan;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libbase.widget.MyImageView;
 
 import dateutil.DateFormatter;
@@ -44,7 +44,7 @@ public class MsgActionAdapter extends BaseAdapter<MsgItem, MsgActionAdapter.View
      */
     @Override
     protected void convert(ViewHolder holder, MsgItem item) {
-        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
+        ImageLoader.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         holder.tvMsgTime.setText(DateFormatter.formatTime(item.getCreateTime()));
         // For example a begin of "5.1" and an end of "5.7" shows "活动时间：5.1~5.7".
         holder.tvTime.setText("活动时间：" + item.getActionBeginTime() + "~" + item.getActionEndTime());

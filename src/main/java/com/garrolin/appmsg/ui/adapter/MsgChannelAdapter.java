@@ -16,7 +16,7 @@ import com.garrolin.appmsg.R;
 import com.garrolin.appmsg.R2;
 import com.garrolin.appmsg.server.entity.MsgChannel;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 import dateutil.DateFormatter;
 
@@ -42,7 +42,7 @@ public class MsgChannelAdapter extends BaseAdapter<MsgChannel, MsgChannelAdapter
         holder.tvInfo.setVisibility(TextUtils.isEmpty(item.getLatestMsgContent()) ? View.INVISIBLE : View.VISIBLE);
         holder.tvTime.setVisibility(TextUtils.isEmpty(item.getLatestMsgTime()) ? View.INVISIBLE : View.VISIBLE);
         holder.tvTitle.setText(item.getChannelName());
-        ImageLoader2.with(mContext).loadImage(item.getIcon()).into(holder.ivIcon);
+        ImageLoader.with(mContext).loadImage(item.getIcon()).into(holder.ivIcon);
         holder.tvInfo.setText(FormatUtils.formatText(item.getLatestMsgContent()));
         // Counts above 99 get a trailing "+", e.g. 150 shows "150+" and 99 shows "99".
         holder.tvDot.setText((item.getUnreadNum() > 99) ? (item.getUnreadNum() + "+") : String.valueOf(item.getUnreadNum()));

@@ -17,7 +17,7 @@ import com.garrolin.appmsg.R;
 import com.garrolin.appmsg.R2;
 import com.garrolin.appmsg.server.entity.MsgItem;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.component.user.HeaderView;
 
 import dateutil.DateFormatter;
@@ -46,7 +46,7 @@ public class MsgCommentAdapter extends BaseAdapter<MsgItem, MsgCommentAdapter.Vi
             holder.ivPoster.setVisibility(View.GONE);
         } else {
             holder.ivPoster.setVisibility(View.VISIBLE);
-            ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
+            ImageLoader.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         }
         // For reply types 1 to 3, level code "2" selects the first label and any other level the
         // second; other reply types leave tvComment untouched.

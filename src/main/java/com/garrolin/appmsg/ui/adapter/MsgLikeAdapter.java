@@ -17,7 +17,7 @@ import com.garrolin.appmsg.R;
 import com.garrolin.appmsg.R2;
 import com.garrolin.appmsg.server.entity.MsgItem;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.component.user.HeaderView;
 
 import dateutil.DateFormatter;
@@ -44,7 +44,7 @@ public class MsgLikeAdapter extends BaseAdapter<MsgItem, MsgLikeAdapter.ViewHold
             holder.ivPoster.setVisibility(View.GONE);
         } else {
             holder.ivPoster.setVisibility(View.VISIBLE);
-            ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
+            ImageLoader.with(mContext).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         }
         // Types 1 and 3 share the "评论：" label and type 2 uses "段评："; other types leave tvComment
         // untouched. Unlike the comment adapter, this shows getCommentContent().

@@ -56,7 +56,6 @@ import com.garrolin.libbase.base.activity.BasePresenterActivity;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
 import com.garrolin.libbase.util.event.Event;
 import com.garrolin.libbase.util.image.ImageLoader;
-import com.garrolin.libbase.util.image.ImageLoader2;
 import com.garrolin.libbase.widget.decoration.HorizontalDeco;
 import com.garrolin.libbase.widget.recycler.MyRecyclerView;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
@@ -1153,7 +1152,7 @@ public class NovelActivity extends BasePresenterActivity<NovelPresenter> impleme
                 FormatUtils.formatWordCount(detail.getWordCount()) + " | " + detail.getStatus());
         tvValue.setText(FormatUtils.formatCount((detail.getPvCount())));
         tvFrame.setText("人气    " + detail.getTopStr());
-        ImageLoader2.with(this).loadImage(detail.getImgUrl(), 8).into(ivPoster);
+        ImageLoader.with(this).loadImage(detail.getImgUrl(), 8).into(ivPoster);
         // The same image URL with a blur parameter added fills the header background, fading in
         // over 900 ms.
         ImageLoader.with(this).load(detail.getImgUrl() + "?x-oss-process=image/blur,r_30,s_30")

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appread.R;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 
 /**
@@ -23,6 +23,6 @@ public class NovelRecAdapter extends BaseAdapter<NovelFrame, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder holder, NovelFrame item) {
         holder.setText(R.id.tv_name, item.getBookName());
-        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_poster));
+        ImageLoader.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_poster));
     }
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appread.R;
 import com.garrolin.appread.manager.ReadSettingsManager;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.read.NovelFrame;
 
 /**
@@ -25,6 +25,6 @@ public class RecommendAdapter extends BaseAdapter<NovelFrame, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, NovelFrame item) {
         holder.setText(R.id.tv_name, item.getBookName());
         holder.setTextColorRes(R.id.tv_name, ReadSettingsManager.getInstance().getPageStyle().getFontColor());
-        ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_poster));
+        ImageLoader.with(mContext).loadImage(item.getImgUrl(), 4).into((ImageView) holder.getView(R.id.iv_poster));
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.garrolin.appread.R;
 import com.garrolin.appread.server.entity.NovelDetail;
 import com.garrolin.libbase.base.dialog.BaseBottomDialog;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 /**
  * The reader's options: book detail, auto-subscribe switches, comments, paragraph comments, share,
@@ -41,7 +41,7 @@ public class ReadOptionsDialog extends BaseBottomDialog {
     protected void initViews() {
         if (detail != null) {
             ((TextView) findViewById(R.id.tv_title)).setText(detail.getBookName());
-            ImageLoader2.with(getContext()).loadImage(detail.getImgUrl()).into((ImageView) findViewById(R.id.iv_poster));
+            ImageLoader.with(getContext()).loadImage(detail.getImgUrl()).into((ImageView) findViewById(R.id.iv_poster));
         }
         findViewById(R.id.tv_auto_new).setSelected(autoNew);
         findViewById(R.id.tv_auto_next).setSelected(autoSubscribe);

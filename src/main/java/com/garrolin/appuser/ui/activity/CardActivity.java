@@ -24,7 +24,6 @@ import com.garrolin.appuser.ui.contract.CardContract;
 import com.garrolin.appuser.ui.presenter.CardPresenter;
 import com.garrolin.libbase.base.activity.BasePresenterActivity;
 import com.garrolin.libbase.util.image.ImageLoader;
-import com.garrolin.libbase.util.image.ImageLoader2;
 import com.garrolin.libbase.widget.recycler.MyRecyclerView;
 import com.garrolin.libbase.widget.refresh.MyRefreshLayout;
 import com.garrolin.libservice.server.entity.user.UserCard;
@@ -190,7 +189,7 @@ public class CardActivity extends BasePresenterActivity<CardPresenter>  implemen
             } catch (Exception e) {
             }
         } else {
-            ImageLoader2.with(this).load(card.getPreviewImgUrl()).into(ivCard);
+            ImageLoader.with(this).load(card.getPreviewImgUrl()).into(ivCard);
             try {
                 rlBg.setBackgroundColor(Color.parseColor(card.getColorCode()));
             } catch (Exception e) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appuser.R;
 import com.garrolin.appuser.R2;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.server.entity.user.UserCard;
 
 /**
@@ -33,7 +33,7 @@ public class CardAdapter extends BaseAdapter<UserCard, CardAdapter.ViewHolder> {
             holder.ivCard.setImageResource(R.drawable.bg_white_6);
             holder.tvName.setText("默认");
         } else {
-            ImageLoader2.with(mContext).loadImage(item.getPreviewImgUrl(), 6).into(holder.ivCard);
+            ImageLoader.with(mContext).loadImage(item.getPreviewImgUrl(), 6).into(holder.ivCard);
             holder.tvName.setText(item.getCardName());
         }
         holder.ivLock.setVisibility(item.getCardId() == -1 || item.isGot() ? View.GONE : View.VISIBLE);

@@ -17,7 +17,7 @@ import com.garrolin.appuser.R;
 import com.garrolin.appuser.R2;
 import com.garrolin.appuser.server.entity.ReadHistory;
 import com.garrolin.libbase.base.adapter.BaseAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -33,7 +33,7 @@ public class ReadRecordAdapter extends BaseAdapter<ReadHistory, ReadRecordAdapte
 
     @Override
     protected void convert(ViewHolder holder, ReadHistory item) {
-        ImageLoader2.with(getContext()).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
+        ImageLoader.with(getContext()).loadImage(item.getImgUrl(), 6).into(holder.ivPoster);
         // Set both ways on every bind because holders are reused across rows.
         holder.ivManga.setVisibility(item.isManga() ? View.VISIBLE : View.GONE);
         holder.tvName.setText(item.getBookName());

@@ -21,7 +21,7 @@ import com.garrolin.appuser.R2;
 import com.garrolin.appuser.component.ShelfIconTextView;
 import com.garrolin.appuser.server.entity.Shelf;
 import com.garrolin.libbase.base.adapter.BaseMultiAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libbase.widget.MyImageView;
 
 import java.util.ArrayList;
@@ -104,9 +104,9 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
                 holder.llAdd.setVisibility(View.GONE);
                 holder.tvTitle.setTitle(item.getBookName(), item.isTop());
                 if (item.isGroup()) {
-                    ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 8).into(holder.ivPoster);
+                    ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 8).into(holder.ivPoster);
                 } else {
-                    ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 8).into(holder.ivPoster);
+                    ImageLoader.with(mContext).loadImage(item.getImgUrl(), 8).into(holder.ivPoster);
                 }
                 // Both times must be non-empty, else the span is 0. The span is update time minus
                 // read time in seconds, parsed with the library's default pattern: update 10:00:30
@@ -151,23 +151,23 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
             // All four slots are reset to the placeholder first so a reused holder never keeps
             // another group's covers; with two children, slots 3 and 4 keep the placeholder.
             if (item.isGroup()) {
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup1);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup2);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup3);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup4);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup1);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup2);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup3);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup4);
                 List<Shelf> childList = item.getChildList();
                 if (childList != null) {
                     if (childList.size() > 0) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(0).getImgUrl(), 3).into(holder.ivGroup1);
+                        ImageLoader.with(mContext).loadImage(childList.get(0).getImgUrl(), 3).into(holder.ivGroup1);
                     }
                     if (childList.size() > 1) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(1).getImgUrl(), 3).into(holder.ivGroup2);
+                        ImageLoader.with(mContext).loadImage(childList.get(1).getImgUrl(), 3).into(holder.ivGroup2);
                     }
                     if (childList.size() > 2) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(2).getImgUrl(), 3).into(holder.ivGroup3);
+                        ImageLoader.with(mContext).loadImage(childList.get(2).getImgUrl(), 3).into(holder.ivGroup3);
                     }
                     if (childList.size() > 3) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(3).getImgUrl(), 3).into(holder.ivGroup4);
+                        ImageLoader.with(mContext).loadImage(childList.get(3).getImgUrl(), 3).into(holder.ivGroup4);
                     }
                 }
             }
@@ -194,9 +194,9 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
                 holder.viewDot.setVisibility(View.VISIBLE);
                 holder.tvTitle.setTitle(item.getBookName(), item.isTop());
                 if (item.isGroup()) {
-                    ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 8).into(holder.ivPoster);
+                    ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 8).into(holder.ivPoster);
                 } else {
-                    ImageLoader2.with(mContext).loadImage(item.getImgUrl(), 8).into(holder.ivPoster);
+                    ImageLoader.with(mContext).loadImage(item.getImgUrl(), 8).into(holder.ivPoster);
                 }
                 // Same update dot rule as the vertical row: shown only when the latest update is
                 // later than the latest read.
@@ -232,23 +232,23 @@ public class ShelfAdapter extends BaseMultiAdapter<Shelf, BaseViewHolder> {
             holder.ivOption.setVisibility(manageMode ? View.GONE : View.VISIBLE);
             holder.llGroup.setVisibility(item.isGroup() ? View.VISIBLE : View.GONE);
             if (item.isGroup()) {
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup1);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup2);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup3);
-                ImageLoader2.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup4);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup1);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup2);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup3);
+                ImageLoader.with(mContext).loadResource(R.drawable.user_bg_group, 3).into(holder.ivGroup4);
                 List<Shelf> childList = item.getChildList();
                 if (childList != null) {
                     if (childList.size() > 0) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(0).getImgUrl(), 3).into(holder.ivGroup1);
+                        ImageLoader.with(mContext).loadImage(childList.get(0).getImgUrl(), 3).into(holder.ivGroup1);
                     }
                     if (childList.size() > 1) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(1).getImgUrl(), 3).into(holder.ivGroup2);
+                        ImageLoader.with(mContext).loadImage(childList.get(1).getImgUrl(), 3).into(holder.ivGroup2);
                     }
                     if (childList.size() > 2) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(2).getImgUrl(), 3).into(holder.ivGroup3);
+                        ImageLoader.with(mContext).loadImage(childList.get(2).getImgUrl(), 3).into(holder.ivGroup3);
                     }
                     if (childList.size() > 3) {
-                        ImageLoader2.with(mContext).loadImage(childList.get(3).getImgUrl(), 3).into(holder.ivGroup4);
+                        ImageLoader.with(mContext).loadImage(childList.get(3).getImgUrl(), 3).into(holder.ivGroup4);
                     }
                 }
             }

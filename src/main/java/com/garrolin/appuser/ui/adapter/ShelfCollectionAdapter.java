@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garrolin.appuser.R;
 import com.garrolin.appuser.R2;
 import com.garrolin.libbase.base.adapter.BaseMultiAdapter;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libbase.widget.HeightImageView;
 import com.garrolin.libbase.widget.MyImageView;
 import com.garrolin.libbase.widget.MyRelativeLayout;
@@ -73,15 +73,15 @@ public class ShelfCollectionAdapter extends BaseMultiAdapter<CollectionList, Bas
             // are ever shown.
             if (bookList != null && bookList.size() > 0) {
                 vHolder.iv1.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(0).getImgUrl(), 8).into(vHolder.iv1);
+                ImageLoader.with(getContext()).loadImage(bookList.get(0).getImgUrl(), 8).into(vHolder.iv1);
             }
             if (bookList != null && bookList.size() > 1) {
                 vHolder.iv2.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(1).getImgUrl(), 8).into(vHolder.iv2);
+                ImageLoader.with(getContext()).loadImage(bookList.get(1).getImgUrl(), 8).into(vHolder.iv2);
             }
             if (bookList != null && bookList.size() > 2) {
                 vHolder.iv3.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(2).getImgUrl(), 8).into(vHolder.iv3);
+                ImageLoader.with(getContext()).loadImage(bookList.get(2).getImgUrl(), 8).into(vHolder.iv3);
             }
             // The count comes from getBookCount, not from the list size, so it can exceed the
             // three covers shown.
@@ -101,15 +101,15 @@ public class ShelfCollectionAdapter extends BaseMultiAdapter<CollectionList, Bas
             bookList = item.getBookList();
             if (bookList != null && bookList.size() > 0) {
                 gHolder.iv1.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(0).getImgUrl(), 8).into(gHolder.iv1);
+                ImageLoader.with(getContext()).loadImage(bookList.get(0).getImgUrl(), 8).into(gHolder.iv1);
             }
             if (bookList != null && bookList.size() > 1) {
                 gHolder.iv2.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(1).getImgUrl(), 8).into(gHolder.iv2);
+                ImageLoader.with(getContext()).loadImage(bookList.get(1).getImgUrl(), 8).into(gHolder.iv2);
             }
             if (bookList != null && bookList.size() > 2) {
                 gHolder.iv3.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).loadImage(bookList.get(2).getImgUrl(), 8).into(gHolder.iv3);
+                ImageLoader.with(getContext()).loadImage(bookList.get(2).getImgUrl(), 8).into(gHolder.iv3);
             }
             gHolder.tvCount.setText(item.getBookCount() + "本");
 

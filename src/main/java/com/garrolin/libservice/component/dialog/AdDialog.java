@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garrolin.libbase.base.dialog.BaseCenterDialog;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.R;
 import com.garrolin.libservice.R2;
 import com.garrolin.libservice.helper.manager.JumpRouter;
@@ -47,7 +47,7 @@ public class AdDialog extends BaseCenterDialog {
     @Override
     public void initViews() {
         if (popAd != null) {
-            ImageLoader2.with(getContext()).loadImage(popAd.getImgUrl(), 23).into(ivAd);
+            ImageLoader.with(getContext()).loadImage(popAd.getImgUrl(), 23).into(ivAd);
         }
     }
 

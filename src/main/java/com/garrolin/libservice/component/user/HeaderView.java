@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SizeUtils;
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 
 /**
  * A user's round head picture under the frame the user wears. When clickable, a tap opens the
@@ -42,11 +42,11 @@ public class HeaderView extends FrameLayout {
     }
 
     public void loadHead(String url, String frame, String userId, boolean clickable, boolean isAuthor) {
-        ImageLoader2.with(getContext()).load(url).circleCrop().into(ivHead);
+        ImageLoader.with(getContext()).load(url).circleCrop().into(ivHead);
         if (TextUtils.isEmpty(frame)) {
             ivFrame.setImageDrawable(null);
         } else {
-            ImageLoader2.with(getContext()).load(frame).into(ivFrame);
+            ImageLoader.with(getContext()).load(frame).into(ivFrame);
         }
         if (clickable && !TextUtils.isEmpty(userId)) {
             setOnClickListener(v -> ARouter.getInstance()

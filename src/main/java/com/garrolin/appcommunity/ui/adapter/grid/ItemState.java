@@ -3,7 +3,7 @@ package com.garrolin.appcommunity.ui.adapter.grid;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.garrolin.libbase.util.image.ImageLoader2;
+import com.garrolin.libbase.util.image.ImageLoader;
 import com.garrolin.libservice.component.preview.ImagePreview;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
 
@@ -14,6 +14,6 @@ public class ItemState extends NineGridImageViewAdapter<ImagePreview> {
 
     @Override
     protected void onDisplayImage(Context context, ImageView imageView, ImagePreview preview) {
-        ImageLoader2.with(context).loadImage(preview.getUrl(), 4).into(imageView);
+        ImageLoader.with(context).loadImage(preview.getUrl(), 4).into(imageView);
     }
 }
