@@ -63,24 +63,23 @@ public class LibraryGalleryView extends BaseLibraryView {
     /**
      * Separate from items and filled only by updateFrame. The constructor leaves it empty.
      */
-    private List<LibraryItem> items2 = new ArrayList<>();
-    private String title, page2;
+    private List<LibraryItem> bannerItems = new ArrayList<>();
+    private String title;
     private LibraryItem currentItem;
     private int regionId;
     public LibraryGalleryView(Context context, String page, String title, int regionId, int channelId, String channelName, LibraryFrame frame, OnJumpListener jumpListener) {
         super(context, page, frame, channelId, channelName, jumpListener);
         activity = (Activity) context;
         this.title = title;
-        this.page2 = page;
         this.regionId = regionId;
     }
 
     @OnClick(R2.id.ll_more)
     public void onClick(View view) {
         if (view.getId() == R.id.ll_more) {
-            // Opens the full list with this section's title, page2 and regionId.
+            // Opens the full list with this section's title, page and regionId.
             ARouter.getInstance().build("/home/more")
-                    .withString("title", title).withString("page", page2)
+                    .withString("title", title).withString("page", page)
                     .withInt("regionId", regionId)
                     .navigation();
         }
@@ -142,9 +141,9 @@ public class LibraryGalleryView extends BaseLibraryView {
 
             @Override
             public void onPageSelected(int position) {
-                // Bounds check, because items2 can be replaced between page events.
-                if (items2 != null && position < items2.size() && position >= 0) {
-                    currentItem = items2.get(position);
+                // Bounds check, because bannerItems can be replaced between page events.
+                if (bannerItems != null && position < bannerItems.size() && position >= 0) {
+                    currentItem = bannerItems.get(position);
                     showCurrentItem();
                 }
             }
@@ -159,9 +158,9 @@ public class LibraryGalleryView extends BaseLibraryView {
         rlBgLp.height = bannerHeight + SizeUtils.dp2px(136);
         rlBg.setLayoutParams(rlBgLp);
 
-        if (items2 != null && !items2.isEmpty()){
-            mBanner.setDatas(items2);
-            currentItem = items2.get(0);
+        if (bannerItems != null && !bannerItems.isEmpty()){
+            mBanner.setDatas(bannerItems);
+            currentItem = bannerItems.get(0);
             showCurrentItem();
         }
 
@@ -176,11 +175,11 @@ public class LibraryGalleryView extends BaseLibraryView {
         // replaced, so clicks pass the frame given at construction.
         if (frame != null && this.tvAuthor != null) {
             if (frame.getRecommendContentList() != null) {
-                items2.clear();
-                items2.addAll(frame.getRecommendContentList());
-                mBanner.setDatas(items2);
-                if (!items2.isEmpty()) {
-                    currentItem = items2.get(0);
+                bannerItems.clear();
+                bannerItems.addAll(frame.getRecommendContentList());
+                mBanner.setDatas(bannerItems);
+                if (!bannerItems.isEmpty()) {
+                    currentItem = bannerItems.get(0);
                     showCurrentItem();
                 }
             }

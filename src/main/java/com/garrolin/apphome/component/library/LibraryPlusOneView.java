@@ -60,7 +60,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
     LibraryTitleView viewTitle;
 
     private LibraryAdapter adapter;
-    private List<LibraryItem> items3 = new ArrayList<>();
+    private List<LibraryItem> gridItems = new ArrayList<>();
 
     public LibraryPlusOneView(Context context, String page, LibraryFrame frame, int channelId, String channelName, OnJumpListener jumpListener) {
         super(context, page, frame, channelId, channelName, jumpListener);
@@ -110,12 +110,12 @@ public class LibraryPlusOneView extends BaseLibraryView {
                         ImageLoader.with(getContext()).loadPoster(list.get(0).getImgUrl(), 8).into(ivPoster);
                         tvTag.setVisibility(View.GONE);
                     } else {
-                        items3.add(list.get(i));
+                        gridItems.add(list.get(i));
                     }
                 }
             }
-            // This runs even when the list is empty, so the grid then receives the empty items3.
-            adapter.setList(items3);
+            // This runs even when the list is empty, so the grid then receives the empty gridItems.
+            adapter.setList(gridItems);
         }
 
         adapter.setOnItemClickListener(this::onItemClick);
@@ -139,10 +139,10 @@ public class LibraryPlusOneView extends BaseLibraryView {
         // null.
         if (frame.getRecommendContentList() == null) return;
         List<LibraryItem> list = frame.getRecommendContentList();
-        // items3 is cleared only for a non-empty list. An empty list keeps the previous poster and
+        // gridItems is cleared only for a non-empty list. An empty list keeps the previous poster and
         // passes the old grid items again.
         if (list.size() > 0) {
-            items3.clear();
+            gridItems.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (i == 0) {
                     tvBook.setText(list.get(0).getContentName());
@@ -151,11 +151,11 @@ public class LibraryPlusOneView extends BaseLibraryView {
                     ImageLoader.with(getContext()).loadPoster(list.get(0).getImgUrl(), 8).into(ivPoster);
                     tvTag.setVisibility(View.GONE);
                 } else {
-                    items3.add(list.get(i));
+                    gridItems.add(list.get(i));
                 }
             }
         }
-        adapter.setList(items3);
+        adapter.setList(gridItems);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -180,7 +180,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
         int allCount = adapter.getData().size() + 1;
         List<LibraryItem> picks = pickRandomItems(result.getRecommendContentList(), allCount);
         if (picks.size() > 0) {
-            items3.clear();
+            gridItems.clear();
             for (int i = 0; i < picks.size(); i++) {
                 if (i == 0) {
                     tvBook.setText(picks.get(0).getContentName());
@@ -191,11 +191,11 @@ public class LibraryPlusOneView extends BaseLibraryView {
                     LibraryItem one = picks.get(0);
                     tvTag.setVisibility(View.GONE);
                 } else {
-                    items3.add(picks.get(i));
+                    gridItems.add(picks.get(i));
                 }
             }
         }
-        adapter.setList(items3);
+        adapter.setList(gridItems);
     }
 
     /**
