@@ -110,12 +110,12 @@ interface HomeContract {
          * 课表
          */
         fun onSchedule(
-            schedules1: ArrayList<Schedule>?,
-            schedules2: ArrayList<Schedule>?,
-            schedules3: ArrayList<Schedule>?,
-            schedules4: ArrayList<Schedule>?,
-            schedules5: ArrayList<Schedule>?,
-            schedules6: ArrayList<Schedule>?
+            splashes: ArrayList<Schedule>?,
+            banners: ArrayList<Schedule>?,
+            rewards: ArrayList<Schedule>?,
+            pops: ArrayList<Schedule>?,
+            flashes: ArrayList<Schedule>?,
+            mines: ArrayList<Schedule>?
         )
 
         /**
