@@ -43,10 +43,10 @@ class NovelModel : NovelContract.IModel {
         return create(request) { api.getNovelDetail(it) }
     }
 
-    override fun getRec(bookId: String?, flag: Boolean): Observable<RecBookResult>? {
-        // flag picks the second argument: true sends "2", false sends "1". ReadEndModel.getRec
+    override fun getRec(bookId: String?, rand: Boolean): Observable<RecBookResult>? {
+        // rand picks the second argument: true sends "2", false sends "1". ReadEndModel.getRec
         // sends bookId alone.
-        val request = NovelRequest(bookId, if (flag) "2" else "1")
+        val request = NovelRequest(bookId, if (rand) "2" else "1")
         val api = api(ReadApi::class.java)
         return create(request) { api.getRecBook(it) }
     }
