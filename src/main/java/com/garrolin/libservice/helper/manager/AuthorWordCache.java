@@ -19,7 +19,7 @@ import java.util.Map;
 import log.LogUtils;
 
 public class AuthorWordCache {
-  public static final String TAG = "o";
+  public static final String TAG = "AuthorWordCache";
   public static volatile AuthorWordCache instance;
   /**
    * Cache of author words keyed by chapter id. Entries are replaced per chapter and never merged.

@@ -16,7 +16,7 @@ import log.LogUtils;
  * 章节数据库缓存
  */
 public class ChapterCache {
-    public static final String TAG = "y";
+    public static final String TAG = "ChapterCache";
     public static volatile ChapterCache instance;
     private ChapterCache() {
     }

@@ -15,7 +15,7 @@ import log.LogUtils;
 
 /** 阅读缓存管理工具类 - 管理用户阅读记录的缓存 */
 public class ReadRecordCache {
-  public static final String TAG = "s1";
+  public static final String TAG = "ReadRecordCache";
   public static volatile ReadRecordCache instance;
   /**
    * In-memory copy of all read records. It is filled only by the database reload callbacks.

@@ -6,7 +6,7 @@ import com.tencent.tauth.Tencent;
 import com.garrolin.libbase.base.application.BaseApplication;
 
 public class ThirdPartyManager {
-  public static final String TAG = "t1";
+  public static final String TAG = "ThirdPartyManager";
   private static volatile ThirdPartyManager instance;
   private IWXAPI wxApi;
   private Tencent tencent;
