@@ -58,11 +58,11 @@ public class AppSettings {
     }
 
     public int getBarHeight() {
-        int db = Hawk.get(KEY_BAR_HEIGHT, 0);
-        if (db <= 0) {
-            db = SizeUtils.dp2px(25);
+        int height = Hawk.get(KEY_BAR_HEIGHT, 0);
+        if (height <= 0) {
+            height = SizeUtils.dp2px(25);
         }
-        return db;
+        return height;
     }
 
     public void setYoungDefual() {

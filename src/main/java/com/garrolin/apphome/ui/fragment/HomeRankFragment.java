@@ -59,12 +59,12 @@ public class HomeRankFragment extends BaseRxFragment {
         tabAdapter.clear();
         // Both tabs load the same route and differ only in the "bookType" value ("1" here, "4"
         // below). Tab order follows insertion order.
-        Fragment fragment = (Fragment) ARouter.getInstance()
+        Fragment boysFragment = (Fragment) ARouter.getInstance()
                 .build("/home/fragment/sort").withString("bookType", "1").navigation();
-        tabAdapter.addFragment(fragment, "男生");
-        Fragment fragment2 = (Fragment) ARouter.getInstance()
+        tabAdapter.addFragment(boysFragment, "男生");
+        Fragment girlsFragment = (Fragment) ARouter.getInstance()
                 .build("/home/fragment/sort").withString("bookType", "4").navigation();
-        tabAdapter.addFragment(fragment2, "女生");
+        tabAdapter.addFragment(girlsFragment, "女生");
     }
 
     private void initIndicator(MagicIndicator indicator) {

@@ -188,10 +188,10 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .reduce(true, (a, b) -> a && b)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> {
+                .subscribe(cleared -> {
                     long catheSize = FileSizeUtil.getFileSize(new File(StoragePaths.imageCacheDir)) + FileSizeUtil.getFileSize(new File(StoragePaths.cacheDir));
                     tvClear.setRightString(FileSizeUtil.formatFileSize(catheSize));
-                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
+                    ToastUtils.showShort(cleared ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });
@@ -206,8 +206,8 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .map(FileUtils::deleteAllInDir)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> {
-                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
+                .subscribe(cleared -> {
+                    ToastUtils.showShort(cleared ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });
@@ -222,8 +222,8 @@ public class SettingActivity extends BasePresenterActivity<SettingPresenter> imp
                 .map(FileUtils::deleteAllInDir)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(obj -> {
-                    ToastUtils.showShort(obj ? "清除缓存成功！" : "清除缓存失败！");
+                .subscribe(cleared -> {
+                    ToastUtils.showShort(cleared ? "清除缓存成功！" : "清除缓存失败！");
                 }, throwable -> {
                     ToastUtils.showShort("清除缓存失败！");
                 });

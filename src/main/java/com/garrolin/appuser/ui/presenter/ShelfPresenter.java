@@ -118,15 +118,15 @@ public class ShelfPresenter extends BasePresenter<ShelfContract.IView, ShelfCont
     /**
      * 保存章节内容
      */
-    public void saveChapter(String novelId, String chapterId, String str, int version, boolean isVip, boolean isLock) {
+    public void saveChapter(String novelId, String chapterId, String content, int version, boolean isVip, boolean isLock) {
         // The writer is closed in finally whether or not the write succeeds. An IOException is
         // rethrown as a RuntimeException, which ends the download in its error path.
-        if (str == null) return;
+        if (content == null) return;
         File cache = ChapterFileUtil.getChapterFile(novelId, chapterId, version, isVip, isLock);
         BufferedWriter bw = null;
         try {
             bw = new BufferedWriter(new FileWriter(cache));
-            bw.write(str);
+            bw.write(content);
             bw.flush();
         } catch (IOException e) {
             cache.delete();

@@ -632,12 +632,12 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
     }
 
     @Override
-    public void onReminderClose(String str) {
+    public void onReminderClose(String type) {
         agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
-                CalendarUtils.deleteCalendarEvents(WebActivity.this, str);
+                CalendarUtils.deleteCalendarEvents(WebActivity.this, type);
                 return true;
             }
 
@@ -648,7 +648,7 @@ public class WebActivity extends BasePresenterActivity<WebPresenter> implements 
     }
 
     @Override
-    public void onReminderOpen(String str) {
+    public void onReminderOpen(String type) {
         agentWeb.getJsAccessEntrace().callJs("onH5PageInit()");
     }
 
