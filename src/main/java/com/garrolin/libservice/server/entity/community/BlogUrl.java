@@ -15,7 +15,6 @@ public class BlogUrl {
     public int getHeightInt(){
         int heightInt=260;
         if (TextUtils.isEmpty(height)) return heightInt;
-        if (TextUtils.isEmpty(height)) return heightInt;
         try {
             heightInt=Integer.parseInt(height);
             if (heightInt==0)heightInt=260;
@@ -28,7 +27,6 @@ public class BlogUrl {
      */
     public int getWidthInt(){
         int widthInt=260;
-        if (TextUtils.isEmpty(width)) return widthInt;
         if (TextUtils.isEmpty(width)) return widthInt;
         try {
             widthInt=Integer.parseInt(width);
