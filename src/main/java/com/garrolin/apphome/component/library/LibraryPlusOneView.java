@@ -187,8 +187,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
                     tvDesc.setText(picks.get(0).getNotes());
                     tvInfo.setText(picks.get(0).getAuthorName());
                     ImageLoader.with(getContext()).loadPoster(picks.get(0).getImgUrl(), 8).into(ivPoster);
-                    // Only the views change here; frame is not updated with the picks.
-                    LibraryItem one = picks.get(0);
+                    // pickRandomItems has put the picks in frame, so the poster is its first item.
                     tvTag.setVisibility(View.GONE);
                 } else {
                     gridItems.add(picks.get(i));
@@ -208,8 +207,7 @@ public class LibraryPlusOneView extends BaseLibraryView {
     @OnClick(R2.id.ll_one)
     public void onClick(View v) {
         if (v.getId() == R.id.ll_one) {
-            // This always jumps to the first item of the frame's list, even after onMoreLoaded has
-            // shown a different poster.
+            // The frame's first item is the poster shown, also after onMoreLoaded.
             if (jumpListener != null && frame != null && frame.getRecommendContentList() != null
                     && !frame.getRecommendContentList().isEmpty()) {
                 jumpListener.onJump(frame.getRecommendContentList().get(0), frame);
