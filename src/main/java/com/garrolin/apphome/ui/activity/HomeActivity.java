@@ -202,6 +202,22 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 .init();
     }
 
+    /** Opens the chapter that bookId and chapterId name; a message from the load shows as a toast. */
+    private void openSpreadChapter() {
+        ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onEnd(String message) {
+                if (!TextUtils.isEmpty(message))
+                    ToastUtils.showShort(message);
+            }
+        });
+    }
+
     @Override
     protected boolean needsEventBus() {
         return true;
@@ -238,18 +254,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
         // Both bookId and chapterId must be non-empty to open a chapter directly. Otherwise the
         // install callback is used instead.
         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-            ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
-                @Override
-                public void onStart() {
-
-                }
-
-                @Override
-                public void onEnd(String message) {
-                    if (!TextUtils.isEmpty(message))
-                        ToastUtils.showShort(message);
-                }
-            });
+            openSpreadChapter();
         } else {
             com.fm.openinstall.OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
@@ -266,18 +271,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                                 bookId = spreadParam.getBookId();
                                 chapterId = spreadParam.getChapterId();
                                 if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)) {
-                                    ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
-                                        @Override
-                                        public void onStart() {
-
-                                        }
-
-                                        @Override
-                                        public void onEnd(String message) {
-                                            if (!TextUtils.isEmpty(message))
-                                                ToastUtils.showShort(message);
-                                        }
-                                    });
+                                    openSpreadChapter();
                                 } else {
                                     getPresenter().loadBiliLink();
                                 }
