@@ -487,10 +487,10 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onSchedule(ArrayList<Schedule> splashes, ArrayList<Schedule> header, ArrayList<Schedule> gbAdList,
                            ArrayList<Schedule> insetList, ArrayList<Schedule> videoAd, ArrayList<Schedule> mineAds) {
-        // The splash, reward (the welfare page's videos) and mine schedules are persisted. The other lists are not
+        // The splash, welfare (the welfare page's videos) and mine schedules are persisted. The other lists are not
         // stored here.
         Hawk.put("schedule_splash", splashes);
-        Hawk.put("schedule_reward", gbAdList);
+        Hawk.put("schedule_reward", videoAd);
         Hawk.put("schedule_mines", mineAds);
     }
 }

@@ -86,6 +86,8 @@ public class HomeActivityTest {
                 && Hawk.contains("ageGroupEnum") && LocalServer.counter("regionExpose:1") > popsShown, Duration.ofSeconds(30)));
         List<Schedule> splashes = Hawk.get("schedule_splash");
         assertEquals("splash-1", splashes.get(0).getSpaceId());
+        // the welfare page's videos are the welfare spaces, not the other reward spaces
+        assertEquals("welfare-1", ((List<Schedule>) Hawk.get("schedule_reward")).get(0).getSpaceId());
         assertEquals(4, ((List<EnumItem>) Hawk.get("ageGroupEnum")).size());
         assertEquals("月卡", ((Map<String, String>) Hawk.get("comboTypeMap")).get("1"));
         assertTrue(find(home.getWindow().getDecorView()) instanceof AdDialog);
