@@ -7,7 +7,7 @@ public class AppSettings {
     public static final String KEY_CODE_YOUNG = "codeYoung";
     public static final String KEY_CONFIG_CHANNEL = "configChannel";
     public static final String KEY_EMPTY = "";
-    public static final String KEY_EMPTY_TWO = "";
+    public static final String KEY_EMPTY_TWO = "emptyTwo";
     public static final String KEY_FIRST_ALBUM = "firstAlbum";
     public static final String KEY_FIRST_OPEN = "firstOpen";
     public static final String KEY_HOME_INDEX = "homeIndex";
@@ -74,7 +74,7 @@ public class AppSettings {
     }
 
     public void setEmptyBoolean(boolean empty) {
-        Hawk.put(KEY_EMPTY, empty);
+        Hawk.put(KEY_EMPTY_TWO, empty);
     }
 
     public void setInitAd(boolean initAd) {
@@ -190,7 +190,7 @@ public class AppSettings {
     }
 
     public boolean getEmptyBoolean() {
-        return Hawk.get(KEY_EMPTY, false);
+        return Hawk.get(KEY_EMPTY_TWO, false);
     }
 
     public boolean isInitAd() {
