@@ -9,6 +9,9 @@ import android.os.Messenger;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class AdService extends Service {
 
@@ -30,7 +33,11 @@ public class AdService extends Service {
     public void onCreate() {
         super.onCreate();
         serviceMessenger = new Messenger(messageHandler);
-        startForeground(2, null);
+        // A foreground service needs a notification, and from Android 8 one in a channel
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
+                getPackageName(), NotificationManagerCompat.IMPORTANCE_LOW).setName(getPackageName()).build());
+        startForeground(2, new NotificationCompat.Builder(this, getPackageName())
+                .setSmallIcon(android.R.drawable.stat_notify_sync).build());
     }
 
     @Nullable
