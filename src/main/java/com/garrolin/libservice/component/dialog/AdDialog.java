@@ -65,7 +65,9 @@ public class AdDialog extends BaseCenterDialog {
             }
             dismiss();
         } else {
-            StatisticsHelper.trackEvent(popAd.getPopName(), "");
+            if (popAd != null) {
+                StatisticsHelper.trackEvent(popAd.getPopName(), "");
+            }
             dismiss();
         }
     }
