@@ -25,7 +25,7 @@ public class HeaderValue {
 		String[] array = rawMimeType.split(";");
 		mimeType.value = array[0].trim();
 		for (int i = 1; i < array.length; i++) {
-			String[] keys = array[i].split("=");
+			String[] keys = array[i].split("=", 2);
 			String key = keys[0].trim();
 			String value = EMPTY;
 			if (keys.length > 1) {
