@@ -202,9 +202,8 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 .init();
     }
 
-    /** Opens the chapter that bookId and chapterId name; a message from the load shows as a toast. */
-    private void openSpreadChapter() {
-        ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, new ChapterManager.OnChaptersListener() {
+    /** A message from a chapter load shows as a toast. */
+    private final ChapterManager.OnChaptersListener toastLoadMessage = new ChapterManager.OnChaptersListener() {
             @Override
             public void onStart() {
 
@@ -215,7 +214,11 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
                 if (!TextUtils.isEmpty(message))
                     ToastUtils.showShort(message);
             }
-        });
+        };
+
+    /** Opens the chapter that bookId and chapterId name. */
+    private void openSpreadChapter() {
+        ChapterManager.getInstance().openChapterAt(bookId, chapterId, 0, toastLoadMessage);
     }
 
     @Override
@@ -446,18 +449,7 @@ public class HomeActivity extends BasePresenterActivity<HomePresenter> implement
     @Override
     public void onBiliSucc(BiliLink appBook) {
         ChapterManager.getInstance().openChapterListByShelf(false, String.valueOf(appBook.getBookId()), "", true,
-                false, new ChapterManager.OnChaptersListener() {
-                    @Override
-                    public void onStart() {
-
-                    }
-
-                    @Override
-                    public void onEnd(String message) {
-                        if (!TextUtils.isEmpty(message))
-                            ToastUtils.showShort(message);
-                    }
-                });
+                false, toastLoadMessage);
     }
 
     @Override
